@@ -1,0 +1,232 @@
+package app.emi
+
+import base.BaseFragment
+
+import android.app.Dialog
+import android.content.Context
+import android.content.Intent
+import android.content.SharedPreferences
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
+import android.os.Handler
+import android.view.LayoutInflater
+import android.view.View
+import android.view.Window
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.RadioButton
+import android.widget.RadioGroup
+import android.widget.TextView
+
+import androidx.cardview.widget.CardView
+
+import com.bumptech.glide.Glide
+import com.google.android.gms.ads.AdView
+import com.google.android.gms.ads.MobileAds
+
+import host.HostActivity
+import host.ActionClickListener
+
+import java.text.DecimalFormat
+
+import ads.AdHelper
+
+import adloader.AdLoaderHelper
+
+import text.TextFieldReader
+
+import app.emi.ui.InputTextWatcher
+import app.emi.ui.ResultDispatcher
+
+class EmiCalculatorFragment2 : BaseFragment() {
+    /**
+     * Fixed at the Indian mode, so formatAmount always takes the DecimalFormat branch.
+     */
+    val formatMode: Int = FORMAT_MODE_INDIAN_LOCALISED
+
+    var adView: AdView? = null
+
+    var pendingText: String = ""
+
+    var adHelper: AdHelper? = null
+
+    var dialogCallback: AdLoaderHelper? = null
+
+    var premiumUser: Boolean = false
+
+    override fun onCreateView(inflater: LayoutInflater): View {
+        return inflater.inflate(R.layout.fragment_emi_calculator2, null)
+    }
+
+    var pendingCount: Int = 0
+    var lastInput: String? = null
+    var dialogShown = false
+
+    /**
+     * Assigned in onViewCreated; reading any of these earlier throws
+     * UninitializedPropertyAccessException.
+     */
+    lateinit var amountInput: EditText
+    lateinit var rateInput: EditText
+    lateinit var tenureInput: EditText
+    lateinit var typeGroup: RadioGroup
+    lateinit var monthlyRadio: RadioButton
+    lateinit var yearlyRadio: RadioButton
+    lateinit var amountLabel: TextView
+    lateinit var rateLabel: TextView
+    lateinit var tenureLabel: TextView
+    lateinit var emiLabel: TextView
+    lateinit var resultLabel: TextView
+    lateinit var shareLabel: TextView
+    lateinit var gstLabel: TextView
+    lateinit var rateAppLabel: TextView
+    lateinit var documentsLabel: TextView
+    lateinit var cardFirst: CardView
+    lateinit var cardSecond: CardView
+    var activity: HostActivity? = null
+
+    override fun onViewCreated(view: View) {
+        activity = requireHost()
+        MobileAds.a(activity!!, ResultDispatcher(1))
+
+        val prefs: SharedPreferences? =
+            requireContext().getSharedPreferences("pref_main", Context.MODE_PRIVATE)
+        // A missing "isPremiumUser" key counts as non-premium, so ads and the dialog in
+        // onActivityResult apply by default.
+        premiumUser = prefs!!.getBoolean("isPremiumUser", false)
+
+        adView = view.findViewById<AdView?>(R.id.adView)
+        gstLabel = view.findViewById<TextView>(R.id.gstLabel)
+        rateAppLabel = view.findViewById<TextView>(R.id.rateAppLabel)
+        cardFirst = view.findViewById<CardView>(R.id.cardFirst)
+        cardSecond = view.findViewById<CardView>(R.id.cardSecond)
+        resultLabel = view.findViewById<TextView>(R.id.resultLabel)
+        amountInput = view.findViewById<EditText>(R.id.amountInput)
+        rateInput = view.findViewById<EditText>(R.id.rateInput)
+        tenureInput = view.findViewById<EditText>(R.id.tenureInput)
+        typeGroup = view.findViewById<RadioGroup>(R.id.typeGroup)
+        monthlyRadio = view.findViewById<RadioButton>(R.id.monthlyRadio)
+        yearlyRadio = view.findViewById<RadioButton>(R.id.yearlyRadio)
+        amountLabel = view.findViewById<TextView>(R.id.amountLabel)
+        rateLabel = view.findViewById<TextView>(R.id.rateLabel)
+        tenureLabel = view.findViewById<TextView>(R.id.tenureLabel)
+        emiLabel = view.findViewById<TextView>(R.id.emiLabel)
+        shareLabel = view.findViewById<TextView>(R.id.shareAppLabel)
+        documentsLabel = view.findViewById<TextView>(R.id.documentsLabel)
+
+        if (!premiumUser) {
+            MobileAds.a(requireContext(), ResultDispatcher(1))
+        }
+
+        gstLabel.setOnClickListener(EmiDetailsClickListener(this, 0))
+        documentsLabel.setOnClickListener(EmiDetailsClickListener(this, 1))
+        rateAppLabel.setOnClickListener(EmiDetailsClickListener(this, 2))
+
+        amountInput.addTextChangedListener(InputTextWatcher(this, 1))
+
+        typeGroup.setOnCheckedChangeListener(PeriodToggleListener(this))
+
+        shareLabel.setOnClickListener(ActionClickListener(this, 2))
+    }
+
+    // Groups the integer digits with commas; the decimal part is appended unchanged.
+    fun formatAmount(input: String): String {
+        var input = input
+        // Stripping existing commas lets already formatted text be formatted again, e.g. "1,234"
+        // is handled as "1234".
+        input = input.replace(",".toRegex(), "")
+        var decimalPart: String = ""
+
+        var negative = ""
+        // Input must be non-empty, because get(0) throws on "". Only a leading '-' or '+' is kept,
+        // and every sign character anywhere in the text is removed.
+        if (input.get(0) == '-' || input.get(0) == '+') {
+            negative += input.get(0)
+            input = input.replace("[-\\+]".toRegex(), "")
+        }
+
+        // At most one '.' is expected. "12.5" splits into "12" and ".5"; for "12." the empty tail
+        // is dropped, so no decimal part is split off.
+        val decimalArray: Array<String> = input.split("\\.".toRegex()).dropLastWhile { it.isEmpty() }
+            .toTypedArray()
+
+        if (decimalArray.size == 2) {
+            input = decimalArray[0]
+            decimalPart = "." + decimalArray[1]
+        }
+
+        var formattedAmount = negative
+
+        // A comma goes in wherever the digits still to come are a multiple of three: "1234567"
+        // gives "1,234,567", and "-1234.50" gives "-1,234.50".
+        if (formatMode == FORMAT_MODE_CLASSIC) {
+            val inputWithoutDot = input.length
+            var counter = 0
+            while (counter < inputWithoutDot) {
+                if ((inputWithoutDot - counter) % 3 == 0 && counter != 0) {
+                    formattedAmount += ","
+                }
+                formattedAmount += input.get(counter)
+                counter++
+            }
+        } else if (formatMode == FORMAT_MODE_INDIAN_LOCALISED) {
+            val indianFormat = DecimalFormat("#,##,###")
+            // The integer part is parsed as a Double, so after the sign and dot handling it must
+            // hold only digits.
+            val formattedValue = indianFormat.format(input.toDouble())
+            formattedAmount = formattedValue
+        }
+
+        return TextFieldReader.concat(formattedAmount, decimalPart)
+    }
+
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        // Acts only on request code 1 for non-premium users, and only while dialogShown is false.
+        if (requestCode == 1 && !premiumUser && !dialogShown) {
+            val cm: ConnectivityManager =
+                activity!!.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+            val activeNetwork: NetworkInfo? = cm.getActiveNetworkInfo()
+            // Any active network counts as connected; whether it reaches the internet is not
+            // checked.
+            val isConnected: Boolean = activeNetwork != null
+
+            if (isConnected && dialogCallback != null) {
+                val hostActivity = activity!!
+                val dialog = Dialog(hostActivity)
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
+                dialog.getWindow()!!.setBackgroundDrawableResource(android.R.color.transparent)
+                // Not cancelable, so the dialog stays up for the full 2000 ms delay.
+                dialog.setCancelable(false)
+                dialog.setCanceledOnTouchOutside(false)
+                dialog.setContentView(R.layout.full_screen_dialog)
+
+                val image = dialog.findViewById<ImageView>(R.id.dialog_image)
+
+                Glide.with(hostActivity).load(R.drawable.ic_free).into(image)
+                dialog.show()
+
+                // dialogCallback is read again when the delay ends, so if it was cleared meanwhile
+                // the dialog is still dismissed but show() is skipped.
+                Handler().postDelayed({
+                    dialog.dismiss()
+                    dialogCallback?.show(hostActivity)
+                }, 2000)
+            }
+        }
+    }
+
+    override fun onDestroyView() {
+        // adView is null if the layout has no R.id.adView view; this step runs before
+        // super.onDestroyView().
+        if (adView != null) {
+            adView!!.a()
+        }
+        super.onDestroyView()
+    }
+
+    companion object {
+        private const val FORMAT_MODE_CLASSIC: Int = 0
+        private const val FORMAT_MODE_INDIAN_LOCALISED: Int = 1
+    }
+}

@@ -1,0 +1,852 @@
+package app.emi;
+
+import app.util.CompatUtils;
+import checks.NullChecks;
+import host.HostActivity;
+import strings.TextBuilder;
+import text.TextUtils;
+import views.TextFieldReader;
+
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.text.NumberFormat;
+import java.util.Locale;
+
+/**
+ * Click handler shared by the reset and compare controls of EmiCalculatorFragment; mode picks the
+ * action. It reads from and writes to the owner's views and fields, so it must only run while
+ * those views exist.
+ */
+public final class EmiClickListener implements View.OnClickListener {
+    public final int mode;
+    public final EmiCalculatorFragment owner;
+
+    /**
+     * mode 0 clears the form and any other value runs the two-loan comparison, so any nonzero
+     * value behaves the same.
+     */
+    public EmiClickListener(EmiCalculatorFragment emiCalculatorFragment, int mode) {
+        this.mode = mode;
+        this.owner = emiCalculatorFragment;
+    }
+
+    /**
+     * Both branches return early. A failed check in the compare branch leaves the result labels,
+     * the share text and the result card exactly as they were before the click.
+     */
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.mode) {
+            // Reset: empties all six inputs, returns the term unit to mode 0 and hides the result
+            // card. Labels and separator are not cleared; the next calculation overwrites them.
+            case 0:
+                EmiCalculatorFragment emiCalculatorFragment = this.owner;
+                NullChecks.checkParameterNotNull(emiCalculatorFragment, "this$0");
+                TextView textView = emiCalculatorFragment.inputTwo;
+                NullChecks.checkNotNull(textView);
+                textView.setText("");
+                TextView textView2 = emiCalculatorFragment.inputOne;
+                NullChecks.checkNotNull(textView2);
+                textView2.setText("");
+                TextView textView3 = emiCalculatorFragment.inputFive;
+                NullChecks.checkNotNull(textView3);
+                textView3.setText("");
+                TextView textView4 = emiCalculatorFragment.inputSix;
+                NullChecks.checkNotNull(textView4);
+                textView4.setText("");
+                TextView textView5 = emiCalculatorFragment.inputFour;
+                NullChecks.checkNotNull(textView5);
+                textView5.setText("");
+                TextView textView6 = emiCalculatorFragment.inputThree;
+                NullChecks.checkNotNull(textView6);
+                textView6.setText("");
+                // selectedMode 0 makes the next calculation read both terms as years.
+                // modeTwoButton is checked in the same step so the toggle and the field agree
+                // after a reset.
+                emiCalculatorFragment.selectedMode = 0;
+                CompoundButton compoundButton = emiCalculatorFragment.modeTwoButton;
+                NullChecks.checkNotNull(compoundButton);
+                compoundButton.setChecked(true);
+                View view2 = emiCalculatorFragment.resultCard;
+                NullChecks.checkNotNull(view2);
+                // getVisibility() == 0 means View.VISIBLE and 8 is View.GONE. The check only skips
+                // a redundant call; either way the method returns.
+                if (view2.getVisibility() == 0) {
+                    View view3 = emiCalculatorFragment.resultCard;
+                    NullChecks.checkNotNull(view3);
+                    view3.setVisibility(8);
+                    return;
+                }
+                return;
+            default:
+                // Compare two loans. Loan 1 uses inputFour (amount), inputTwo (term) and inputFive
+                // (annual rate). Loan 2 uses inputThree, inputOne and inputSix. Fields are checked
+                // in the order amount 1, amount 2, term 1, term 2, rate 1, rate 2. Only the first
+                // empty one is reported.
+                EmiCalculatorFragment fragment = this.owner;
+                NullChecks.checkParameterNotNull(fragment, "this$0");
+                // Every field is trimmed of leading and trailing characters <= ' ' before it is used.
+                String amountOne = TextFieldReader.inputText(fragment.inputFour);
+                // Two-ended scan. Start moves right past leading chars <= ' ', then end moves left
+                // past trailing ones. For "  12 " (length 5) start stops at 2 and end at 3, giving
+                // "12". For an empty or all-blank field start passes end, the subSequence is empty
+                // and the check below fails.
+                int amountOneEnd = amountOne.length() - 1;
+                int amountOneStart = 0;
+                boolean amountOneFound = false;
+                while (amountOneStart <= amountOneEnd) {
+                    boolean whitespace = NullChecks.compare(amountOne.charAt(!amountOneFound ? amountOneStart : amountOneEnd), 32) <= 0;
+                    if (!amountOneFound) {
+                        if (!whitespace) {
+                            amountOneFound = true;
+                        } else {
+                            amountOneStart++;
+                        }
+                    } else if (!whitespace) {
+                        break;
+                    } else {
+                        amountOneEnd--;
+                    }
+                }
+                // An empty amount 1 falls through to the toast after this block. Every other empty
+                // field shows its own toast and returns inside it.
+                if (!TextUtils.isEmpty(amountOne.subSequence(amountOneStart, amountOneEnd + 1).toString())) {
+                    String amountTwo = TextFieldReader.inputText(fragment.inputThree);
+                    int amountTwoEnd = amountTwo.length() - 1;
+                    int amountTwoStart = 0;
+                    boolean amountTwoFound = false;
+                    while (amountTwoStart <= amountTwoEnd) {
+                        boolean whitespace = NullChecks.compare(amountTwo.charAt(!amountTwoFound ? amountTwoStart : amountTwoEnd), 32) <= 0;
+                        if (!amountTwoFound) {
+                            if (!whitespace) {
+                                amountTwoFound = true;
+                            } else {
+                                amountTwoStart++;
+                            }
+                        } else if (!whitespace) {
+                            break;
+                        } else {
+                            amountTwoEnd--;
+                        }
+                    }
+                    if (TextUtils.isEmpty(amountTwo.subSequence(amountTwoStart, amountTwoEnd + 1).toString())) {
+                        // Duration 1 is Toast.LENGTH_LONG. The message comes from a string
+                        // resource, and each field has its own resource id.
+                        Toast.makeText(fragment.presenter, fragment.requireResources().getText(2131689540), 1).show();
+                        return;
+                    }
+                    String termOne = TextFieldReader.inputText(fragment.inputTwo);
+                    int termOneEnd = termOne.length() - 1;
+                    int termOneStart = 0;
+                    boolean termOneFound = false;
+                    while (termOneStart <= termOneEnd) {
+                        boolean whitespace = NullChecks.compare(termOne.charAt(!termOneFound ? termOneStart : termOneEnd), 32) <= 0;
+                        if (!termOneFound) {
+                            if (!whitespace) {
+                                termOneFound = true;
+                            } else {
+                                termOneStart++;
+                            }
+                        } else if (!whitespace) {
+                            break;
+                        } else {
+                            termOneEnd--;
+                        }
+                    }
+                    if (TextUtils.isEmpty(termOne.subSequence(termOneStart, termOneEnd + 1).toString())) {
+                        Toast.makeText(fragment.presenter, fragment.requireResources().getText(2131689546), 1).show();
+                        return;
+                    }
+                    String termTwo = TextFieldReader.inputText(fragment.inputOne);
+                    int termTwoEnd = termTwo.length() - 1;
+                    int termTwoStart = 0;
+                    boolean termTwoFound = false;
+                    while (termTwoStart <= termTwoEnd) {
+                        boolean whitespace = NullChecks.compare(termTwo.charAt(!termTwoFound ? termTwoStart : termTwoEnd), 32) <= 0;
+                        if (!termTwoFound) {
+                            if (!whitespace) {
+                                termTwoFound = true;
+                            } else {
+                                termTwoStart++;
+                            }
+                        } else if (!whitespace) {
+                            break;
+                        } else {
+                            termTwoEnd--;
+                        }
+                    }
+                    if (TextUtils.isEmpty(termTwo.subSequence(termTwoStart, termTwoEnd + 1).toString())) {
+                        Toast.makeText(fragment.presenter, fragment.requireResources().getText(2131689547), 1).show();
+                        return;
+                    }
+                    String rateOne = TextFieldReader.inputText(fragment.inputFive);
+                    int rateOneEnd = rateOne.length() - 1;
+                    int rateOneStart = 0;
+                    boolean rateOneFound = false;
+                    while (rateOneStart <= rateOneEnd) {
+                        boolean whitespace = NullChecks.compare(rateOne.charAt(!rateOneFound ? rateOneStart : rateOneEnd), 32) <= 0;
+                        if (!rateOneFound) {
+                            if (!whitespace) {
+                                rateOneFound = true;
+                            } else {
+                                rateOneStart++;
+                            }
+                        } else if (!whitespace) {
+                            break;
+                        } else {
+                            rateOneEnd--;
+                        }
+                    }
+                    if (TextUtils.isEmpty(rateOne.subSequence(rateOneStart, rateOneEnd + 1).toString())) {
+                        // Rates are checked only after both terms, so a form with an empty term
+                        // and an empty rate reports the term.
+                        Toast.makeText(fragment.presenter, fragment.requireResources().getText(2131689543), 1).show();
+                        return;
+                    }
+                    String rateTwo = TextFieldReader.inputText(fragment.inputSix);
+                    int rateTwoEnd = rateTwo.length() - 1;
+                    int rateTwoStart = 0;
+                    boolean rateTwoFound = false;
+                    while (rateTwoStart <= rateTwoEnd) {
+                        boolean whitespace = NullChecks.compare(rateTwo.charAt(!rateTwoFound ? rateTwoStart : rateTwoEnd), 32) <= 0;
+                        if (!rateTwoFound) {
+                            if (!whitespace) {
+                                rateTwoFound = true;
+                            } else {
+                                rateTwoStart++;
+                            }
+                        } else if (!whitespace) {
+                            break;
+                        } else {
+                            rateTwoEnd--;
+                        }
+                    }
+                    if (TextUtils.isEmpty(rateTwo.subSequence(rateTwoStart, rateTwoEnd + 1).toString())) {
+                        Toast.makeText(fragment.presenter, fragment.requireResources().getText(2131689544), 1).show();
+                        return;
+                    }
+                    // Validation keeps only the trimmed texts' emptiness, so every field is read
+                    // and trimmed again here. Reading and parsing happen in the order amount 2,
+                    // amount 1, rate 2, rate 1, term 2, term 1, and the first unparsable field
+                    // throws before any label changes.
+                    HostActivity amountTwoContext = fragment.presenter;
+                    NullChecks.checkNotNull(amountTwoContext);
+                    String amountTwoText = TextFieldReader.inputText(fragment.inputThree);
+                    int amountTwoTextEnd = amountTwoText.length() - 1;
+                    int amountTwoTextStart = 0;
+                    boolean amountTwoTextFound = false;
+                    while (amountTwoTextStart <= amountTwoTextEnd) {
+                        boolean whitespace = NullChecks.compare(amountTwoText.charAt(!amountTwoTextFound ? amountTwoTextStart : amountTwoTextEnd), 32) <= 0;
+                        if (!amountTwoTextFound) {
+                            if (!whitespace) {
+                                amountTwoTextFound = true;
+                            } else {
+                                amountTwoTextStart++;
+                            }
+                        } else if (!whitespace) {
+                            break;
+                        } else {
+                            amountTwoTextEnd--;
+                        }
+                    }
+                    // Amounts and rates go through CompatUtils.toParsableNumber with the host
+                    // activity before Double.parseDouble. A non-numeric but non-blank entry throws
+                    // NumberFormatException, and nothing in onClick catches it.
+                    double principalAmountLoan2 = Double.parseDouble(CompatUtils.toParsableNumber(amountTwoContext, amountTwoText.subSequence(amountTwoTextStart, amountTwoTextEnd + 1).toString()));
+                    HostActivity amountOneContext = fragment.presenter;
+                    NullChecks.checkNotNull(amountOneContext);
+                    String amountOneText = TextFieldReader.inputText(fragment.inputFour);
+                    int amountOneTextEnd = amountOneText.length() - 1;
+                    int amountOneTextStart = 0;
+                    boolean amountOneTextFound = false;
+                    while (amountOneTextStart <= amountOneTextEnd) {
+                        boolean whitespace = NullChecks.compare(amountOneText.charAt(!amountOneTextFound ? amountOneTextStart : amountOneTextEnd), 32) <= 0;
+                        if (!amountOneTextFound) {
+                            if (!whitespace) {
+                                amountOneTextFound = true;
+                            } else {
+                                amountOneTextStart++;
+                            }
+                        } else if (!whitespace) {
+                            break;
+                        } else {
+                            amountOneTextEnd--;
+                        }
+                    }
+                    double principalAmountLoan1 = Double.parseDouble(CompatUtils.toParsableNumber(amountOneContext, amountOneText.subSequence(amountOneTextStart, amountOneTextEnd + 1).toString()));
+                    HostActivity rateTwoContext = fragment.presenter;
+                    NullChecks.checkNotNull(rateTwoContext);
+                    String rateTwoText = TextFieldReader.inputText(fragment.inputSix);
+                    int rateTwoTextEnd = rateTwoText.length() - 1;
+                    int rateTwoTextStart = 0;
+                    boolean rateTwoTextFound = false;
+                    while (rateTwoTextStart <= rateTwoTextEnd) {
+                        boolean whitespace = NullChecks.compare(rateTwoText.charAt(!rateTwoTextFound ? rateTwoTextStart : rateTwoTextEnd), 32) <= 0;
+                        if (!rateTwoTextFound) {
+                            if (!whitespace) {
+                                rateTwoTextFound = true;
+                            } else {
+                                rateTwoTextStart++;
+                            }
+                        } else if (!whitespace) {
+                            break;
+                        } else {
+                            rateTwoTextEnd--;
+                        }
+                    }
+                    // Rates are annual percentages, so 8.5 means 8.5 % a year, not 0.085.
+                    double interestRateLoan2 = Double.parseDouble(CompatUtils.toParsableNumber(rateTwoContext, rateTwoText.subSequence(rateTwoTextStart, rateTwoTextEnd + 1).toString()));
+                    HostActivity rateOneContext = fragment.presenter;
+                    NullChecks.checkNotNull(rateOneContext);
+                    String rateOneText = TextFieldReader.inputText(fragment.inputFive);
+                    int rateOneTextEnd = rateOneText.length() - 1;
+                    int rateOneTextStart = 0;
+                    boolean rateOneTextFound = false;
+                    while (rateOneTextStart <= rateOneTextEnd) {
+                        boolean whitespace = NullChecks.compare(rateOneText.charAt(!rateOneTextFound ? rateOneTextStart : rateOneTextEnd), 32) <= 0;
+                        if (!rateOneTextFound) {
+                            if (!whitespace) {
+                                rateOneTextFound = true;
+                            } else {
+                                rateOneTextStart++;
+                            }
+                        } else if (!whitespace) {
+                            break;
+                        } else {
+                            rateOneTextEnd--;
+                        }
+                    }
+                    double interestRateLoan1 = Double.parseDouble(CompatUtils.toParsableNumber(rateOneContext, rateOneText.subSequence(rateOneTextStart, rateOneTextEnd + 1).toString()));
+                    String termTwoText = TextFieldReader.inputText(fragment.inputOne);
+                    int termTwoTextEnd = termTwoText.length() - 1;
+                    int termTwoTextStart = 0;
+                    boolean termTwoTextFound = false;
+                    while (termTwoTextStart <= termTwoTextEnd) {
+                        boolean whitespace = NullChecks.compare(termTwoText.charAt(!termTwoTextFound ? termTwoTextStart : termTwoTextEnd), 32) <= 0;
+                        if (!termTwoTextFound) {
+                            if (!whitespace) {
+                                termTwoTextFound = true;
+                            } else {
+                                termTwoTextStart++;
+                            }
+                        } else if (!whitespace) {
+                            break;
+                        } else {
+                            termTwoTextEnd--;
+                        }
+                    }
+                    // Terms skip toParsableNumber and go straight to Integer.parseInt. They must
+                    // be plain whole numbers; "5.5" or a grouped "1,000" throws
+                    // NumberFormatException.
+                    int loanTermLoan2 = Integer.parseInt(termTwoText.subSequence(termTwoTextStart, termTwoTextEnd + 1).toString());
+                    String termOneText = TextFieldReader.inputText(fragment.inputTwo);
+                    int termOneTextEnd = termOneText.length() - 1;
+                    int termOneTextStart = 0;
+                    boolean termOneTextFound = false;
+                    while (termOneTextStart <= termOneTextEnd) {
+                        boolean whitespace = NullChecks.compare(termOneText.charAt(!termOneTextFound ? termOneTextStart : termOneTextEnd), 32) <= 0;
+                        if (!termOneTextFound) {
+                            if (!whitespace) {
+                                termOneTextFound = true;
+                            } else {
+                                termOneTextStart++;
+                            }
+                        } else if (!whitespace) {
+                            break;
+                        } else {
+                            termOneTextEnd--;
+                        }
+                    }
+                    int loanTermLoan1 = Integer.parseInt(termOneText.subSequence(termOneTextStart, termOneTextEnd + 1).toString());
+                    // Mode 0 means the terms were entered in years.
+                    if (fragment.selectedMode == 0) {
+                        // The term is now in months from here on. A year count above 178,956,970
+                        // wraps when multiplied by 12, because this is int arithmetic.
+                        loanTermLoan2 *= 12;
+                        loanTermLoan1 *= 12;
+                    }
+                    // Annual percentage to monthly percentage: 12 % a year gives 1.0 per month.
+                    // The /100 to make it a fraction happens inside the pow and EMI expressions.
+                    double monthsPerYear = 12;
+                    double monthlyRateLoan2 = interestRateLoan2 / monthsPerYear;
+                    double monthlyRateLoan1 = interestRateLoan1 / monthsPerYear;
+                    double termLoan2 = loanTermLoan2;
+                    // growth = (1 + r)^n with r as a fraction per month. For 1 % over 12 months it
+                    // is 1.01^12 ≈ 1.126825.
+                    double growthLoan2 = Math.pow((monthlyRateLoan2 / 100.0d) + 1.0d, termLoan2);
+                    double termLoan1 = loanTermLoan1;
+                    double growthLoan1 = Math.pow((monthlyRateLoan1 / 100.0d) + 1.0d, termLoan1);
+                    // EMI = P * r * (1 + r)^n / ((1 + r)^n - 1)
+                    double emiLoan1 = monthlyRateLoan1 * principalAmountLoan1 / 100.0d * growthLoan1 / (growthLoan1 - 1.0d);
+                    // Worked example: P = 100000, 12 % a year, 12 months gives 100000 × 0.01 ×
+                    // 1.126825 / 0.126825 ≈ 8884.88 per month. A rate of 0 makes growth exactly 1,
+                    // so the expression becomes 0 / 0 = NaN. A term of 0 also makes growth 1, and
+                    // a nonzero numerator is then divided by zero.
+                    double emiLoan2 = principalAmountLoan2 * monthlyRateLoan2 / 100.0d * growthLoan2 / (growthLoan2 - 1.0d);
+                    double emiDifference = emiLoan1 - emiLoan2;
+                    // Differences are reported as magnitudes, so swapping loan 1 and loan 2 gives
+                    // the same three difference values. The labels do not show which loan is
+                    // larger.
+                    if (emiDifference < 0.0d) {
+                        emiDifference *= -1;
+                    }
+                    // "#.##" with US symbols rounds to at most two decimals, using the default
+                    // HALF_EVEN, with a '.' separator and no grouping. That lets
+                    // Double.parseDouble read the result back whatever the device locale is.
+                    // 106618.5536 becomes "106618.55".
+                    DecimalFormat df2 = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
+                    // Total payable is EMI × months. Continuing the example, 8884.88 × 12 ≈
+                    // 106618.55.
+                    double totalPayableLoan2 = emiLoan2 * termLoan2;
+                    double totalPayableLoan1 = termLoan1 * emiLoan1;
+                    double totalPayableGap = totalPayableLoan1 - totalPayableLoan2;
+                    // Interest is total payable minus principal; in the example 106618.55 − 100000
+                    // = 6618.55.
+                    double payableInterestLoan2 = totalPayableLoan2 - principalAmountLoan2;
+                    // Same sign-stripping as the EMI difference. Interest and principal
+                    // differences below follow the same pattern.
+                    double totalPayableDifference = totalPayableGap < 0.0d ? totalPayableGap * -1 : totalPayableGap;
+                    double payableInterestLoan1 = totalPayableLoan1 - principalAmountLoan1;
+                    double interestGap = payableInterestLoan1 - payableInterestLoan2;
+                    double principalGap = principalAmountLoan1 - principalAmountLoan2;
+                    double principalAmountDifference = principalGap < 0.0d ? principalGap * -1 : principalGap;
+                    double interestDifference = interestGap < 0.0d ? interestGap * -1 : interestGap;
+                    TextView totalPayableLoan1Label = fragment.resultLabelTen;
+                    // Each result goes through three steps. It is rounded to two decimals by df2,
+                    // parsed back, and regrouped with the device locale's NumberFormat, which
+                    // gives "106,618.55" under Locale.US. That text is appended to whatever
+                    // labelBuilder returns for the label and passed through formatAmount. Label
+                    // mapping: One/Two/Three are EMI 1, EMI 2 and the EMI difference.
+                    // Four/Five/Six are interest, Seven/Eight/Nine principal, and
+                    // Ten/Eleven/Twelve total payable, in the same loan 1, loan 2, difference
+                    // order.
+                    totalPayableLoan1Label.setText(fragment.formatAmount(((Object) TextFieldReader.labelBuilder(totalPayableLoan1Label)) + NumberFormat.getNumberInstance(Locale.getDefault()).format(Double.parseDouble(df2.format(totalPayableLoan1))) + ""));
+                    TextView totalPayableLoan2Label = fragment.resultLabelEleven;
+                    totalPayableLoan2Label.setText(fragment.formatAmount(((Object) TextFieldReader.labelBuilder(totalPayableLoan2Label)) + NumberFormat.getNumberInstance(Locale.getDefault()).format(Double.parseDouble(df2.format(totalPayableLoan2))) + ""));
+                    TextView totalPayableDifferenceLabel = fragment.resultLabelTwelve;
+                    totalPayableDifferenceLabel.setText(fragment.formatAmount(((Object) TextFieldReader.labelBuilder(totalPayableDifferenceLabel)) + NumberFormat.getNumberInstance(Locale.getDefault()).format(Double.parseDouble(df2.format(totalPayableDifference))) + ""));
+                    TextView emiLoan1Label = fragment.resultLabelOne;
+                    emiLoan1Label.setText(fragment.formatAmount(((Object) TextFieldReader.labelBuilder(emiLoan1Label)) + NumberFormat.getNumberInstance(Locale.getDefault()).format(Double.parseDouble(df2.format(emiLoan1))) + ""));
+                    TextView emiLoan2Label = fragment.resultLabelTwo;
+                    emiLoan2Label.setText(fragment.formatAmount(((Object) TextFieldReader.labelBuilder(emiLoan2Label)) + NumberFormat.getNumberInstance(Locale.getDefault()).format(Double.parseDouble(df2.format(emiLoan2))) + ""));
+                    TextView emiDifferenceLabel = fragment.resultLabelThree;
+                    emiDifferenceLabel.setText(fragment.formatAmount(((Object) TextFieldReader.labelBuilder(emiDifferenceLabel)) + NumberFormat.getNumberInstance(Locale.getDefault()).format(Double.parseDouble(df2.format(emiDifference))) + ""));
+                    TextView principalAmountLoan1Label = fragment.resultLabelSeven;
+                    principalAmountLoan1Label.setText(fragment.formatAmount(((Object) TextFieldReader.labelBuilder(principalAmountLoan1Label)) + NumberFormat.getNumberInstance(Locale.getDefault()).format(Double.parseDouble(df2.format(principalAmountLoan1))) + ""));
+                    TextView principalAmountLoan2Label = fragment.resultLabelEight;
+                    principalAmountLoan2Label.setText(fragment.formatAmount(((Object) TextFieldReader.labelBuilder(principalAmountLoan2Label)) + NumberFormat.getNumberInstance(Locale.getDefault()).format(Double.parseDouble(df2.format(principalAmountLoan2))) + ""));
+                    TextView principalAmountDifferenceLabel = fragment.resultLabelNine;
+                    principalAmountDifferenceLabel.setText(fragment.formatAmount(((Object) TextFieldReader.labelBuilder(principalAmountDifferenceLabel)) + NumberFormat.getNumberInstance(Locale.getDefault()).format(Double.parseDouble(df2.format(principalAmountDifference))) + ""));
+                    TextView payableInterestLoan1Label = fragment.resultLabelFour;
+                    payableInterestLoan1Label.setText(fragment.formatAmount(((Object) TextFieldReader.labelBuilder(payableInterestLoan1Label)) + NumberFormat.getNumberInstance(Locale.getDefault()).format(Double.parseDouble(df2.format(payableInterestLoan1))) + ""));
+                    TextView payableInterestLoan2Label = fragment.resultLabelFive;
+                    payableInterestLoan2Label.setText(fragment.formatAmount(((Object) TextFieldReader.labelBuilder(payableInterestLoan2Label)) + NumberFormat.getNumberInstance(Locale.getDefault()).format(Double.parseDouble(df2.format(payableInterestLoan2))) + ""));
+                    TextView interestDifferenceLabel = fragment.resultLabelSix;
+                    interestDifferenceLabel.setText(fragment.formatAmount(((Object) TextFieldReader.labelBuilder(interestDifferenceLabel)) + NumberFormat.getNumberInstance(Locale.getDefault()).format(Double.parseDouble(df2.format(interestDifference))) + ""));
+                    // The share text is assembled from the label texts just set above. These label
+                    // writes must therefore stay ahead of this block, or the share text will carry
+                    // the previous calculation's values.
+                    StringBuilder loanOneSummary = new StringBuilder("Home Loan EMI Calculation\nComparing Loan\n\nLoan 1-->\nLoan Amount : ");
+                    String shareAmountOne = TextFieldReader.labelText(fragment.resultLabelSeven);
+                    int shareAmountOneEnd = shareAmountOne.length() - 1;
+                    int shareAmountOneStart = 0;
+                    boolean shareAmountOneFound = false;
+                    while (shareAmountOneStart <= shareAmountOneEnd) {
+                        boolean whitespace = NullChecks.compare(shareAmountOne.charAt(!shareAmountOneFound ? shareAmountOneStart : shareAmountOneEnd), 32) <= 0;
+                        if (!shareAmountOneFound) {
+                            if (!whitespace) {
+                                shareAmountOneFound = true;
+                            } else {
+                                shareAmountOneStart++;
+                            }
+                        } else if (!whitespace) {
+                            break;
+                        } else {
+                            shareAmountOneEnd--;
+                        }
+                    }
+                    loanOneSummary.append(shareAmountOne.subSequence(shareAmountOneStart, shareAmountOneEnd + 1).toString());
+                    loanOneSummary.append("\nInterest Rate : ");
+                    // Rates in the share text are the trimmed input as typed, not the parsed
+                    // number. Whatever separator the user entered appears unchanged.
+                    String shareRateOne = TextFieldReader.inputText(fragment.inputFive);
+                    int shareRateOneEnd = shareRateOne.length() - 1;
+                    int shareRateOneStart = 0;
+                    boolean shareRateOneFound = false;
+                    while (shareRateOneStart <= shareRateOneEnd) {
+                        boolean whitespace = NullChecks.compare(shareRateOne.charAt(!shareRateOneFound ? shareRateOneStart : shareRateOneEnd), 32) <= 0;
+                        if (!shareRateOneFound) {
+                            if (!whitespace) {
+                                shareRateOneFound = true;
+                            } else {
+                                shareRateOneStart++;
+                            }
+                        } else if (!whitespace) {
+                            break;
+                        } else {
+                            shareRateOneEnd--;
+                        }
+                    }
+                    loanOneSummary.append(shareRateOne.subSequence(shareRateOneStart, shareRateOneEnd + 1).toString());
+                    loanOneSummary.append("%\nLoan Term : ");
+                    StringBuilder loanOneTerm;
+                    // In year mode the term was multiplied by 12 above, so dividing by 12 returns
+                    // the entered year count exactly. In month mode the raw month count is shown.
+                    if (fragment.selectedMode == 0) {
+                        loanOneTerm = new StringBuilder();
+                        loanOneTerm.append(loanTermLoan1 / 12);
+                        loanOneTerm.append(" Years");
+                    } else {
+                        loanOneTerm = new StringBuilder();
+                        loanOneTerm.append(loanTermLoan1);
+                        loanOneTerm.append(" Months");
+                    }
+                    loanOneSummary.append(loanOneTerm.toString());
+                    // separator is rebuilt in stages and holds a partial text between these
+                    // assignments. Only the value after the last assignment is the complete share
+                    // text.
+                    fragment.separator = loanOneSummary.toString();
+                    StringBuilder loanOneDetails = new StringBuilder();
+                    loanOneDetails.append(fragment.separator);
+                    loanOneDetails.append("\n\nEMI : ");
+                    // EMI, interest, principal and total for loan 1 come from labels One, Four,
+                    // Seven and Ten. The principal is read from resultLabelSeven both here and for
+                    // the "Loan Amount" line.
+                    String shareEmiOne = TextFieldReader.labelText(fragment.resultLabelOne);
+                    int shareEmiOneEnd = shareEmiOne.length() - 1;
+                    int shareEmiOneStart = 0;
+                    boolean shareEmiOneFound = false;
+                    while (shareEmiOneStart <= shareEmiOneEnd) {
+                        boolean whitespace = NullChecks.compare(shareEmiOne.charAt(!shareEmiOneFound ? shareEmiOneStart : shareEmiOneEnd), 32) <= 0;
+                        if (!shareEmiOneFound) {
+                            if (!whitespace) {
+                                shareEmiOneFound = true;
+                            } else {
+                                shareEmiOneStart++;
+                            }
+                        } else if (!whitespace) {
+                            break;
+                        } else {
+                            shareEmiOneEnd--;
+                        }
+                    }
+                    loanOneDetails.append(shareEmiOne.subSequence(shareEmiOneStart, shareEmiOneEnd + 1).toString());
+                    loanOneDetails.append("\nTotal Interest : ");
+                    String shareInterestOne = TextFieldReader.labelText(fragment.resultLabelFour);
+                    int shareInterestOneEnd = shareInterestOne.length() - 1;
+                    int shareInterestOneStart = 0;
+                    boolean shareInterestOneFound = false;
+                    while (shareInterestOneStart <= shareInterestOneEnd) {
+                        boolean whitespace = NullChecks.compare(shareInterestOne.charAt(!shareInterestOneFound ? shareInterestOneStart : shareInterestOneEnd), 32) <= 0;
+                        if (!shareInterestOneFound) {
+                            if (!whitespace) {
+                                shareInterestOneFound = true;
+                            } else {
+                                shareInterestOneStart++;
+                            }
+                        } else if (!whitespace) {
+                            break;
+                        } else {
+                            shareInterestOneEnd--;
+                        }
+                    }
+                    loanOneDetails.append(shareInterestOne.subSequence(shareInterestOneStart, shareInterestOneEnd + 1).toString());
+                    loanOneDetails.append("\nPrincipal Amount : ");
+                    String sharePrincipalOne = TextFieldReader.labelText(fragment.resultLabelSeven);
+                    int sharePrincipalOneEnd = sharePrincipalOne.length() - 1;
+                    int sharePrincipalOneStart = 0;
+                    boolean sharePrincipalOneFound = false;
+                    while (sharePrincipalOneStart <= sharePrincipalOneEnd) {
+                        boolean whitespace = NullChecks.compare(sharePrincipalOne.charAt(!sharePrincipalOneFound ? sharePrincipalOneStart : sharePrincipalOneEnd), 32) <= 0;
+                        if (!sharePrincipalOneFound) {
+                            if (!whitespace) {
+                                sharePrincipalOneFound = true;
+                            } else {
+                                sharePrincipalOneStart++;
+                            }
+                        } else if (!whitespace) {
+                            break;
+                        } else {
+                            sharePrincipalOneEnd--;
+                        }
+                    }
+                    loanOneDetails.append(sharePrincipalOne.subSequence(sharePrincipalOneStart, sharePrincipalOneEnd + 1).toString());
+                    loanOneDetails.append("\nTotal Payable : ");
+                    String sharePayableOne = TextFieldReader.labelText(fragment.resultLabelTen);
+                    int sharePayableOneEnd = sharePayableOne.length() - 1;
+                    int sharePayableOneStart = 0;
+                    boolean sharePayableOneFound = false;
+                    while (sharePayableOneStart <= sharePayableOneEnd) {
+                        boolean whitespace = NullChecks.compare(sharePayableOne.charAt(!sharePayableOneFound ? sharePayableOneStart : sharePayableOneEnd), 32) <= 0;
+                        if (!sharePayableOneFound) {
+                            if (!whitespace) {
+                                sharePayableOneFound = true;
+                            } else {
+                                sharePayableOneStart++;
+                            }
+                        } else if (!whitespace) {
+                            break;
+                        } else {
+                            sharePayableOneEnd--;
+                        }
+                    }
+                    loanOneDetails.append(sharePayableOne.subSequence(sharePayableOneStart, sharePayableOneEnd + 1).toString());
+                    fragment.separator = loanOneDetails.toString();
+                    // A dashed divider closes each loan's section before the next one starts.
+                    fragment.separator = TextBuilder.concat(new StringBuilder(), fragment.separator, "\n\n------------------------------------");
+                    StringBuilder loanTwoSummary = new StringBuilder();
+                    loanTwoSummary.append(fragment.separator);
+                    loanTwoSummary.append("\n\nLoan 2-->\nLoan Amount : ");
+                    // Loan 2 mirrors loan 1 using labels Eight, Two, Five, Eight and Eleven, and
+                    // the rate from inputSix.
+                    String shareAmountTwo = TextFieldReader.labelText(fragment.resultLabelEight);
+                    int shareAmountTwoEnd = shareAmountTwo.length() - 1;
+                    int shareAmountTwoStart = 0;
+                    boolean shareAmountTwoFound = false;
+                    while (shareAmountTwoStart <= shareAmountTwoEnd) {
+                        boolean whitespace = NullChecks.compare(shareAmountTwo.charAt(!shareAmountTwoFound ? shareAmountTwoStart : shareAmountTwoEnd), 32) <= 0;
+                        if (!shareAmountTwoFound) {
+                            if (!whitespace) {
+                                shareAmountTwoFound = true;
+                            } else {
+                                shareAmountTwoStart++;
+                            }
+                        } else if (!whitespace) {
+                            break;
+                        } else {
+                            shareAmountTwoEnd--;
+                        }
+                    }
+                    loanTwoSummary.append(shareAmountTwo.subSequence(shareAmountTwoStart, shareAmountTwoEnd + 1).toString());
+                    loanTwoSummary.append("\nInterest Rate : ");
+                    String shareRateTwo = TextFieldReader.inputText(fragment.inputSix);
+                    int shareRateTwoEnd = shareRateTwo.length() - 1;
+                    int shareRateTwoStart = 0;
+                    boolean shareRateTwoFound = false;
+                    while (shareRateTwoStart <= shareRateTwoEnd) {
+                        boolean whitespace = NullChecks.compare(shareRateTwo.charAt(!shareRateTwoFound ? shareRateTwoStart : shareRateTwoEnd), 32) <= 0;
+                        if (!shareRateTwoFound) {
+                            if (!whitespace) {
+                                shareRateTwoFound = true;
+                            } else {
+                                shareRateTwoStart++;
+                            }
+                        } else if (!whitespace) {
+                            break;
+                        } else {
+                            shareRateTwoEnd--;
+                        }
+                    }
+                    loanTwoSummary.append(shareRateTwo.subSequence(shareRateTwoStart, shareRateTwoEnd + 1).toString());
+                    loanTwoSummary.append("%\nLoan Term : ");
+                    StringBuilder loanTwoTerm;
+                    // Same exact division as for loan 1; both loans always share one term unit
+                    // because selectedMode is read once per click.
+                    if (fragment.selectedMode == 0) {
+                        loanTwoTerm = new StringBuilder();
+                        loanTwoTerm.append(loanTermLoan2 / 12);
+                        loanTwoTerm.append(" Years");
+                    } else {
+                        loanTwoTerm = new StringBuilder();
+                        loanTwoTerm.append(loanTermLoan2);
+                        loanTwoTerm.append(" Months");
+                    }
+                    loanTwoSummary.append(loanTwoTerm.toString());
+                    fragment.separator = loanTwoSummary.toString();
+                    StringBuilder loanTwoDetails = new StringBuilder();
+                    loanTwoDetails.append(fragment.separator);
+                    loanTwoDetails.append("\n\nEMI : ");
+                    String shareEmiTwo = TextFieldReader.labelText(fragment.resultLabelTwo);
+                    int shareEmiTwoEnd = shareEmiTwo.length() - 1;
+                    int shareEmiTwoStart = 0;
+                    boolean shareEmiTwoFound = false;
+                    while (shareEmiTwoStart <= shareEmiTwoEnd) {
+                        boolean whitespace = NullChecks.compare(shareEmiTwo.charAt(!shareEmiTwoFound ? shareEmiTwoStart : shareEmiTwoEnd), 32) <= 0;
+                        if (!shareEmiTwoFound) {
+                            if (!whitespace) {
+                                shareEmiTwoFound = true;
+                            } else {
+                                shareEmiTwoStart++;
+                            }
+                        } else if (!whitespace) {
+                            break;
+                        } else {
+                            shareEmiTwoEnd--;
+                        }
+                    }
+                    loanTwoDetails.append(shareEmiTwo.subSequence(shareEmiTwoStart, shareEmiTwoEnd + 1).toString());
+                    loanTwoDetails.append("\nTotal Interest : ");
+                    String shareInterestTwo = TextFieldReader.labelText(fragment.resultLabelFive);
+                    int shareInterestTwoEnd = shareInterestTwo.length() - 1;
+                    int shareInterestTwoStart = 0;
+                    boolean shareInterestTwoFound = false;
+                    while (shareInterestTwoStart <= shareInterestTwoEnd) {
+                        boolean whitespace = NullChecks.compare(shareInterestTwo.charAt(!shareInterestTwoFound ? shareInterestTwoStart : shareInterestTwoEnd), 32) <= 0;
+                        if (!shareInterestTwoFound) {
+                            if (!whitespace) {
+                                shareInterestTwoFound = true;
+                            } else {
+                                shareInterestTwoStart++;
+                            }
+                        } else if (!whitespace) {
+                            break;
+                        } else {
+                            shareInterestTwoEnd--;
+                        }
+                    }
+                    loanTwoDetails.append(shareInterestTwo.subSequence(shareInterestTwoStart, shareInterestTwoEnd + 1).toString());
+                    loanTwoDetails.append("\nPrincipal Amount : ");
+                    String sharePrincipalTwo = TextFieldReader.labelText(fragment.resultLabelEight);
+                    int sharePrincipalTwoEnd = sharePrincipalTwo.length() - 1;
+                    int sharePrincipalTwoStart = 0;
+                    boolean sharePrincipalTwoFound = false;
+                    while (sharePrincipalTwoStart <= sharePrincipalTwoEnd) {
+                        boolean whitespace = NullChecks.compare(sharePrincipalTwo.charAt(!sharePrincipalTwoFound ? sharePrincipalTwoStart : sharePrincipalTwoEnd), 32) <= 0;
+                        if (!sharePrincipalTwoFound) {
+                            if (!whitespace) {
+                                sharePrincipalTwoFound = true;
+                            } else {
+                                sharePrincipalTwoStart++;
+                            }
+                        } else if (!whitespace) {
+                            break;
+                        } else {
+                            sharePrincipalTwoEnd--;
+                        }
+                    }
+                    loanTwoDetails.append(sharePrincipalTwo.subSequence(sharePrincipalTwoStart, sharePrincipalTwoEnd + 1).toString());
+                    loanTwoDetails.append("\nTotal Payable : ");
+                    String sharePayableTwo = TextFieldReader.labelText(fragment.resultLabelEleven);
+                    int sharePayableTwoEnd = sharePayableTwo.length() - 1;
+                    int sharePayableTwoStart = 0;
+                    boolean sharePayableTwoFound = false;
+                    while (sharePayableTwoStart <= sharePayableTwoEnd) {
+                        boolean whitespace = NullChecks.compare(sharePayableTwo.charAt(!sharePayableTwoFound ? sharePayableTwoStart : sharePayableTwoEnd), 32) <= 0;
+                        if (!sharePayableTwoFound) {
+                            if (!whitespace) {
+                                sharePayableTwoFound = true;
+                            } else {
+                                sharePayableTwoStart++;
+                            }
+                        } else if (!whitespace) {
+                            break;
+                        } else {
+                            sharePayableTwoEnd--;
+                        }
+                    }
+                    loanTwoDetails.append(sharePayableTwo.subSequence(sharePayableTwoStart, sharePayableTwoEnd + 1).toString());
+                    fragment.separator = loanTwoDetails.toString();
+                    fragment.separator = TextBuilder.concat(new StringBuilder(), fragment.separator, "\n\n------------------------------------");
+                    StringBuilder differenceDetails = new StringBuilder();
+                    differenceDetails.append(fragment.separator);
+                    // The difference section reads labels Three, Six, Nine and Twelve, which
+                    // already hold absolute values.
+                    differenceDetails.append("\n\nLoan Difference-->\nEMI : ");
+                    String shareEmiDiff = TextFieldReader.labelText(fragment.resultLabelThree);
+                    int shareEmiDiffEnd = shareEmiDiff.length() - 1;
+                    int shareEmiDiffStart = 0;
+                    boolean shareEmiDiffFound = false;
+                    while (shareEmiDiffStart <= shareEmiDiffEnd) {
+                        boolean whitespace = NullChecks.compare(shareEmiDiff.charAt(!shareEmiDiffFound ? shareEmiDiffStart : shareEmiDiffEnd), 32) <= 0;
+                        if (!shareEmiDiffFound) {
+                            if (!whitespace) {
+                                shareEmiDiffFound = true;
+                            } else {
+                                shareEmiDiffStart++;
+                            }
+                        } else if (!whitespace) {
+                            break;
+                        } else {
+                            shareEmiDiffEnd--;
+                        }
+                    }
+                    differenceDetails.append(shareEmiDiff.subSequence(shareEmiDiffStart, shareEmiDiffEnd + 1).toString());
+                    differenceDetails.append("\nTotal Interest : ");
+                    String shareInterestDiff = TextFieldReader.labelText(fragment.resultLabelSix);
+                    int shareInterestDiffEnd = shareInterestDiff.length() - 1;
+                    int shareInterestDiffStart = 0;
+                    boolean shareInterestDiffFound = false;
+                    while (shareInterestDiffStart <= shareInterestDiffEnd) {
+                        boolean whitespace = NullChecks.compare(shareInterestDiff.charAt(!shareInterestDiffFound ? shareInterestDiffStart : shareInterestDiffEnd), 32) <= 0;
+                        if (!shareInterestDiffFound) {
+                            if (!whitespace) {
+                                shareInterestDiffFound = true;
+                            } else {
+                                shareInterestDiffStart++;
+                            }
+                        } else if (!whitespace) {
+                            break;
+                        } else {
+                            shareInterestDiffEnd--;
+                        }
+                    }
+                    differenceDetails.append(shareInterestDiff.subSequence(shareInterestDiffStart, shareInterestDiffEnd + 1).toString());
+                    differenceDetails.append("\nPrincipal Amount : ");
+                    String sharePrincipalDiff = TextFieldReader.labelText(fragment.resultLabelNine);
+                    int sharePrincipalDiffEnd = sharePrincipalDiff.length() - 1;
+                    int sharePrincipalDiffStart = 0;
+                    boolean sharePrincipalDiffFound = false;
+                    while (sharePrincipalDiffStart <= sharePrincipalDiffEnd) {
+                        boolean whitespace = NullChecks.compare(sharePrincipalDiff.charAt(!sharePrincipalDiffFound ? sharePrincipalDiffStart : sharePrincipalDiffEnd), 32) <= 0;
+                        if (!sharePrincipalDiffFound) {
+                            if (!whitespace) {
+                                sharePrincipalDiffFound = true;
+                            } else {
+                                sharePrincipalDiffStart++;
+                            }
+                        } else if (!whitespace) {
+                            break;
+                        } else {
+                            sharePrincipalDiffEnd--;
+                        }
+                    }
+                    differenceDetails.append(sharePrincipalDiff.subSequence(sharePrincipalDiffStart, sharePrincipalDiffEnd + 1).toString());
+                    differenceDetails.append("\nTotal Payable : ");
+                    String sharePayableDiff = TextFieldReader.labelText(fragment.resultLabelTwelve);
+                    int sharePayableDiffEnd = sharePayableDiff.length() - 1;
+                    int sharePayableDiffStart = 0;
+                    boolean sharePayableDiffFound = false;
+                    while (sharePayableDiffStart <= sharePayableDiffEnd) {
+                        boolean whitespace = NullChecks.compare(sharePayableDiff.charAt(!sharePayableDiffFound ? sharePayableDiffStart : sharePayableDiffEnd), 32) <= 0;
+                        if (!sharePayableDiffFound) {
+                            if (!whitespace) {
+                                sharePayableDiffFound = true;
+                            } else {
+                                sharePayableDiffStart++;
+                            }
+                        } else if (!whitespace) {
+                            break;
+                        } else {
+                            sharePayableDiffEnd--;
+                        }
+                    }
+                    differenceDetails.append(sharePayableDiff.subSequence(sharePayableDiffStart, sharePayableDiffEnd + 1).toString());
+                    fragment.separator = differenceDetails.toString();
+                    // A fixed closing line is appended last, so separator always ends with it once
+                    // a calculation completes.
+                    fragment.separator = TextBuilder.concat(new StringBuilder(), fragment.separator, "\n\n\nCalculated from Home Loan EMI Calculator. Download App https://play.google.com/store/apps/details?id=com.example.app");
+                    View view4 = fragment.resultCard;
+                    NullChecks.checkNotNull(view4);
+                    // The result card is made visible only after every label and the share text
+                    // have been written. A parse failure earlier leaves the card in its previous
+                    // state.
+                    if (view4.getVisibility() != 0) {
+                        View view5 = fragment.resultCard;
+                        NullChecks.checkNotNull(view5);
+                        view5.setVisibility(0);
+                        return;
+                    }
+                    return;
+                }
+                // Reached only when amount 1 is empty after trimming. No other field is checked in
+                // that case.
+                Toast.makeText(fragment.presenter, fragment.requireResources().getText(2131689539), 1).show();
+                return;
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.emi.ui;
+
+import android.view.View;
+
+import com.daltato.home.loan.emi.calculator.activities.EMIFullDetailsActivity;
+
+/**
+ * The kind passed in picks the branch in onClick; only 0 has its own case, and neither branch acts
+ * on the view.
+ */
+public final class EmiDetailsClickListener implements View.OnClickListener {
+    public final int kind;
+
+    public EmiDetailsClickListener(int i) {
+        this.kind = i;
+    }
+
+    private final void handleClick(View view) {
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                int i = EMIFullDetailsActivity.DEFAULT_INDEX;
+                return;
+            default:
+                return;
+        }
+    }
+}

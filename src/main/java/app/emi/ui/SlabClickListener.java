@@ -1,0 +1,130 @@
+package app.emi.ui;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.daltato.home.loan.emi.calculator.R;
+import com.daltato.home.loan.emi.calculator.activities.GSTCalcActivity;
+
+import util.TextFieldReader;
+
+/**
+ * Click listener for the GST slab views.
+ * Mode 0 opens a dialog to edit the selected slab's percentage; modes 1 to 4 and the
+ * default select slabs 5 down to 1 and recalculate.
+ */
+public final class SlabClickListener implements View.OnClickListener {
+
+    /**
+     * Mode 0 opens the edit dialog; 1 to 4 select slabs 5 down to 2; any other value selects slab
+     * 1.
+     */
+    public final int mode;
+    public final GSTCalcActivity activity;
+
+    public SlabClickListener(GSTCalcActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (this.mode) {
+            case 0:
+                AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
+                EditText input = new EditText(this.activity.context);
+                // Input type 3 is InputType.TYPE_CLASS_PHONE, so a phone-style keypad is shown.
+                input.setInputType(3);
+                builder.setTitle(this.activity.getResources().getString(R.string.edit_slab_title));
+                // If selectedSlab is outside 1 to 5, pendingText keeps whatever value it held
+                // before.
+                if (this.activity.selectedSlab == 5) {
+                    this.activity.pendingText = TextFieldReader.readText(this.activity.slab5Text);
+                } else if (this.activity.selectedSlab == 4) {
+                    this.activity.pendingText = TextFieldReader.readText(this.activity.slab4Text);
+                } else if (this.activity.selectedSlab == 3) {
+                    this.activity.pendingText = TextFieldReader.readText(this.activity.slab3Text);
+                } else if (this.activity.selectedSlab == 2) {
+                    this.activity.pendingText = TextFieldReader.readText(this.activity.slab2Text);
+                } else if (this.activity.selectedSlab == 1) {
+                    this.activity.pendingText = TextFieldReader.readText(this.activity.slab1Text);
+                }
+                // Drop the trailing '%' so only the number is edited.
+                String strSubstring = this.activity.pendingText.substring(0, this.activity.pendingText.length() - 1);
+                input.setText(strSubstring);
+                builder.setView(input);
+                // Places the cursor after the prefilled number so typing continues from its end.
+                input.setSelection(input.getText().length());
+                // Argument order matches SlabDialogListener mode 0: the input field as target, the
+                // activity as extra.
+                builder.setPositiveButton(this.activity.getResources().getString(R.string.ok), new SlabDialogListener(input, 0, this.activity));
+                builder.create().show();
+                return;
+            // Mode numbers run opposite to slab numbers: mode 1 selects slab 5, mode 4 selects
+            // slab 2.
+            case 1:
+                this.activity.selectedSlab = 5;
+                // Called before the chosen slab gets its background and text colour, so that
+                // styling is applied last.
+                GSTCalcActivity.resetSlabHighlights(this.activity);
+                View slabView = this.activity.slab5Text;
+                slabView.setBackground(this.activity.getResources().getDrawable(R.drawable.gst_slab_button));
+                // percentageText keeps the '%' from the view text and is set before calculateGst
+                // runs.
+                this.activity.percentageText = TextFieldReader.readText(this.activity.slab5Text);
+                TextView textView = this.activity.slab5Text;
+                textView.setTextColor(this.activity.getResources().getColor(R.color.selected_button_text_color));
+                Toast.makeText(this.activity.context, this.activity.percentageText, 0).show();
+                this.activity.calculateGst();
+                return;
+            case 2:
+                this.activity.selectedSlab = 4;
+                GSTCalcActivity.resetSlabHighlights(this.activity);
+                View slabView2 = this.activity.slab4Text;
+                slabView2.setBackground(this.activity.getResources().getDrawable(R.drawable.gst_slab_button));
+                this.activity.percentageText = TextFieldReader.readText(this.activity.slab4Text);
+                TextView textView2 = this.activity.slab4Text;
+                textView2.setTextColor(this.activity.getResources().getColor(R.color.selected_button_text_color));
+                Toast.makeText(this.activity.context, this.activity.percentageText, 0).show();
+                this.activity.calculateGst();
+                return;
+            case 3:
+                this.activity.selectedSlab = 3;
+                GSTCalcActivity.resetSlabHighlights(this.activity);
+                View slabView3 = this.activity.slab3Text;
+                slabView3.setBackground(this.activity.getResources().getDrawable(R.drawable.gst_slab_button));
+                this.activity.percentageText = TextFieldReader.readText(this.activity.slab3Text);
+                TextView textView3 = this.activity.slab3Text;
+                textView3.setTextColor(this.activity.getResources().getColor(R.color.selected_button_text_color));
+                Toast.makeText(this.activity.context, this.activity.percentageText, 0).show();
+                this.activity.calculateGst();
+                return;
+            case 4:
+                this.activity.selectedSlab = 2;
+                GSTCalcActivity.resetSlabHighlights(this.activity);
+                View slabView4 = this.activity.slab2Text;
+                slabView4.setBackground(this.activity.getResources().getDrawable(R.drawable.gst_slab_button));
+                this.activity.percentageText = TextFieldReader.readText(this.activity.slab2Text);
+                TextView textView4 = this.activity.slab2Text;
+                textView4.setTextColor(this.activity.getResources().getColor(R.color.selected_button_text_color));
+                Toast.makeText(this.activity.context, this.activity.percentageText, 0).show();
+                this.activity.calculateGst();
+                return;
+            default:
+                this.activity.selectedSlab = 1;
+                GSTCalcActivity.resetSlabHighlights(this.activity);
+                View slabView5 = this.activity.slab1Text;
+                slabView5.setBackground(this.activity.getResources().getDrawable(R.drawable.gst_slab_button));
+                this.activity.percentageText = TextFieldReader.readText(this.activity.slab1Text);
+                TextView textView5 = this.activity.slab1Text;
+                textView5.setTextColor(this.activity.getResources().getColor(R.color.selected_button_text_color));
+                Toast.makeText(this.activity.context, this.activity.percentageText, 0).show();
+                this.activity.calculateGst();
+                return;
+        }
+    }
+}

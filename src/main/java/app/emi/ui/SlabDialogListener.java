@@ -1,0 +1,142 @@
+package app.emi.ui;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.daltato.home.loan.emi.calculator.R;
+import com.daltato.home.loan.emi.calculator.activities.GSTCalcActivity;
+
+import kotlin.text.StringsKt;
+
+import u1.i;
+
+import util.TextFieldReader;
+
+import y1.G_2;
+
+/**
+ * Dialog button listener with two modes.
+ * Mode 0 applies the percentage typed into the slab edit dialog to the selected GST slab,
+ * stores it and recalculates. Any other mode shares the given text through a chooser.
+ */
+public final class SlabDialogListener implements DialogInterface.OnClickListener {
+
+    /**
+     * Selects the behaviour in onClick: 0 edits a slab, any other value shares text.
+     */
+    public final int mode;
+    public final Object target;
+    public final Object extra;
+
+    /**
+     * Mode 0: target is the dialog's input field and extra the GST activity.
+     * Other modes: target is the share source and extra the text to share.
+     */
+    public SlabDialogListener(Object target, int mode, Object extra) {
+        this.mode = mode;
+        this.target = target;
+        this.extra = extra;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int id) {
+        switch (this.mode) {
+            case 0: {
+                // Mode 0 requires target to be an EditText and extra a GSTCalcActivity; any other
+                // types throw ClassCastException on these casts.
+                EditText input = (EditText) this.target;
+                // Blank input leaves the dialog open and changes nothing.
+                if (StringsKt.isBlank(input.getText().toString().trim())) {
+                    return;
+                }
+                // Stored value is the raw input plus a trailing '%', e.g. "18" becomes "18%"; the
+                // slab edit dialog strips that last character again when it reopens.
+                String percentText = input.getText() + "%";
+                GSTCalcActivity gstActivity = (GSTCalcActivity) this.extra;
+                // Only selectedSlab values 1 to 5 are handled. For any other value neither chain
+                // runs, so nothing is stored or recalculated, but the dialog is still dismissed.
+                if (gstActivity.selectedSlab == 5) {
+                    TextView slabView = gstActivity.slab5Text;
+                    // Each slab writes its view text and its own preference key, slab N to
+                    // "set_gst_percentage_slab_N"; both values end in '%'.
+                    slabView.setText(TextFieldReader.readTextBuilder(slabView).append((Object) input.getText()).append('%').toString());
+                    SharedPreferences.Editor editor = gstActivity.prefsEditor;
+                    editor.putString("set_gst_percentage_slab_5", percentText).apply();
+                } else if (gstActivity.selectedSlab == 4) {
+                    TextView slabView2 = gstActivity.slab4Text;
+                    slabView2.setText(TextFieldReader.readTextBuilder(slabView2).append((Object) input.getText()).append('%').toString());
+                    SharedPreferences.Editor editor2 = gstActivity.prefsEditor;
+                    editor2.putString("set_gst_percentage_slab_4", percentText).apply();
+                } else if (gstActivity.selectedSlab == 3) {
+                    TextView slabView3 = gstActivity.slab3Text;
+                    slabView3.setText(TextFieldReader.readTextBuilder(slabView3).append((Object) input.getText()).append('%').toString());
+                    SharedPreferences.Editor editor3 = gstActivity.prefsEditor;
+                    editor3.putString("set_gst_percentage_slab_3", percentText).apply();
+                } else if (gstActivity.selectedSlab == 2) {
+                    TextView slabView4 = gstActivity.slab2Text;
+                    slabView4.setText(TextFieldReader.readTextBuilder(slabView4).append((Object) input.getText()).append('%').toString());
+                    SharedPreferences.Editor editor4 = gstActivity.prefsEditor;
+                    editor4.putString("set_gst_percentage_slab_2", percentText).apply();
+                } else if (gstActivity.selectedSlab == 1) {
+                    TextView slabView5 = gstActivity.slab1Text;
+                    slabView5.setText(TextFieldReader.readTextBuilder(slabView5).append((Object) input.getText()).append('%').toString());
+                    SharedPreferences.Editor editor5 = gstActivity.prefsEditor;
+                    editor5.putString("set_gst_percentage_slab_1", input.getText() + "%").apply();
+                }
+                // Must run after the chain above so percentageText is read from the slab view
+                // after its new text is set, before calculateGst uses it.
+                if (gstActivity.selectedSlab == 5) {
+                    gstActivity.percentageText = TextFieldReader.readText(gstActivity.slab5Text);
+                    TextView textView = gstActivity.slab5Text;
+                    textView.setTextColor(gstActivity.getResources().getColor(R.color.selected_button_text_color));
+                    // Toast duration 0 is Toast.LENGTH_SHORT.
+                    Toast.makeText(gstActivity.context, gstActivity.percentageText, 0).show();
+                    gstActivity.calculateGst();
+                } else if (gstActivity.selectedSlab == 4) {
+                    gstActivity.percentageText = TextFieldReader.readText(gstActivity.slab4Text);
+                    TextView textView2 = gstActivity.slab4Text;
+                    textView2.setTextColor(gstActivity.getResources().getColor(R.color.selected_button_text_color));
+                    Toast.makeText(gstActivity.context, gstActivity.percentageText, 0).show();
+                    gstActivity.calculateGst();
+                } else if (gstActivity.selectedSlab == 3) {
+                    gstActivity.percentageText = TextFieldReader.readText(gstActivity.slab3Text);
+                    TextView textView3 = gstActivity.slab3Text;
+                    textView3.setTextColor(gstActivity.getResources().getColor(R.color.selected_button_text_color));
+                    Toast.makeText(gstActivity.context, gstActivity.percentageText, 0).show();
+                    gstActivity.calculateGst();
+                } else if (gstActivity.selectedSlab == 2) {
+                    gstActivity.percentageText = TextFieldReader.readText(gstActivity.slab2Text);
+                    TextView textView4 = gstActivity.slab2Text;
+                    textView4.setTextColor(gstActivity.getResources().getColor(R.color.selected_button_text_color));
+                    Toast.makeText(gstActivity.context, gstActivity.percentageText, 0).show();
+                    gstActivity.calculateGst();
+                } else if (gstActivity.selectedSlab == 1) {
+                    gstActivity.percentageText = TextFieldReader.readText(gstActivity.slab1Text);
+                    TextView textView5 = gstActivity.slab1Text;
+                    textView5.setTextColor(gstActivity.getResources().getColor(R.color.selected_button_text_color));
+                    Toast.makeText(gstActivity.context, gstActivity.percentageText, 0).show();
+                    gstActivity.calculateGst();
+                }
+                // Reached for any non-blank input, whether or not a slab matched.
+                dialog.dismiss();
+                return;
+            }
+            default: {
+                // Other modes require target to be a y1.h_2 and extra a String; otherwise these
+                // casts throw.
+                y1.h_2 source = (y1.h_2) this.target;
+                G_2 utils = i.B.c;
+                // Plain-text SEND wrapped in a system chooser titled "Share via", so the user
+                // picks the receiving app.
+                Intent intent = Intent.createChooser(new Intent("android.intent.action.SEND").setType("text/plain")
+                        .putExtra("android.intent.extra.TEXT", (String) this.extra), "Share via");
+                G_2.p(source.a, intent);
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,123 @@
+package app.emi.ui;
+
+import android.app.Dialog;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Handler;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.animation.AccelerateDecelerateInterpolator;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.daltato.home.loan.emi.calculator.R;
+import com.daltato.home.loan.emi.calculator.activities.MainActivity;
+import com.daltato.home.loan.emi.calculator.others.BottomBarLayout;
+
+import common.ActivityRunnable;
+
+import java.util.ArrayList;
+
+import navigation.AdConfig;
+
+import tabs.TabItem;
+
+/**
+ * Click listener with two modes.
+ * Mode 0 opens the app's store page from the rating dialog and dismisses the dialog;
+ * any other mode handles a click on a bottom bar tab.
+ */
+public final class TabClickListener implements View.OnClickListener {
+
+    public final int mode;
+    public final KeyEvent.Callback host;
+    public final KeyEvent.Callback owner;
+
+    /**
+     * Mode 0: host is the main activity and owner the rating dialog.
+     * Other modes: host is the bottom bar and owner the clicked tab.
+     */
+    public TabClickListener(KeyEvent.Callback host, KeyEvent.Callback owner, int mode) {
+        this.mode = mode;
+        this.host = host;
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (mode) {
+            case 0:
+                MainActivity mainActivity = (MainActivity) this.host;
+                mainActivity.adsInitialized = true;
+                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.daltato.home.loan.emi.calculator"));
+                // 1208483840 is 0x48080000: FLAG_ACTIVITY_NO_HISTORY | FLAG_ACTIVITY_MULTIPLE_TASK
+                // | FLAG_ACTIVITY_NEW_DOCUMENT. The web fallback below starts without these flags.
+                intent.addFlags(1208483840);
+                try {
+                    mainActivity.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // No store app installed: fall back to the store web page.
+                    mainActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=com.daltato.home.loan.emi.calculator")));
+                }
+                // The runnable runs 1500 ms later on the Handler's thread; the dialog is dismissed
+                // right away, without waiting for it.
+                new Handler().postDelayed(new ActivityRunnable(mainActivity, 20), 1500L);
+                ((Dialog) this.owner).dismiss();
+                break;
+            default:
+                BottomBarLayout bottomBarLayout = (BottomBarLayout) this.host;
+                // Without a tab-selected listener the click is ignored completely: no selection,
+                // no paging, no position change.
+                if (bottomBarLayout.tabSelectedListener != null) {
+                    TabItem clickedTab = (TabItem) this.owner;
+                    int tabPosition = clickedTab.getTabPosition();
+                    // Clicking the already selected tab does nothing.
+                    if (tabPosition == ((BottomBarLayout) this.host).getCurrentTabPosition()) {
+                        return;
+                    }
+                    AdConfig listener = ((BottomBarLayout) this.host).tabSelectedListener;
+                    MainActivity mainActivity2 = (MainActivity) listener.activity;
+                    // Title is chosen by tab identity; a tab other than these three leaves the
+                    // current title unchanged.
+                    if (clickedTab == mainActivity2.secondTab) {
+                        TextView textView = mainActivity2.titleText;
+                        textView.setText(mainActivity2.getResources().getText(R.string.home_loans));
+                    } else if (clickedTab == mainActivity2.firstTab) {
+                        TextView textView2 = mainActivity2.titleText;
+                        textView2.setText(mainActivity2.getResources().getText(R.string.personal_loans));
+                    } else if (clickedTab == mainActivity2.thirdTab) {
+                        TextView textView3 = mainActivity2.titleText;
+                        textView3.setText(mainActivity2.getResources().getText(R.string.auto_loans));
+                    }
+                    clickedTab.setSelected(true);
+                    // getCurrentTabPosition still returns the old tab here, because
+                    // currentTabPosition is only updated at the end. The new tab scales to 1.1x
+                    // and the old one back to 1.0x over 300 ms.
+                    if (((BottomBarLayout) this.host).tabScaleEnabled) {
+                        // Enlarge the new tab and shrink the previously selected one back.
+                        View tabContainer = clickedTab.getTabContainer();
+                        tabContainer.animate().scaleX(1.1f).scaleY(1.1f).setDuration(300L).setInterpolator(new AccelerateDecelerateInterpolator()).start();
+                        BottomBarLayout bottomBarLayout2 = (BottomBarLayout) this.host;
+                        ArrayList<TabItem> arrayList = bottomBarLayout2.tabs;
+                        View tabContainer2 = arrayList.get(bottomBarLayout2.getCurrentTabPosition()).getTabContainer();
+                        tabContainer2.animate().scaleX(1.0f).scaleY(1.0f).setDuration(300L).setInterpolator(new AccelerateDecelerateInterpolator()).start();
+                    }
+                    ViewPager viewPager = ((BottomBarLayout) this.host).viewPager;
+                    // Without a ViewPager only the bar's own selection state changes.
+                    if (viewPager != null) {
+                        viewPager.setCurrentItem(tabPosition);
+                    }
+                    BottomBarLayout bottomBarLayout3 = (BottomBarLayout) this.host;
+                    ArrayList<TabItem> arrayList3 = bottomBarLayout3.tabs;
+                    // Must stay before currentTabPosition is reassigned, or this would deselect
+                    // the tab that was just selected.
+                    arrayList3.get(bottomBarLayout3.getCurrentTabPosition()).setSelected(false);
+                    ((BottomBarLayout) this.host).currentTabPosition = tabPosition;
+                    return;
+                }
+                return;
+        }
+    }
+}

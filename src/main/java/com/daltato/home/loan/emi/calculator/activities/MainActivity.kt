@@ -1,0 +1,334 @@
+package com.daltato.home.loan.emi.calculator.activities
+
+import E0.o_2
+
+import M2.q_2
+
+import P.a_2
+
+import P1.j_2
+
+import android.app.Dialog
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.util.Log
+import android.view.Window
+import android.widget.TextView
+
+import androidx.viewpager.widget.ViewPager
+
+import app.emi.consent.ConsentInfoUpdateListener
+import app.emi.consent.ConsentManager
+import app.emi.fragments.EmiCalculatorFragment
+import app.emi.EmiCalculatorFragment2
+import app.emi.MenuFragment
+import app.emi.pager.MainPagerAdapter
+import app.emi.ui.AdsInitializer
+import app.emi.ui.EmiExitClickListener
+import app.emi.views.TabItem
+import app.emi.views.TabPageChangeListener
+
+import com.daltato.home.loan.emi.calculator.AppClass
+import com.daltato.home.loan.emi.calculator.R
+import com.daltato.home.loan.emi.calculator.others.BottomBarLayout
+import com.google.android.gms.ads.MobileAds
+
+import d2.s_2
+
+import h.k_2
+
+import java.util.ArrayList
+import java.util.concurrent.atomic.AtomicBoolean
+
+import k2.i
+
+import app.util.b_2
+import app.util.e_2
+import app.util.h_2
+
+import n.Y0_2
+
+class MainActivity : k_2() {
+
+    var adsInitialized = false
+    lateinit var bottomBar: BottomBarLayout
+    lateinit var viewPager: ViewPager
+    lateinit var titleText: TextView
+    lateinit var self: MainActivity
+    lateinit var googleMobileAdsConsentManager: ConsentManager
+    val adsStarted = AtomicBoolean(false)
+    lateinit var firstTab: TabItem
+    lateinit var secondTab: TabItem
+    lateinit var thirdTab: TabItem
+
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.main_activity_layout)
+        self = this
+        val prefs = getSharedPreferences("pref_main", MODE_PRIVATE)
+        val editor = prefs.edit()
+
+        // Track launches
+        val launchCount = prefs.getInt("launch_count", DEFAULT_VALUE)
+        editor.putInt("launch_count", launchCount + 1)
+        // launchCount is the stored value from before this launch, so first_launch_time is only
+        // written on the first launch, when no count was stored yet.
+        if (launchCount <= DEFAULT_VALUE) {
+            editor.putLong("first_launch_time", System.currentTimeMillis())
+        }
+
+        // One apply writes both the new count and the first launch time.
+        editor.apply()
+
+        titleText = findViewById(R.id.app_title)
+        bottomBar = findViewById(R.id.bottom_bar)
+        viewPager = findViewById(R.id.main_view_pager)
+
+        val prefs2 = self.getSharedPreferences("pref_main", MODE_PRIVATE)
+        val isPremiumUser = prefs2.getBoolean("isPremiumUser", false)
+        // Consent gathering and ads are skipped entirely for premium users.
+        if (!isPremiumUser) {
+            googleMobileAdsConsentManager = ConsentManager.create(applicationContext)
+            val consentManager = googleMobileAdsConsentManager
+            val activity = self
+            val consentCallback = K.d_2(this)
+
+            // Consent request with debug settings for a test device
+            val debugSettingsBuilder = a_2(activity)
+            (debugSettingsBuilder.j as ArrayList<String>).add("TEST-DEVICE-HASHED-ID")
+            val debugSettings = debugSettingsBuilder.j()
+            val paramsBuilder = Y0_2()
+            paramsBuilder.i = debugSettings
+            val requestParams = t0.j_2(paramsBuilder)
+            val consentInformation = consentManager.consentInformation
+            val updateListener = ConsentInfoUpdateListener(activity, consentCallback)
+            val failureListener = K.d_2(consentCallback)
+            // The flag is set while holding the lock on consentInformation.c before the request
+            // task is queued.
+            synchronized(consentInformation.c) {
+                consentInformation.d = true
+            }
+            val consentClient = consentInformation.b
+            val requestTask = o_2(consentClient, activity, requestParams, updateListener, failureListener, 4, false)
+            (consentClient.k as s_2).execute(requestTask)
+
+            // If consentInformation.a() is already true, ads start now; initializeAds ignores any
+            // later call because of adsStarted.
+            if (googleMobileAdsConsentManager.consentInformation.a()) {
+                initializeAds()
+            }
+        }
+
+        val emiCalcPage2 = EmiCalculatorFragment2()
+        val emiCalcPage = EmiCalculatorFragment()
+        val menuPage = MenuFragment()
+        val fragments = ArrayList<androidx.fragment.app.Fragment>()
+
+        // Page order is menu, emiCalcPage2, emiCalcPage, and the tabs are added in the matching
+        // order at 400, so tab index i stands for page i.
+        fragments.add(menuPage)
+        fragments.add(emiCalcPage2)
+        fragments.add(emiCalcPage)
+
+        val adapter = MainPagerAdapter(fragments, supportFragmentManager)
+
+        secondTab = TabItem(this)
+        secondTab.setSelectedColor(resources.getColor(R.color.white))
+        secondTab.setUnselectedColor(resources.getColor(R.color.bottom_tab_unselected))
+        secondTab.setTabIcon(R.drawable.html)
+        secondTab.setTabTitle(resources.getText(R.string.slab_html).toString())
+
+        thirdTab = TabItem(this)
+        thirdTab.setSelectedColor(resources.getColor(R.color.white))
+        thirdTab.setUnselectedColor(resources.getColor(R.color.bottom_tab_unselected))
+        thirdTab.setTabIcon(R.drawable.home_teal)
+        thirdTab.setTabTitle(resources.getText(R.string.home_page).toString())
+
+        firstTab = TabItem(this)
+        firstTab.setSelectedColor(resources.getColor(R.color.white))
+        firstTab.setUnselectedColor(resources.getColor(R.color.bottom_tab_unselected))
+        firstTab.setTabIcon(R.drawable.menu_lines)
+        firstTab.setTabTitle(resources.getText(R.string.html_tab).toString())
+
+        bottomBar.addItem(firstTab)
+        bottomBar.addItem(secondTab)
+        bottomBar.addItem(thirdTab)
+
+        bottomBar.onItemSelectedListener = t0.j_2(this, 23)
+
+        viewPager.adapter = adapter
+
+        // Attach the bottom bar to the view pager
+        val layout = bottomBar
+        val pager: ViewPager? = viewPager
+        val oldPager = layout.viewPager
+        // The listener is removed from any earlier pager first, so reattaching never leaves a
+        // stale or duplicate page listener.
+        if (oldPager != null) {
+            val oldListener = layout.pageChangeListener
+            if (oldListener != null) {
+                val listeners = oldPager.c0
+                listeners?.remove(oldListener)
+            }
+        }
+        if (layout.viewPagerHolder != null) {
+            layout.viewPagerHolder = null
+        }
+        if (pager != null) {
+            layout.viewPager = pager
+            if (layout.pageChangeListener == null) {
+                layout.pageChangeListener = TabPageChangeListener(layout)
+            }
+            val listener = layout.pageChangeListener!!
+            // Scroll states are reset so the reused listener does not carry scroll state from the
+            // pager it was attached to before.
+            listener.scrollState = 0
+            listener.previousScrollState = 0
+            val attachedListener = layout.pageChangeListener!!
+            if (pager.c0 == null) {
+                pager.c0 = ArrayList()
+            }
+            pager.c0.add(attachedListener)
+            layout.viewPagerHolder = g0.b_2(pager)
+            // The bar is synced to the pager's current item only when the index is non-negative.
+            val round = Math.round(pager.currentItem + 0.0f)
+            if (round >= 0) {
+                layout.setCurrentTab(round)
+            }
+        } else {
+            layout.viewPager = null
+        }
+
+        // Both are set to index 1, so the app opens on emiCalcPage2 with secondTab selected.
+        bottomBar.setCurrentTab(1)
+        viewPager.currentItem = 1
+
+    }
+
+    fun checkForAppUpdate() {
+        val context: Context = self
+        // Shared holder of the update manager, created once
+        val managerHolder = synchronized(b_2::class.java) {
+            // The holder in b_2.a is created once under the class lock and shared by every later
+            // update check.
+            if (b_2.a == null) {
+                val applicationContext = context.applicationContext
+                val contextArgs = N.m_2(applicationContext ?: context, 5)
+                b_2.a = D.d_2(contextArgs)
+            }
+            b_2.a
+        }
+        val appUpdateManager = (managerHolder.j as m2.c_2).a_4() as e_2
+        val packageName = appUpdateManager.b.packageName
+        val logger = h_2.e
+        val updateService = appUpdateManager.a
+        val connection = updateService.a
+        val task: i
+        // With no service connection the task fails at once with error -9, and nothing is posted;
+        // the log is written only when PlayCore is loggable at level 6, Log.ERROR.
+        if (connection == null) {
+            val args = arrayOf<Any?>(-9)
+            if (Log.isLoggable("PlayCore", 6)) {
+                Log.e("PlayCore", q_2.c(logger.j, "onError(%d)", args))
+            }
+            val error = j_2(-9)
+            task = i()
+            task.e(error)
+        } else {
+            logger.a("requestUpdateInfo(%s)", packageName)
+            val taskSource = k2.f()
+            val request = l2.f(updateService, taskSource, packageName, taskSource)
+            val runnable = l2.f(connection, taskSource, taskSource, request)
+            // The update info request runs on the connection's handler, and the result arrives
+            // through taskSource's task.
+            connection.a().post(runnable)
+            task = taskSource.a
+        }
+
+        val appUpdateListener = H2.j_2(appUpdateManager, this)
+        val listenerAdapter = K.d_2(appUpdateListener)
+        val executor = k2.g_2.a
+        val successListener = k2.h_2(executor, listenerAdapter)
+        task.b.h(successListener)
+        task.i()
+    }
+
+    fun initializeAds() {
+        // Return if ads were already started.
+        if (adsStarted.getAndSet(true)) {
+            return
+        }
+
+        // Initialize ads
+        MobileAds.initialize(this, AdsInitializer(0))
+
+        val application = application as AppClass
+        application.appOpenAdManager.show(this)
+
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        // When request 5555 ends with any result other than RESULT_OK, the update check runs
+        // again; onResume also runs it on each resume.
+        if (requestCode == 5555) {
+            if (resultCode != RESULT_OK) {
+                checkForAppUpdate()
+            }
+        }
+        super.onActivityResult(requestCode, resultCode, data)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        checkForAppUpdate()
+    }
+
+    override fun onBackPressed() {
+        // Retrieve shared preferences
+        val isPremiumUser = self.getSharedPreferences("pref_main", MODE_PRIVATE)
+        val prefs = isPremiumUser
+
+        if (prefs.getBoolean("dont_show_again", false)) {
+            super.onBackPressed()
+            return
+        }
+
+        val currentTime = System.currentTimeMillis()
+        // With no stored first launch time it falls back to now, so the day condition then holds
+        // only when daysRequired is 0 or less.
+        val firstLaunchTime = prefs.getLong("first_launch_time", currentTime)
+
+        val daysRequired = prefs.getInt("days_required", 3) // Default: 3 days
+        // With the defaults, the exit dialog appears only once launch_count is at least 5 and 3
+        // days (259,200,000 ms) have passed since first_launch_time; otherwise back exits
+        // normally.
+        val launchesRequired = prefs.getInt("launches_required", 5) // Default: 5 launches
+
+        // Check if conditions are satisfied
+        if (prefs.getInt("launch_count", 0) >= launchesRequired &&
+            currentTime >= firstLaunchTime + daysRequired * 24 * 60 * 60 * 1000) {
+
+            val exitDialog = Dialog(self)
+            exitDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
+            exitDialog.window!!.setBackgroundDrawableResource(android.R.color.transparent)
+            // The dialog can be dismissed by back or an outside touch, and both routes run the
+            // dismiss listener set below.
+            exitDialog.setCancelable(true)
+            exitDialog.setCanceledOnTouchOutside(true)
+            exitDialog.setContentView(R.layout.emi_exit_dialog)
+
+            val rateButton = exitDialog.findViewById<TextView>(R.id.dialog_rate_button)
+            rateButton.setOnClickListener(EmiExitClickListener(this, exitDialog,0))
+
+            exitDialog.setOnDismissListener(S.j_2(this,1))
+            exitDialog.show()
+        } else {
+            super.onBackPressed()
+        }
+    }
+}
