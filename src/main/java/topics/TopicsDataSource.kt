@@ -16,7 +16,7 @@ abstract class TopicsDataSource(val topicsManager: TopicsManager) {
      * @return A new [GetTopicsRequest].
      */
     open fun buildRequest(params: TopicsRequestParams): GetTopicsRequest {
-        return TopicsRequestApi.configure(TopicsRequestApi.newBuilder()).build()
+        return TopicsRequestApi.configure(TopicsRequestApi.newBuilder(), params).build()
     }
 
     /**

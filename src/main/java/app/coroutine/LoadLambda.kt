@@ -1,41 +1,44 @@
+// The coroutine step extends the standard library's own continuation class, which Kotlin
+// code may only reach with these suppressions.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS", "UNCHECKED_CAST")
+
 package app.coroutine
 
-import A2.p_2
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlin.coroutines.jvm.internal.ContinuationImpl
 
-import I2.q_2
-
-import t2.d_2
-
-import v2.f
+import kotlinx.coroutines.CoroutineScope
 
 import topics.TopicsRequestParams
 
 class LoadLambda(
     val owner: TopicsOwner,
     val source: TopicsRequestParams,
-    completion: d_2?
-) : f(completion), p_2 {
+    completion: Continuation<Any?>?
+) : ContinuationImpl(completion), Function2<Any?, Any?, Any?> {
 
-    override fun e(scope: Any?, completion: Any?): Any? {
-        val coroutineScope = scope as q_2
-        // g builds a fresh LoadLambda for this call, so every invocation starts in its own state 0
-        // rather than reusing this instance's stateIndex.
-        return (g(completion as d_2) as LoadLambda).h(r2.f.c)
+    override fun invoke(scope: Any?, completion: Any?): Any? {
+        val coroutineScope = scope as CoroutineScope
+        // create builds a fresh LoadLambda for this call, so every invocation starts in its own
+        // state 0 rather than reusing this instance's stateIndex.
+        return (create(completion as Continuation<*>) as LoadLambda).invokeSuspend(Result.success(Unit))
     }
 
-    override fun g(completion: d_2): d_2 {
-        return LoadLambda(owner, source, completion)
+    override fun create(completion: Continuation<*>): Continuation<Unit> {
+        return LoadLambda(owner, source, completion as Continuation<Any?>) as Continuation<Unit>
     }
 
-    override fun h(result: Any?): Any? {
-        val suspended = u2.a_2.COROUTINE_SUSPENDED
+    override fun invokeSuspend(result: Result<Any?>): Any? {
+        val suspended = COROUTINE_SUSPENDED
 
         return when (stateIndex) {
             0 -> {
-                android.support.v4.media.session.a_2.o(result)
+                result.getOrThrow()
                 val topicsManager = owner.topicsSource
                 stateIndex = 1 // Change the state for the suspension
-                val value = topicsManager.getTopics(source, this)
+                val value = (suspend { topicsManager.fetchTopics(source) }).startCoroutineUninterceptedOrReturn(this)
                 // On suspension the marker is returned; the topics result later comes back through
                 // h with stateIndex 1, which returns it unchanged.
                 if (value == suspended) return suspended
@@ -43,8 +46,7 @@ class LoadLambda(
             }
             1 -> {
                 // Continue execution from the next point if the coroutine can be resumed
-                android.support.v4.media.session.a_2.o(result)
-                result
+                result.getOrThrow()
             }
             else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
         }

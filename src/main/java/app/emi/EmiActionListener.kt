@@ -1,18 +1,18 @@
 package app.emi
 
-import H2.k_2
-import A1.a_2
 import app.util.CompatUtils
-import o1.e_2
-import t0.j_2
 import com.daltato.home.loan.emi.calculator.R
 import com.daltato.home.loan.emi.calculator.activities.EMIFullDetailsActivity
 
 import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
+import android.text.TextUtils
 import android.view.View
 import android.widget.Toast
+
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.interstitial.InterstitialAd
 
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
@@ -39,9 +39,9 @@ class EmiActionListener(
                     // 0 makes the next calculation read the period input as years.
                     pendingCount = 0
                     monthlyRadio!!.isChecked = true
-                    tenureInput!!.text = ""
-                    amountInput!!.text = ""
-                    rateInput!!.text = ""
+                    tenureInput!!.setText("")
+                    amountInput!!.setText("")
+                    rateInput!!.setText("")
 
                     // Only the result card is hidden. The top card stays as it is, so the ad check
                     // below does not request again after a reset.
@@ -55,37 +55,37 @@ class EmiActionListener(
             0 -> {
                 // CALCULATE
 
-                if (k_2.t(
+                if (TextUtils.isEmpty(
                         host.amountInput!!.text.toString().trim()
                     )
                 ) {
                     Toast.makeText(
                         host.activity,
-                        host.k().getText(R.string.please_enter_loan_amount),
+                        host.requireContext().getText(R.string.please_enter_loan_amount),
                         Toast.LENGTH_LONG
                     ).show()
                     return
                 }
 
-                if (k_2.t(
+                if (TextUtils.isEmpty(
                         host.tenureInput!!.text.toString().trim()
                     )
                 ) {
                     Toast.makeText(
                         host.activity,
-                        host.k().getText(R.string.please_enter_interest_amount),
+                        host.requireContext().getText(R.string.please_enter_interest_amount),
                         Toast.LENGTH_LONG
                     ).show()
                     return
                 }
 
-                if (k_2.t(
+                if (TextUtils.isEmpty(
                         host.rateInput!!.text.toString().trim()
                     )
                 ) {
                     Toast.makeText(
                         host.activity,
-                        host.k().getText(R.string.please_enter_number_of_period),
+                        host.requireContext().getText(R.string.please_enter_number_of_period),
                         Toast.LENGTH_LONG
                     ).show()
                     return
@@ -93,14 +93,14 @@ class EmiActionListener(
 
                 // ---------- CALCULATION ----------
                 val amount =
-                    CompatUtils.normalizeNumber(
+                    CompatUtils.removeCommas(
                         host.activity!!,
                         host.amountInput!!.text.toString().trim()
                     ).toDouble()
 
                 // tenureInput holds the annual interest rate in percent.
                 val interest =
-                    CompatUtils.normalizeNumber(
+                    CompatUtils.removeCommas(
                         host.activity!!,
                         host.tenureInput!!.text.toString().trim()
                     ).toDouble()
@@ -180,8 +180,8 @@ class EmiActionListener(
                     if (host.cardFirst!!.visibility != View.VISIBLE && !host.premiumUser) {
 
                         host.cardFirst!!.visibility = View.VISIBLE
-                        host.adView!!.b(
-                            e_2(j_2(28))
+                        host.adView!!.loadAd(
+                            AdRequest.Builder().build()
                         )
                     }
                 }
@@ -245,11 +245,9 @@ class EmiActionListener(
                     if (cm.activeNetworkInfo != null) {
 
                         host.adHelper =
-                            e_2(
-                                j_2(28)
-                            )
+                            AdRequest.Builder().build()
 
-                        a_2.a(
+                        InterstitialAd.load(
                             host.activity!!,
                             "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX",
                             host.adHelper!!,

@@ -10,7 +10,7 @@ import androidx.cardview.widget.CardView
 import app.emi.ui.GstRadioListener
 import base.BaseFragment
 import common.ClickListener
-import common.HostActivity
+import host.HostActivity
 import java.text.DecimalFormat
 import java.util.regex.Pattern
 
@@ -18,42 +18,65 @@ import java.util.regex.Pattern
  * Holds the calculator's views. Every view field stays null until bindViews has run.
  */
 class EmiCalculatorFragment : BaseFragment() {
+    @JvmField
     var inputOne: EditText? = null
+    @JvmField
     var inputTwo: EditText? = null
+    @JvmField
     var inputThree: EditText? = null
+    @JvmField
     var inputFour: EditText? = null
+    @JvmField
     var inputFive: EditText? = null
+    @JvmField
     var inputSix: EditText? = null
     var calculateButton: TextView? = null
     var resetButton: TextView? = null
     var shareButton: TextView? = null
+    @JvmField
     var resultCard: CardView? = null
 
+    @JvmField
     var resultLabelOne: TextView? = null
+    @JvmField
     var resultLabelTwo: TextView? = null
+    @JvmField
     var resultLabelThree: TextView? = null
+    @JvmField
     var resultLabelFour: TextView? = null
+    @JvmField
     var resultLabelFive: TextView? = null
+    @JvmField
     var resultLabelSix: TextView? = null
+    @JvmField
     var resultLabelSeven: TextView? = null
+    @JvmField
     var resultLabelEight: TextView? = null
+    @JvmField
     var resultLabelNine: TextView? = null
+    @JvmField
     var resultLabelTen: TextView? = null
+    @JvmField
     var resultLabelEleven: TextView? = null
+    @JvmField
     var resultLabelTwelve: TextView? = null
     var footerTextA: TextView? = null
     var footerTextB: TextView? = null
 
     var modeGroup: RadioGroup? = null
     var modeOneButton: RadioButton? = null
+    @JvmField
     var modeTwoButton: RadioButton? = null
     var amountText: String? = null
     var rateText: String? = null
 
     val formatMode = 1
+    @JvmField
     var selectedMode = 0
+    @JvmField
     var separator = ""
 
+    @JvmField
     var presenter: HostActivity? = null
     override fun inflateLayout(inflater: LayoutInflater): View {
         return inflater.inflate(2131492906, null)

@@ -21,17 +21,15 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 
 import com.bumptech.glide.Glide
+import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.MobileAds
+import com.google.android.gms.ads.interstitial.InterstitialAd
 
 import host.HostActivity
 import host.ActionClickListener
 
 import java.text.DecimalFormat
-
-import ads.AdHelper
-
-import adloader.AdLoaderHelper
 
 import text.TextFieldReader
 
@@ -42,15 +40,16 @@ class EmiCalculatorFragment2 : BaseFragment() {
     /**
      * Fixed at the Indian mode, so formatAmount always takes the DecimalFormat branch.
      */
+    @JvmField
     val formatMode: Int = FORMAT_MODE_INDIAN_LOCALISED
 
     var adView: AdView? = null
 
     var pendingText: String = ""
 
-    var adHelper: AdHelper? = null
+    var adHelper: AdRequest? = null
 
-    var dialogCallback: AdLoaderHelper? = null
+    var dialogCallback: InterstitialAd? = null
 
     var premiumUser: Boolean = false
 
@@ -59,6 +58,7 @@ class EmiCalculatorFragment2 : BaseFragment() {
     }
 
     var pendingCount: Int = 0
+    @JvmField
     var lastInput: String? = null
     var dialogShown = false
 
@@ -86,8 +86,8 @@ class EmiCalculatorFragment2 : BaseFragment() {
     var activity: HostActivity? = null
 
     override fun onViewCreated(view: View) {
-        activity = requireHost()
-        MobileAds.a(activity!!, ResultDispatcher(1))
+        activity = requireHost() as HostActivity
+        MobileAds.initialize(activity!!, ResultDispatcher(1))
 
         val prefs: SharedPreferences? =
             requireContext().getSharedPreferences("pref_main", Context.MODE_PRIVATE)
@@ -115,12 +115,12 @@ class EmiCalculatorFragment2 : BaseFragment() {
         documentsLabel = view.findViewById<TextView>(R.id.documentsLabel)
 
         if (!premiumUser) {
-            MobileAds.a(requireContext(), ResultDispatcher(1))
+            MobileAds.initialize(requireContext(), ResultDispatcher(1))
         }
 
-        gstLabel.setOnClickListener(EmiDetailsClickListener(this, 0))
-        documentsLabel.setOnClickListener(EmiDetailsClickListener(this, 1))
-        rateAppLabel.setOnClickListener(EmiDetailsClickListener(this, 2))
+        gstLabel.setOnClickListener(EmiActionListener(this, 0))
+        documentsLabel.setOnClickListener(EmiActionListener(this, 1))
+        rateAppLabel.setOnClickListener(EmiActionListener(this, 2))
 
         amountInput.addTextChangedListener(InputTextWatcher(this, 1))
 
@@ -220,7 +220,7 @@ class EmiCalculatorFragment2 : BaseFragment() {
         // adView is null if the layout has no R.id.adView view; this step runs before
         // super.onDestroyView().
         if (adView != null) {
-            adView!!.a()
+            adView!!.destroy()
         }
         super.onDestroyView()
     }

@@ -4,9 +4,9 @@ import app.util.CompatUtils;
 import checks.NullChecks;
 import host.HostActivity;
 import strings.TextBuilder;
-import text.TextUtils;
-import views.TextFieldReader;
+import text.TextFieldReader;
 
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
@@ -257,7 +257,7 @@ public final class EmiClickListener implements View.OnClickListener {
                     // Amounts and rates go through CompatUtils.toParsableNumber with the host
                     // activity before Double.parseDouble. A non-numeric but non-blank entry throws
                     // NumberFormatException, and nothing in onClick catches it.
-                    double principalAmountLoan2 = Double.parseDouble(CompatUtils.toParsableNumber(amountTwoContext, amountTwoText.subSequence(amountTwoTextStart, amountTwoTextEnd + 1).toString()));
+                    double principalAmountLoan2 = Double.parseDouble(CompatUtils.removeCommas(amountTwoContext, amountTwoText.subSequence(amountTwoTextStart, amountTwoTextEnd + 1).toString()));
                     HostActivity amountOneContext = fragment.presenter;
                     NullChecks.checkNotNull(amountOneContext);
                     String amountOneText = TextFieldReader.inputText(fragment.inputFour);
@@ -278,7 +278,7 @@ public final class EmiClickListener implements View.OnClickListener {
                             amountOneTextEnd--;
                         }
                     }
-                    double principalAmountLoan1 = Double.parseDouble(CompatUtils.toParsableNumber(amountOneContext, amountOneText.subSequence(amountOneTextStart, amountOneTextEnd + 1).toString()));
+                    double principalAmountLoan1 = Double.parseDouble(CompatUtils.removeCommas(amountOneContext, amountOneText.subSequence(amountOneTextStart, amountOneTextEnd + 1).toString()));
                     HostActivity rateTwoContext = fragment.presenter;
                     NullChecks.checkNotNull(rateTwoContext);
                     String rateTwoText = TextFieldReader.inputText(fragment.inputSix);
@@ -300,7 +300,7 @@ public final class EmiClickListener implements View.OnClickListener {
                         }
                     }
                     // Rates are annual percentages, so 8.5 means 8.5 % a year, not 0.085.
-                    double interestRateLoan2 = Double.parseDouble(CompatUtils.toParsableNumber(rateTwoContext, rateTwoText.subSequence(rateTwoTextStart, rateTwoTextEnd + 1).toString()));
+                    double interestRateLoan2 = Double.parseDouble(CompatUtils.removeCommas(rateTwoContext, rateTwoText.subSequence(rateTwoTextStart, rateTwoTextEnd + 1).toString()));
                     HostActivity rateOneContext = fragment.presenter;
                     NullChecks.checkNotNull(rateOneContext);
                     String rateOneText = TextFieldReader.inputText(fragment.inputFive);
@@ -321,7 +321,7 @@ public final class EmiClickListener implements View.OnClickListener {
                             rateOneTextEnd--;
                         }
                     }
-                    double interestRateLoan1 = Double.parseDouble(CompatUtils.toParsableNumber(rateOneContext, rateOneText.subSequence(rateOneTextStart, rateOneTextEnd + 1).toString()));
+                    double interestRateLoan1 = Double.parseDouble(CompatUtils.removeCommas(rateOneContext, rateOneText.subSequence(rateOneTextStart, rateOneTextEnd + 1).toString()));
                     String termTwoText = TextFieldReader.inputText(fragment.inputOne);
                     int termTwoTextEnd = termTwoText.length() - 1;
                     int termTwoTextStart = 0;

@@ -27,7 +27,7 @@ class MenuFragment : BaseFragment() {
 
     override fun onViewCreated(view: View) {
         // Set before the listeners, since MenuClickListener builds its Intents from host.activity.
-        activity = requireHost()
+        activity = requireHost() as HostActivity
 
         gstMenu = view.findViewById<LinearLayout>(R.id.gstCalcMenu)
         documentsMenu = view.findViewById<LinearLayout>(R.id.documentListMenu)

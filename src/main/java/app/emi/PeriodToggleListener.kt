@@ -16,13 +16,14 @@ class PeriodToggleListener(
             group.findViewById<View>(checkedId) as RadioButton
 
         // pendingCount 1 keeps the period as months. 0 makes the calculation multiply it by 12.
-        // Any other checked button leaves pendingCount unchanged.
+        // The label names the unit the checked button makes the period count in. Any other
+        // checked button leaves pendingCount unchanged.
         when (button) {
 
             fragment.yearlyRadio -> {
                 fragment.apply {
                     resultLabel!!.text =
-                        k().getText(R.string.year_s)
+                        requireContext().getText(R.string.month_s)
                     pendingCount = 1
                 }
             }
@@ -30,7 +31,7 @@ class PeriodToggleListener(
             fragment.monthlyRadio -> {
                 fragment.apply {
                     resultLabel!!.text =
-                        k().getText(R.string.month_s)
+                        requireContext().getText(R.string.year_s)
                     pendingCount = 0
                 }
             }

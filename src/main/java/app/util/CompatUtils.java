@@ -1,9 +1,5 @@
 package app.util;
 
-import G.N_2;
-import G.O_2;
-import G.k_2;
-
 import android.app.ActionBar;
 import android.app.Activity;
 import android.app.Dialog;
@@ -23,9 +19,20 @@ import android.view.View;
 import android.view.Window;
 import android.widget.EdgeEffect;
 
-import c.o_2;
+import androidx.activity.OnBackPressedDispatcherOwner;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.appcompat.view.ContextThemeWrapper;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.core.view.KeyEventDispatcher;
+import androidx.core.widget.EdgeEffectCompat;
+import androidx.emoji2.text.flatbuffer.MetadataList;
 
+import checks.NullChecks;
+
+import com.google.android.gms.ads.internal.AdsLog;
 import com.google.android.gms.internal.ads.Xq;
+import com.google.android.play.core.appupdate.AppUpdateManager;
 
 import java.io.IOException;
 import java.io.StringWriter;
@@ -50,11 +57,15 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import y.n_2;
+import kotlin.jvm.internal.ClassBasedDeclarationContainer;
+import kotlin.reflect.KClass;
+
+import strings.TextUtils;
 
 public abstract class CompatUtils {
 
-    public static D.d_2 decimalFormatter = null;
+    /** The update manager that MainActivity's update check creates once and shares. */
+    public static AppUpdateManager decimalFormatter = null;
     /**
      * Cached reflective lookups. The matching flag marks a lookup as done even when it failed, so
      * a null here is final.
@@ -76,64 +87,64 @@ public abstract class CompatUtils {
      * falls back to two digits.
      */
     public static final String formatDecimal(Context context, double value) {
-        B2.d_2.e(context, "context");
+        NullChecks.checkNotNullParameter(context, "context");
 
         SharedPreferences sharedPreferences = context.getSharedPreferences("pref_main", 0);
-        B2.d_2.d(sharedPreferences, "context.getSharedPrefere\u2026ppConstants.MAIN_PREF, 0)");
+        NullChecks.checkNotNullExpressionValue(sharedPreferences, "context.getSharedPrefere\u2026ppConstants.MAIN_PREF, 0)");
         switch (sharedPreferences.getInt("set_decimal_number", 1)) {
             case 0:
                 DecimalFormat format0 = new DecimalFormat("#.#");
                 String decimalnumber = format0.format(value);
-                B2.d_2.d(decimalnumber, "{\n            val format\u2026(decimalnumber)\n        }");
+                NullChecks.checkNotNullExpressionValue(decimalnumber, "{\n            val format\u2026(decimalnumber)\n        }");
                 return decimalnumber;
             case 1:
                 DecimalFormat format1 = new DecimalFormat("#.##");
                 decimalnumber = format1.format(value);
-                B2.d_2.d(decimalnumber, "{\n            val format\u2026(decimalnumber)\n        }");
+                NullChecks.checkNotNullExpressionValue(decimalnumber, "{\n            val format\u2026(decimalnumber)\n        }");
                 return decimalnumber;
             case 2:
                 DecimalFormat format2 = new DecimalFormat("#.###");
                 decimalnumber = format2.format(value);
-                B2.d_2.d(decimalnumber, "{\n            val format\u2026(decimalnumber)\n        }");
+                NullChecks.checkNotNullExpressionValue(decimalnumber, "{\n            val format\u2026(decimalnumber)\n        }");
                 return decimalnumber;
             case 3:
                 DecimalFormat format3 = new DecimalFormat("#.####");
                 decimalnumber = format3.format(value);
-                B2.d_2.d(decimalnumber, "{\n            val format\u2026(decimalnumber)\n        }");
+                NullChecks.checkNotNullExpressionValue(decimalnumber, "{\n            val format\u2026(decimalnumber)\n        }");
                 return decimalnumber;
             case 4:
                 DecimalFormat format4 = new DecimalFormat("#.#####");
                 decimalnumber = format4.format(value);
-                B2.d_2.d(decimalnumber, "{\n            val format\u2026(decimalnumber)\n        }");
+                NullChecks.checkNotNullExpressionValue(decimalnumber, "{\n            val format\u2026(decimalnumber)\n        }");
                 return decimalnumber;
             case 5:
                 DecimalFormat format5 = new DecimalFormat("#.######");
                 decimalnumber = format5.format(value);
-                B2.d_2.d(decimalnumber, "{\n            val format\u2026(decimalnumber)\n        }");
+                NullChecks.checkNotNullExpressionValue(decimalnumber, "{\n            val format\u2026(decimalnumber)\n        }");
                 return decimalnumber;
             case 6:
                 DecimalFormat format6 = new DecimalFormat("#.#######");
                 decimalnumber = format6.format(value);
-                B2.d_2.d(decimalnumber, "{\n            val format\u2026(decimalnumber)\n        }");
+                NullChecks.checkNotNullExpressionValue(decimalnumber, "{\n            val format\u2026(decimalnumber)\n        }");
                 return decimalnumber;
             case 7:
                 DecimalFormat format7 = new DecimalFormat("#.########");
                 decimalnumber = format7.format(value);
-                B2.d_2.d(decimalnumber, "{\n            val format\u2026(decimalnumber)\n        }");
+                NullChecks.checkNotNullExpressionValue(decimalnumber, "{\n            val format\u2026(decimalnumber)\n        }");
                 return decimalnumber;
             case 8:
                 DecimalFormat format8 = new DecimalFormat("#.#########");
                 decimalnumber = format8.format(value);
-                B2.d_2.d(decimalnumber, "{\n            val format\u2026(decimalnumber)\n        }");
+                NullChecks.checkNotNullExpressionValue(decimalnumber, "{\n            val format\u2026(decimalnumber)\n        }");
                 return decimalnumber;
             case 9:
                 DecimalFormat format9 = new DecimalFormat("#.##########");
                 decimalnumber = format9.format(value);
-                B2.d_2.d(decimalnumber, "{\n            val format\u2026(decimalnumber)\n        }");
+                NullChecks.checkNotNullExpressionValue(decimalnumber, "{\n            val format\u2026(decimalnumber)\n        }");
                 return decimalnumber;
         }
         DecimalFormat format = new DecimalFormat("#.##");
-        B2.d_2.d(format.format(value), "{\n            val format\u2026(decimalnumber)\n        }");
+        NullChecks.checkNotNullExpressionValue(format.format(value), "{\n            val format\u2026(decimalnumber)\n        }");
         return format.format(value);
     }
 
@@ -143,26 +154,25 @@ public abstract class CompatUtils {
      * false.
      */
     public static boolean isKeyEventPending(View view, KeyEvent event) {
-        WeakHashMap viewMap = O_2.a;
         boolean handled = false;
         if (Build.VERSION.SDK_INT < 28) {
-            ArrayList trackedViews = N_2.d;
-            N_2 manager = (N_2) view.getTag(2131296717);
+            ArrayList trackedViews = UnhandledKeyEventManager.trackedViews;
+            UnhandledKeyEventManager manager = (UnhandledKeyEventManager) view.getTag(2131296717);
             Reference viewRef = null;
             if (manager == null) {
-                manager = new N_2();
-                manager.a = null;
-                manager.b = null;
-                manager.c = null;
+                manager = new UnhandledKeyEventManager();
+                manager.viewsWithListeners = null;
+                manager.capturedKeys = null;
+                manager.lastDispatchedEvent = null;
                 view.setTag(2131296717, manager);
             }
-            Reference previousEvent = manager.c;
+            Reference previousEvent = manager.lastDispatchedEvent;
             if (previousEvent == null || previousEvent.get() != event) {
-                manager.c = new WeakReference<>(event);
-                if (manager.b == null) {
-                    manager.b = new SparseArray<>();
+                manager.lastDispatchedEvent = new WeakReference<>(event);
+                if (manager.capturedKeys == null) {
+                    manager.capturedKeys = new SparseArray<>();
                 }
-                SparseArray views = manager.b;
+                SparseArray views = manager.capturedKeys;
                 // Action 1 is ACTION_UP. On release the registration for this key code is removed
                 // so it doesn't outlive the key press.
                 if (event.getAction() == 1) {
@@ -202,12 +212,12 @@ public abstract class CompatUtils {
      * that, Activities and Dialogs are dispatched by hand, and any other callback offers the event
      * to the view first, then to the component.
      */
-    public static boolean dispatchKeyEventCompat(k_2 component, View view, Window.Callback callback, KeyEvent keyEvent) {
+    public static boolean dispatchKeyEventCompat(KeyEventDispatcher.Component component, View view, Window.Callback callback, KeyEvent keyEvent) {
         if (component == null) {
             return false;
         }
         if (Build.VERSION.SDK_INT >= 28) {
-            return component.d(keyEvent);
+            return component.superDispatchKeyEvent(keyEvent);
         }
         if (callback instanceof Activity) {
             Activity activity = (Activity) callback;
@@ -253,7 +263,7 @@ public abstract class CompatUtils {
             }
             boolean handled = true;
             View v = window.getDecorView();
-            if (!O_2.c(v, keyEvent)) {
+            if (!isKeyEventPending(v, keyEvent)) {
                 KeyEvent.DispatcherState state = null;
                 if (v != null) {
                     state = v.getKeyDispatcherState();
@@ -295,7 +305,7 @@ public abstract class CompatUtils {
                 }
                 boolean handled = true;
                 View v = window.getDecorView();
-                if (!O_2.c(v, keyEvent)) {
+                if (!isKeyEventPending(v, keyEvent)) {
                     KeyEvent.DispatcherState state = null;
                     if (v != null) {
                         state = v.getKeyDispatcherState();
@@ -307,10 +317,10 @@ public abstract class CompatUtils {
                 return true;
             }
         }
-        if (view != null && O_2.c(view, keyEvent)) {
+        if (view != null && isKeyEventPending(view, keyEvent)) {
             return true;
         }
-        return component.d(keyEvent);
+        return component.superDispatchKeyEvent(keyEvent);
     }
 
     /**
@@ -318,7 +328,7 @@ public abstract class CompatUtils {
      */
     public static float getDistance(EdgeEffect edgeEffect) {
         if (Build.VERSION.SDK_INT >= 31) {
-            return L.e_2.b(edgeEffect);
+            return edgeEffect.getDistance();
         }
         return 0.0f;
     }
@@ -326,7 +336,7 @@ public abstract class CompatUtils {
     /**
      * Tries themed loading through context2 first. A NoClassDefFoundError turns that path off for
      * the rest of the process. An IllegalStateException is rethrown when both contexts share a
-     * package and otherwise answered by x.a_2.b. NotFoundException falls through to the resources
+     * package and otherwise answered by ContextCompat.getDrawable. NotFoundException falls through to the resources
      * lookup below.
      */
     public static Drawable getDrawableCompat(Context context, Context context2, int resId, Resources.Theme theme) {
@@ -340,7 +350,7 @@ public abstract class CompatUtils {
             if (context.getPackageName().equals(context2.getPackageName())) {
                 throw illegalStateException;
             }
-            return x.a_2.b(context2, resId);
+            return ContextCompat.getDrawable(context2, resId);
         } catch (Resources.NotFoundException ignored) {
 
         }
@@ -349,17 +359,16 @@ public abstract class CompatUtils {
             theme = context2.getTheme();
         }
         Resources resources = context2.getResources();
-        ThreadLocal tempValues = n_2.a;
-        return y.i.a(resources, resId, theme);
+        return ResourcesCompat.getDrawable(resources, resId, theme);
     }
 
     /**
      * Maps a primitive class to its wrapper, including void to Void. Other classes are returned as
      * they are.
      */
-    public static final Class toBoxedClass(F2.a_2 classReference) {
-        B2.d_2.e(classReference, "<this>");
-        Class<?> javaClass = ((B2.a_2) classReference).a();
+    public static final Class toBoxedClass(KClass classReference) {
+        NullChecks.checkNotNullParameter(classReference, "<this>");
+        Class<?> javaClass = ((ClassBasedDeclarationContainer) classReference).getJClass();
         if (!javaClass.isPrimitive()) {
             return javaClass;
         }
@@ -432,12 +441,11 @@ public abstract class CompatUtils {
     public static Drawable getDrawableWithTheme(Context context, int resId, Resources.Theme theme) {
         Context appContext = context;
         if (theme != null) {
-            l.c_2 themedContext = new l.c_2(context);
-            themedContext.b = theme;
-            themedContext.a(theme.getResources().getConfiguration());
+            ContextThemeWrapper themedContext = new ContextThemeWrapper(context, theme);
+            themedContext.applyOverrideConfiguration(theme.getResources().getConfiguration());
             appContext = themedContext;
         }
-        return O2.b_2.i(appContext, resId);
+        return AppCompatResources.getDrawable(appContext, resId);
     }
 
     /**
@@ -447,37 +455,37 @@ public abstract class CompatUtils {
      * NumberFormatException, and integers beyond 2^53 are not kept exactly.
      */
     public static final String formatWithSeparator(Context context, String value) {
-        B2.d_2.e(context, "context");
+        NullChecks.checkNotNullParameter(context, "context");
 
         String prefix = value;
         String suffix = "";
-        if (H2.k_2.r(value, ".")) {
+        if (TextUtils.contains(value, ".")) {
             int index = value.indexOf('.', 0);
             prefix = value.substring(0, index);
-            B2.d_2.d(prefix, "this as java.lang.String\u2026ing(startIndex, endIndex)");
+            NullChecks.checkNotNullExpressionValue(prefix, "this as java.lang.String\u2026ing(startIndex, endIndex)");
             suffix = value.substring(index);
-            B2.d_2.d(suffix, "this as java.lang.String).substring(startIndex)");
+            NullChecks.checkNotNullExpressionValue(suffix, "this as java.lang.String).substring(startIndex)");
         }
         SharedPreferences sharedPreferences = context.getSharedPreferences("pref_main", 0);
-        B2.d_2.d(sharedPreferences, "context.getSharedPrefere\u2026ppConstants.MAIN_PREF, 0)");
+        NullChecks.checkNotNullExpressionValue(sharedPreferences, "context.getSharedPrefere\u2026ppConstants.MAIN_PREF, 0)");
         switch (sharedPreferences.getInt("set_comma_separator", 0)) {
             case 0:
                 double value2 = Double.parseDouble(prefix);
                 DecimalFormat result = new DecimalFormat("#,###");
                 prefix = result.format(value2);
-                B2.d_2.d(prefix, "{\n            val result\u2026.format(result)\n        }");
+                NullChecks.checkNotNullExpressionValue(prefix, "{\n            val result\u2026.format(result)\n        }");
                 return prefix + suffix;
             case 1:
                 double value3 = Double.parseDouble(prefix);
                 DecimalFormat result2 = new DecimalFormat("#,##,###");
                 prefix = result2.format(value3);
-                B2.d_2.d(prefix, "{\n            val result\u2026.format(result)\n        }");
+                NullChecks.checkNotNullExpressionValue(prefix, "{\n            val result\u2026.format(result)\n        }");
                 return prefix + suffix;
         }
         double value4 = Double.parseDouble(prefix);
         DecimalFormat result3 = new DecimalFormat("#,###");
         prefix = result3.format(value4);
-        B2.d_2.d(prefix, "{\n            val result\u2026.format(result)\n        }");
+        NullChecks.checkNotNullExpressionValue(prefix, "{\n            val result\u2026.format(result)\n        }");
         return prefix + suffix;
     }
 
@@ -487,10 +495,10 @@ public abstract class CompatUtils {
      */
     public static float onPullDistance(EdgeEffect edgeEffect, float f, float f2) {
         if (Build.VERSION.SDK_INT >= 31) {
-            return L.e_2.c(edgeEffect, f, f2);
+            return edgeEffect.onPullDistance(f, f2);
         }
         //版本低于31
-        L.d_2.a(edgeEffect, f, f2);
+        EdgeEffectCompat.onPull(edgeEffect, f, f2);
 
         return f;
     }
@@ -500,7 +508,7 @@ public abstract class CompatUtils {
      * placed on its emoji data. Throws IOException when the table count is above 100, when no
      * "meta" table is listed, or when that table has no "Emji"/"emji" entry.
      */
-    public static O.b_2 findMetadata(MappedByteBuffer buffer) throws IOException {
+    public static MetadataList findMetadata(MappedByteBuffer buffer) throws IOException {
         // Works on a duplicate so the caller's buffer keeps its position and byte order; the emoji
         // data read further down switches the duplicate to little-endian.
         ByteBuffer buffer2 = buffer.duplicate();
@@ -551,16 +559,12 @@ public abstract class CompatUtils {
                     // Entry offsets count from the table start. A table at 0x200 with an entry
                     // offset of 0x40 puts the data at 0x240.
                     buffer2.position((int) (metadataOffset + offset));
-                    O.b_2 metadata = new O.b_2();
+                    MetadataList metadata = new MetadataList();
                     buffer2.order(ByteOrder.LITTLE_ENDIAN);
-                    // The first little-endian int is the distance from here to the root table.
-                    // metadata.b steps back from tableStart by the int stored there, and
-                    // metadata.c is the 16-bit value at that spot.
+                    // The first little-endian int is the distance from here to the root table,
+                    // which the reader is placed on.
                     int tableStart = buffer2.position() + buffer2.getInt(buffer2.position());
-                    metadata.d = buffer2;
-                    metadata.a = tableStart;
-                    metadata.b = tableStart - buffer2.getInt(tableStart);
-                    metadata.c = ((ByteBuffer) metadata.d).getShort(metadata.b);
+                    metadata.__init(tableStart, buffer2);
                     return metadata;
                 }
             }
@@ -588,37 +592,37 @@ public abstract class CompatUtils {
      * Strips every ',' whatever the separator setting; all branches do the same thing.
      */
     public static final String removeCommas(Context context, String removeComma) {
-        B2.d_2.e(context, "context");
-        B2.d_2.e(removeComma, "removeComma");
+        NullChecks.checkNotNullParameter(context, "context");
+        NullChecks.checkNotNullParameter(removeComma, "removeComma");
 
         SharedPreferences sharedPreferences = context.getSharedPreferences("pref_main", 0);
-        B2.d_2.d(sharedPreferences, "context.getSharedPrefere\u2026ppConstants.MAIN_PREF, 0)");
+        NullChecks.checkNotNullExpressionValue(sharedPreferences, "context.getSharedPrefere\u2026ppConstants.MAIN_PREF, 0)");
         switch (sharedPreferences.getInt("set_comma_separator", 0)) {
             case 0:
                 Pattern compile = Pattern.compile(",");
-                B2.d_2.d(compile, "compile(pattern)");
+                NullChecks.checkNotNullExpressionValue(compile, "compile(pattern)");
                 String replaceAll = compile.matcher(removeComma).replaceAll("");
-                B2.d_2.d(replaceAll, "nativePattern.matcher(in\u2026).replaceAll(replacement)");
+                NullChecks.checkNotNullExpressionValue(replaceAll, "nativePattern.matcher(in\u2026).replaceAll(replacement)");
                 removeComma = replaceAll;
                 return removeComma;
             case 1:
                 Pattern compile2 = Pattern.compile(",");
-                B2.d_2.d(compile2, "compile(pattern)");
+                NullChecks.checkNotNullExpressionValue(compile2, "compile(pattern)");
                 String replaceAll2 = compile2.matcher(removeComma).replaceAll("");
-                B2.d_2.d(replaceAll2, "nativePattern.matcher(in\u2026).replaceAll(replacement)");
+                NullChecks.checkNotNullExpressionValue(replaceAll2, "nativePattern.matcher(in\u2026).replaceAll(replacement)");
                 removeComma = replaceAll2;
                 return removeComma;
         }
         Pattern compile3 = Pattern.compile(",");
-        B2.d_2.d(compile3, "compile(pattern)");
+        NullChecks.checkNotNullExpressionValue(compile3, "compile(pattern)");
         String replaceAll3 = compile3.matcher(removeComma).replaceAll("");
-        B2.d_2.d(replaceAll3, "nativePattern.matcher(in\u2026).replaceAll(replacement)");
+        NullChecks.checkNotNullExpressionValue(replaceAll3, "nativePattern.matcher(in\u2026).replaceAll(replacement)");
         removeComma = replaceAll3;
         return removeComma;
     }
 
-    public static final void setTagObject(View view, o_2 value) {
-        B2.d_2.e(view, "<this>");
+    public static final void setTagObject(View view, OnBackPressedDispatcherOwner value) {
+        NullChecks.checkNotNullParameter(view, "<this>");
         view.setTag(2131296744, value);
     }
 
@@ -665,7 +669,7 @@ public abstract class CompatUtils {
                             first = array.isNull(i) ? null : array.opt(i);
                         }
                         if (first == null) {
-                            z1.j_2.i("Expected JSONArray with at least 1 non-null element for key:".concat(String.valueOf(key)));
+                            AdsLog.w("Expected JSONArray with at least 1 non-null element for key:".concat(String.valueOf(key)));
                         } else if (first instanceof JSONObject) {
                             // Null slots stay null. A non-object element also gives null, because
                             // optJSONObject returns null and null input converts to null.
@@ -695,13 +699,13 @@ public abstract class CompatUtils {
                             }
                             bundle.putBooleanArray(key, booleans);
                         } else {
-                            z1.j_2.i("JSONArray with unsupported type " + first.getClass().getCanonicalName() + " for key:" + key);
+                            AdsLog.w("JSONArray with unsupported type " + first.getClass().getCanonicalName() + " for key:" + key);
                         }
                     }
                 } else if (value instanceof JSONObject) {
                     bundle.putBundle(key, jsonToBundle((JSONObject) value));
                 } else {
-                    z1.j_2.i("Unsupported type for key:".concat(String.valueOf(key)));
+                    AdsLog.w("Unsupported type for key:".concat(String.valueOf(key)));
                 }
             }
         }
@@ -886,7 +890,7 @@ public abstract class CompatUtils {
                 jsonWriter.close();
                 return stringWriter.toString();
             } catch (IOException e) {
-                z1.j_2.g("Error when writing JSON.", e);
+                AdsLog.e("Error when writing JSON.", e);
             }
         }
         return null;

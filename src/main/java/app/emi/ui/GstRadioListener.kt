@@ -5,8 +5,7 @@ import android.widget.RadioGroup
 import app.emi.EmiCalculatorFragment
 import app.util.CompatUtils
 import com.daltato.home.loan.emi.calculator.activities.GSTCalcActivity
-import fields.TextFieldReader
-import strings.TextUtils
+import text.TextFieldReader
 import java.util.regex.Pattern
 
 /**
@@ -45,10 +44,9 @@ class GstRadioListener(
                         val matcher = pattern.matcher(amountText)
                         val plainAmount = matcher.replaceAll("")
                         activity.baseAmount = plainAmount.toDouble()
-                        // When percentageText is non-empty, its last character is dropped and the
-                        // result is written back before parsing. A value like "18%" then parses as
-                        // 18.
-                        if (TextUtils.hasText(activity.percentageText!!)) {
+                        // When percentageText ends in '%', that sign is dropped and the result is
+                        // written back before parsing. A value like "18%" then parses as 18.
+                        if (activity.percentageText!!.endsWith("%")) {
                             activity.percentageText = activity.percentageText!!.substring(
                                 0,
                                 activity.percentageText!!.length - 1
@@ -88,7 +86,7 @@ class GstRadioListener(
                         val matcher = pattern.matcher(amountText)
                         val plainAmount = matcher.replaceAll("")
                         activity.baseAmount = plainAmount.toDouble()
-                        if (TextUtils.hasText(activity.percentageText!!)) {
+                        if (activity.percentageText!!.endsWith("%")) {
                             activity.percentageText = activity.percentageText!!.substring(
                                 0,
                                 activity.percentageText!!.length - 1

@@ -10,7 +10,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.daltato.home.loan.emi.calculator.R;
 import com.daltato.home.loan.emi.calculator.activities.GSTCalcActivity;
 
-import util.TextFieldReader;
+import text.TextFieldReader;
 
 /**
  * Click listener for the GST slab views.

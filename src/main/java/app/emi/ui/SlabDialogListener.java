@@ -1,5 +1,6 @@
 package app.emi.ui;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -12,11 +13,7 @@ import com.daltato.home.loan.emi.calculator.activities.GSTCalcActivity;
 
 import kotlin.text.StringsKt;
 
-import u1.i;
-
-import util.TextFieldReader;
-
-import y1.G_2;
+import text.TextFieldReader;
 
 /**
  * Dialog button listener with two modes.
@@ -126,15 +123,14 @@ public final class SlabDialogListener implements DialogInterface.OnClickListener
                 return;
             }
             default: {
-                // Other modes require target to be a y1.h_2 and extra a String; otherwise these
+                // Other modes require target to be a Context and extra a String; otherwise these
                 // casts throw.
-                y1.h_2 source = (y1.h_2) this.target;
-                G_2 utils = i.B.c;
+                Context source = (Context) this.target;
                 // Plain-text SEND wrapped in a system chooser titled "Share via", so the user
                 // picks the receiving app.
                 Intent intent = Intent.createChooser(new Intent("android.intent.action.SEND").setType("text/plain")
                         .putExtra("android.intent.extra.TEXT", (String) this.extra), "Share via");
-                G_2.p(source.a, intent);
+                source.startActivity(intent);
                 return;
             }
         }

@@ -18,11 +18,11 @@ import com.daltato.home.loan.emi.calculator.others.BottomBarLayout;
 
 import common.ActivityRunnable;
 
+import app.emi.views.TabItem;
+
 import java.util.ArrayList;
 
 import navigation.AdConfig;
-
-import tabs.TabItem;
 
 /**
  * Click listener with two modes.

@@ -8,13 +8,13 @@ import android.widget.TextView
 
 import com.daltato.home.loan.emi.calculator.R
 
-import h.k_2
+import androidx.appcompat.app.AppCompatActivity
 
 /**
  * Shows the required document lists for three applicant types, and each button shares the matching
  * list as plain text.
  */
-class DocumentsRequiredActivity: k_2(), View.OnClickListener {
+class DocumentsRequiredActivity: AppCompatActivity(), View.OnClickListener {
 
     lateinit var nonProfessionalButton: TextView
     lateinit var professionalButton: TextView

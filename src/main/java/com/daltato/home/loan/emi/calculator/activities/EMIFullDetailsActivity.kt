@@ -2,7 +2,7 @@ package com.daltato.home.loan.emi.calculator.activities
 
 import app.emi.ui.EmiDetailsAdapter
 import app.emi.ui.EmiDetailsClickListener
-import app.emi.views.EmiRow
+import model.EmiRow
 
 import android.app.ProgressDialog
 import android.os.Bundle
@@ -12,11 +12,11 @@ import android.widget.TextView
 
 import com.daltato.home.loan.emi.calculator.R
 
-import h.k_2
+import androidx.appcompat.app.AppCompatActivity
 
-import app.util.b_2
+import app.util.CompatUtils
 
-class EMIFullDetailsActivity : k_2() {
+class EMIFullDetailsActivity : AppCompatActivity() {
 
     lateinit var self: EMIFullDetailsActivity
     lateinit var principalView: TextView
@@ -76,11 +76,11 @@ class EMIFullDetailsActivity : k_2() {
         totalInterestView.text = totalInterestText
         totalPaymentView.text = totalPaymentText
 
-        principal = b_2.k(self, principalAmount!!).toDouble()
-        monthlyEmi = b_2.k(self, monthlyEmiText!!).toDouble()
+        principal = CompatUtils.removeCommas(self, principalAmount!!).toDouble()
+        monthlyEmi = CompatUtils.removeCommas(self, monthlyEmiText!!).toDouble()
         // interest_amount is an annual percentage; dividing by 12 gives the monthly percentage,
         // which is why the loop divides by 100 again.
-        monthlyRate = b_2.k(self, interestAmount!!).toDouble() / 12
+        monthlyRate = CompatUtils.removeCommas(self, interestAmount!!).toDouble() / 12
 
         val progressDialog = ProgressDialog(this)
         progressDialog.setMessage("Calculating EMI per Months...")
@@ -113,10 +113,10 @@ class EMIFullDetailsActivity : k_2() {
         adapter = EmiDetailsAdapter(this, rows)
         listView.adapter = adapter
 
-        Handler().postDelayed(N.r_2(progressDialog, 5), 2500)
+        Handler().postDelayed({ progressDialog.dismiss() }, 2500)
 
-        secondButton.setOnClickListener(EmiDetailsClickListener(type = 0))
-        firstButton.setOnClickListener(EmiDetailsClickListener(type = 0))
+        secondButton.setOnClickListener(EmiDetailsClickListener(0))
+        firstButton.setOnClickListener(EmiDetailsClickListener(0))
     }
 
     companion object {

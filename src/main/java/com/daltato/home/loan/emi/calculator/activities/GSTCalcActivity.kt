@@ -13,15 +13,16 @@ import android.widget.RadioGroup
 import android.widget.TextView
 import android.widget.Toast
 import com.daltato.home.loan.emi.calculator.R
-import h.k_2
+import androidx.appcompat.app.AppCompatActivity
 import app.emi.ui.GstRadioListener
 import app.emi.ui.InputTextWatcher
 import app.emi.ui.SlabClickListener
-import textfield.TextFieldReader
+import text.TextFieldReader
+import strings.TextUtils
 import app.util.CompatUtils
 import java.text.DecimalFormat
 
-class GSTCalcActivity : k_2(), View.OnClickListener {
+class GSTCalcActivity : AppCompatActivity(), View.OnClickListener {
 
     lateinit var clearButton: Button
     lateinit var dotButton: Button
@@ -39,24 +40,27 @@ class GSTCalcActivity : k_2(), View.OnClickListener {
     lateinit var zeroButton: Button
 
     lateinit var gstLabel: TextView
-    lateinit var titleText: TextView
+    lateinit var titleLabel: TextView
     lateinit var gstModeGroup: RadioGroup
-    lateinit var slab1Label: TextView
-    lateinit var slab2Label: TextView
-    lateinit var slab3Label: TextView
-    lateinit var slab4Label: TextView
-    lateinit var slab5Label: TextView
-    lateinit var slab0Label: TextView
+    lateinit var slab1Text: TextView
+    lateinit var slab2Text: TextView
+    lateinit var slab3Text: TextView
+    lateinit var slab4Text: TextView
+    lateinit var slab5Text: TextView
+    lateinit var slab0Text: TextView
     lateinit var cgstValue: TextView
     lateinit var sgstValue: TextView
     lateinit var gstValue: TextView
     lateinit var totalValue: TextView
     lateinit var amountInput: EditText
 
-    var slabPercent: String? = null
-    var slabKey = 3
+    @JvmField
+    var pendingText: String? = null
+    @JvmField
+    var selectedSlab = 3
     var gstMode: String? = null
-    var gstPercent: String? = null
+    @JvmField
+    var percentageText: String? = null
     lateinit var clickSound: MediaPlayer
     var vibrateOnTap = false
     var soundOnTap = false
@@ -73,20 +77,22 @@ class GSTCalcActivity : k_2(), View.OnClickListener {
     var groupingMode = 0
 
     companion object {
+        const val unusedFlag = 0
+
         @JvmStatic
-        fun clearSlabSelection(dialog: GSTCalcActivity) {
+        fun resetSlabHighlights(dialog: GSTCalcActivity) {
             // Restores slabs 1 to 5 to the unselected background and white text, and leaves
-            // slab0Label as it is.
-            dialog.slab5Label.background = dialog.resources.getDrawable(R.drawable.text_background_rounded)
-            dialog.slab4Label.background = dialog.resources.getDrawable(R.drawable.text_background_rounded)
-            dialog.slab3Label.background = dialog.resources.getDrawable(R.drawable.text_background_rounded)
-            dialog.slab2Label.background = dialog.resources.getDrawable(R.drawable.text_background_rounded)
-            dialog.slab1Label.background = dialog.resources.getDrawable(R.drawable.text_background_rounded)
-            dialog.slab5Label.setTextColor(dialog.resources.getColor(R.color.colorWhite))
-            dialog.slab4Label.setTextColor(dialog.resources.getColor(R.color.colorWhite))
-            dialog.slab3Label.setTextColor(dialog.resources.getColor(R.color.colorWhite))
-            dialog.slab2Label.setTextColor(dialog.resources.getColor(R.color.colorWhite))
-            dialog.slab1Label.setTextColor(dialog.resources.getColor(R.color.colorWhite))
+            // slab0Text as it is.
+            dialog.slab5Text.background = dialog.resources.getDrawable(R.drawable.text_background_rounded)
+            dialog.slab4Text.background = dialog.resources.getDrawable(R.drawable.text_background_rounded)
+            dialog.slab3Text.background = dialog.resources.getDrawable(R.drawable.text_background_rounded)
+            dialog.slab2Text.background = dialog.resources.getDrawable(R.drawable.text_background_rounded)
+            dialog.slab1Text.background = dialog.resources.getDrawable(R.drawable.text_background_rounded)
+            dialog.slab5Text.setTextColor(dialog.resources.getColor(R.color.colorWhite))
+            dialog.slab4Text.setTextColor(dialog.resources.getColor(R.color.colorWhite))
+            dialog.slab3Text.setTextColor(dialog.resources.getColor(R.color.colorWhite))
+            dialog.slab2Text.setTextColor(dialog.resources.getColor(R.color.colorWhite))
+            dialog.slab1Text.setTextColor(dialog.resources.getColor(R.color.colorWhite))
         }
     }
 
@@ -141,7 +147,7 @@ class GSTCalcActivity : k_2(), View.OnClickListener {
         return TextFieldReader.combine(amountStr,fraction)
     }
 
-    fun computeTaxSplit() {
+    fun calculateGst() {
         // An empty field only shows a toast, and the stored amounts and result fields keep their
         // previous values.
         if (amountInput.text.toString() == "") {
@@ -152,13 +158,13 @@ class GSTCalcActivity : k_2(), View.OnClickListener {
             val base = amountText.replace(",", "")
             baseAmount = base.toDouble()
 
-            if (H2.k_2.s(gstPercent!!)) {
-                gstPercent = gstPercent!!.substring(0, gstPercent!!.length - 1)
+            if (percentageText!!.endsWith("%")) {
+                percentageText = percentageText!!.substring(0, percentageText!!.length - 1)
             }
 
             // baseAmount is treated as tax-inclusive. At 18% an input of 118 gives 118 - 100/118 *
             // 118 = 18 GST, and totalAmount below becomes 100, the amount before tax.
-            gstAmount = baseAmount - 100 / (gstPercent!!.toDouble() + 100) * baseAmount
+            gstAmount = baseAmount - 100 / (percentageText!!.toDouble() + 100) * baseAmount
             totalAmount = baseAmount - gstAmount
 
             gstLabel.text = resources.getString(R.string.remove_gst_amount)
@@ -176,13 +182,13 @@ class GSTCalcActivity : k_2(), View.OnClickListener {
             val amountText = TextFieldReader.readText(amountInput)
             baseAmount = amountText.replace(",", "").toDouble()
 
-            if (H2.k_2.s(gstPercent!!)) {
-                gstPercent = gstPercent!!.substring(0, gstPercent!!.length - 1)
+            if (percentageText!!.endsWith("%")) {
+                percentageText = percentageText!!.substring(0, percentageText!!.length - 1)
             }
 
             // At 18% an input of 100 gives 18 GST and a total of 118, and CGST and SGST are then 9
             // each.
-            gstAmount = (gstPercent!!.toDouble() * baseAmount) / 100
+            gstAmount = (percentageText!!.toDouble() * baseAmount) / 100
             totalAmount = baseAmount + gstAmount
 
             gstLabel.text = resources.getString(R.string.add_gst_amount)
@@ -209,7 +215,7 @@ class GSTCalcActivity : k_2(), View.OnClickListener {
         val currentText = TextFieldReader.readText(amountInput)
         // decimalText holds everything after the first dot, and its length limits the fraction to
         // two digits.
-        val decimalText = if (H2.k_2.r(currentText, ".")) {
+        val decimalText = if (TextUtils.contains(currentText, ".")) {
             currentText.substring(currentText.indexOf('.', 0) + 1)
         } else {
             ""
@@ -219,7 +225,7 @@ class GSTCalcActivity : k_2(), View.OnClickListener {
             currentText == "" -> {
                 outputValue = formatOutput(digit)
             }
-            (!H2.k_2.r(currentText, ".") && currentText.length <= 14) -> {
+            (!TextUtils.contains(currentText, ".") && currentText.length <= 14) -> {
 
                 // "00" at 14 characters would pass 15, so it is refused there while a single digit
                 // is still taken.
@@ -231,11 +237,11 @@ class GSTCalcActivity : k_2(), View.OnClickListener {
                     outputValue = formatOutput("$currentText$digit")
                 }
             }
-            (!H2.k_2.r(currentText, ".") && currentText.length == 15) || (!H2.k_2.r(currentText, ".") && currentText.length == 17) -> {
+            (!TextUtils.contains(currentText, ".") && currentText.length == 15) || (!TextUtils.contains(currentText, ".") && currentText.length == 17) -> {
                 // Texts already at these lengths are reformatted unchanged rather than extended.
                 outputValue = formatOutput(currentText)
             }
-            (H2.k_2.r(currentText, ".") && decimalText.length <= 1) -> {
+            (TextUtils.contains(currentText, ".") && decimalText.length <= 1) -> {
                 when {
                     (digit == "00" && decimalText.isEmpty()) -> {
                         outputValue = formatOutput("$currentText$digit")
@@ -248,7 +254,7 @@ class GSTCalcActivity : k_2(), View.OnClickListener {
                     }
                 }
             }
-            (H2.k_2.r(currentText, ".") && decimalText.length == 2) -> {
+            (TextUtils.contains(currentText, ".") && decimalText.length == 2) -> {
                 outputValue = formatOutput(currentText)
             }
         }
@@ -372,7 +378,7 @@ class GSTCalcActivity : k_2(), View.OnClickListener {
 
                     // A dot is added only once and only while the text is 13 characters or fewer.
                     // Otherwise the text is written back unchanged.
-                    if (!H2.k_2.r(textValue, ".") && textValue.length <= 13) {
+                    if (!TextUtils.contains(textValue, ".") && textValue.length <= 13) {
                         decimalValue = "$decimalValue."
                     }
                     amountInput.setText(decimalValue)
@@ -402,15 +408,15 @@ class GSTCalcActivity : k_2(), View.OnClickListener {
                     }
                     amountInput.setSelection(amountInput.text.length)
                 }
-                // This runs even when the field was already empty, in which case computeTaxSplit
+                // This runs even when the field was already empty, in which case calculateGst
                 // shows the enter-value toast.
-                computeTaxSplit()
+                calculateGst()
             }
         }
     }
 
     /**
-     * Unlike backspace, clearing does not run computeTaxSplit, so no toast appears.
+     * Unlike backspace, clearing does not run calculateGst, so no toast appears.
      */
     private fun doOnClearButtonClicked() {
         gstValue.text = ""
@@ -447,15 +453,15 @@ class GSTCalcActivity : k_2(), View.OnClickListener {
         zeroButton = findViewById(R.id.keypad_0)
 
         gstLabel = findViewById(R.id.saved_value)
-        titleText = findViewById(R.id.titleText)
+        titleLabel = findViewById(R.id.titleText)
         gstModeGroup = findViewById(R.id.gst_group)
         amountInput = findViewById(R.id.principalValue)
-        slab5Label = findViewById(R.id.gst_32)
-        slab4Label = findViewById(R.id.gst_28)
-        slab3Label = findViewById(R.id.gst_18)
-        slab2Label = findViewById(R.id.gst_12)
-        slab1Label = findViewById(R.id.gst_5)
-        slab0Label = findViewById(R.id.gst_0)
+        slab5Text = findViewById(R.id.gst_32)
+        slab4Text = findViewById(R.id.gst_28)
+        slab3Text = findViewById(R.id.gst_18)
+        slab2Text = findViewById(R.id.gst_12)
+        slab1Text = findViewById(R.id.gst_5)
+        slab0Text = findViewById(R.id.gst_0)
 
         sgstValue = findViewById(R.id.gst_sgst_value)
         cgstValue = findViewById(R.id.gst_cgst_value)
@@ -467,23 +473,23 @@ class GSTCalcActivity : k_2(), View.OnClickListener {
         soundOnTap = prefs.getBoolean("sound_value", true)
         groupingMode = prefs.getInt("set_comma_separator", 1)
 
-        slabPercent = prefs.getString("set_gst_percentage_slab_5", "32%")
-        slab5Label.text = slabPercent
+        pendingText = prefs.getString("set_gst_percentage_slab_5", "32%")
+        slab5Text.text = pendingText
 
-        slabPercent = prefs.getString("set_gst_percentage_slab_4", "28%")
-        slab4Label.text = slabPercent
+        pendingText = prefs.getString("set_gst_percentage_slab_4", "28%")
+        slab4Text.text = pendingText
 
-        slabPercent = prefs.getString("set_gst_percentage_slab_3", "18%")
-        slab3Label.text = slabPercent
+        pendingText = prefs.getString("set_gst_percentage_slab_3", "18%")
+        slab3Text.text = pendingText
 
-        slabPercent = prefs.getString("set_gst_percentage_slab_2", "12%")
-        slab2Label.text = slabPercent
+        pendingText = prefs.getString("set_gst_percentage_slab_2", "12%")
+        slab2Text.text = pendingText
 
-        slabPercent = prefs.getString("set_gst_percentage_slab_1", "5%")
-        slab1Label.text = slabPercent
+        pendingText = prefs.getString("set_gst_percentage_slab_1", "5%")
+        slab1Text.text = pendingText
 
         // The third slab is the initial rate; trim surrounding whitespace from its text
-        val str = slab3Label.text.toString()
+        val str = slab3Text.text.toString()
         // Characters at or below the space code count as whitespace, so control characters are
         // trimmed too. " 18% " gives "18%", and blank text leaves an empty rate.
         var startIndex = 0
@@ -509,7 +515,7 @@ class GSTCalcActivity : k_2(), View.OnClickListener {
             }
         }
 
-        gstPercent = str.subSequence(startIndex, endIndex + 1).toString()
+        percentageText = str.subSequence(startIndex, endIndex + 1).toString()
 
         vibrator = context.getSystemService(VIBRATOR_SERVICE) as Vibrator
         clickSound = MediaPlayer
@@ -539,7 +545,7 @@ class GSTCalcActivity : k_2(), View.OnClickListener {
             amountInput.setBackgroundColor(resources.getColor(R.color.colorWhite))
         }
 
-        // gstMode keeps the checked button's visible text, and computeTaxSplit compares it with
+        // gstMode keeps the checked button's visible text, and calculateGst compares it with
         // the literals "Remove GST" and "Add GST", so any other label text matches neither branch
         // and no result is shown. The layout must check a button at start, because with none
         // checkedRadioButtonId is -1 and findViewById returns null.
@@ -549,18 +555,18 @@ class GSTCalcActivity : k_2(), View.OnClickListener {
 
         amountInput.addTextChangedListener(InputTextWatcher(this, 0))
 
-        // The number passed is not the slab number: slab5Label gets 1 and slab1Label gets 5. Only
-        // slab0Label and slab3Label carry their own number.
-        slab0Label.setOnClickListener(SlabClickListener(this, 0))
+        // The number passed is not the slab number: slab5Text gets 1 and slab1Text gets 5. Only
+        // slab0Text and slab3Text carry their own number.
+        slab0Text.setOnClickListener(SlabClickListener(this, 0))
 
-        slab5Label.setOnClickListener(SlabClickListener(this, 1))
+        slab5Text.setOnClickListener(SlabClickListener(this, 1))
 
-        slab4Label.setOnClickListener(SlabClickListener(this, 2))
+        slab4Text.setOnClickListener(SlabClickListener(this, 2))
 
-        slab3Label.setOnClickListener(SlabClickListener(this, 3))
+        slab3Text.setOnClickListener(SlabClickListener(this, 3))
 
-        slab2Label.setOnClickListener(SlabClickListener(this, 4))
+        slab2Text.setOnClickListener(SlabClickListener(this, 4))
 
-        slab1Label.setOnClickListener(SlabClickListener(this, 5))
+        slab1Text.setOnClickListener(SlabClickListener(this, 5))
     }
 }

@@ -1,18 +1,9 @@
 package com.daltato.home.loan.emi.calculator.activities
 
-import E0.o_2
-
-import M2.q_2
-
-import P.a_2
-
-import P1.j_2
-
 import android.app.Dialog
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.util.Log
 import android.view.Window
 import android.widget.TextView
 
@@ -20,12 +11,12 @@ import androidx.viewpager.widget.ViewPager
 
 import app.emi.consent.ConsentInfoUpdateListener
 import app.emi.consent.ConsentManager
-import app.emi.fragments.EmiCalculatorFragment
+import app.emi.EmiCalculatorFragment
 import app.emi.EmiCalculatorFragment2
 import app.emi.MenuFragment
 import app.emi.pager.MainPagerAdapter
-import app.emi.ui.AdsInitializer
-import app.emi.ui.EmiExitClickListener
+import app.emi.ui.ResultDispatcher
+import app.emi.ui.TabClickListener
 import app.emi.views.TabItem
 import app.emi.views.TabPageChangeListener
 
@@ -33,24 +24,27 @@ import com.daltato.home.loan.emi.calculator.AppClass
 import com.daltato.home.loan.emi.calculator.R
 import com.daltato.home.loan.emi.calculator.others.BottomBarLayout
 import com.google.android.gms.ads.MobileAds
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
+import com.google.android.play.core.install.model.AppUpdateType
+import com.google.android.play.core.install.model.UpdateAvailability
+import com.google.android.ump.ConsentDebugSettings
+import com.google.android.ump.ConsentInformation
+import com.google.android.ump.ConsentRequestParameters
+import com.google.android.ump.FormError
 
-import d2.s_2
-
-import h.k_2
+import host.HostActivity
 
 import java.util.ArrayList
 import java.util.concurrent.atomic.AtomicBoolean
 
-import k2.i
+import app.util.CompatUtils
 
-import app.util.b_2
-import app.util.e_2
-import app.util.h_2
+import navigation.AdConfig
 
-import n.Y0_2
+class MainActivity : HostActivity() {
 
-class MainActivity : k_2() {
-
+    /** Set once the user chose to rate the app from the exit prompt. */
+    @JvmField
     var adsInitialized = false
     lateinit var bottomBar: BottomBarLayout
     lateinit var viewPager: ViewPager
@@ -96,30 +90,28 @@ class MainActivity : k_2() {
             googleMobileAdsConsentManager = ConsentManager.create(applicationContext)
             val consentManager = googleMobileAdsConsentManager
             val activity = self
-            val consentCallback = K.d_2(this)
+            // Once consent is gathered (or fails), ads start if they may be requested.
+            val consentCallback = { _: FormError? ->
+                if (googleMobileAdsConsentManager.consentInformation.canRequestAds()) {
+                    initializeAds()
+                }
+            }
 
             // Consent request with debug settings for a test device
-            val debugSettingsBuilder = a_2(activity)
-            (debugSettingsBuilder.j as ArrayList<String>).add("TEST-DEVICE-HASHED-ID")
-            val debugSettings = debugSettingsBuilder.j()
-            val paramsBuilder = Y0_2()
-            paramsBuilder.i = debugSettings
-            val requestParams = t0.j_2(paramsBuilder)
+            val debugSettingsBuilder = ConsentDebugSettings.Builder(activity)
+            debugSettingsBuilder.addTestDeviceHashedId("TEST-DEVICE-HASHED-ID")
+            val debugSettings = debugSettingsBuilder.build()
+            val paramsBuilder = ConsentRequestParameters.Builder()
+            paramsBuilder.setConsentDebugSettings(debugSettings)
+            val requestParams = paramsBuilder.build()
             val consentInformation = consentManager.consentInformation
             val updateListener = ConsentInfoUpdateListener(activity, consentCallback)
-            val failureListener = K.d_2(consentCallback)
-            // The flag is set while holding the lock on consentInformation.c before the request
-            // task is queued.
-            synchronized(consentInformation.c) {
-                consentInformation.d = true
-            }
-            val consentClient = consentInformation.b
-            val requestTask = o_2(consentClient, activity, requestParams, updateListener, failureListener, 4, false)
-            (consentClient.k as s_2).execute(requestTask)
+            val failureListener = ConsentInformation.OnConsentInfoUpdateFailureListener { consentCallback(it) }
+            consentInformation.requestConsentInfoUpdate(activity, requestParams, updateListener, failureListener)
 
-            // If consentInformation.a() is already true, ads start now; initializeAds ignores any
-            // later call because of adsStarted.
-            if (googleMobileAdsConsentManager.consentInformation.a()) {
+            // If consentInformation.canRequestAds() is already true, ads start now; initializeAds
+            // ignores any later call because of adsStarted.
+            if (googleMobileAdsConsentManager.consentInformation.canRequestAds()) {
                 initializeAds()
             }
         }
@@ -159,7 +151,7 @@ class MainActivity : k_2() {
         bottomBar.addItem(secondTab)
         bottomBar.addItem(thirdTab)
 
-        bottomBar.onItemSelectedListener = t0.j_2(this, 23)
+        bottomBar.tabSelectedListener = AdConfig(this)
 
         viewPager.adapter = adapter
 
@@ -172,8 +164,7 @@ class MainActivity : k_2() {
         if (oldPager != null) {
             val oldListener = layout.pageChangeListener
             if (oldListener != null) {
-                val listeners = oldPager.c0
-                listeners?.remove(oldListener)
+                oldPager.removeOnPageChangeListener(oldListener)
             }
         }
         if (layout.viewPagerHolder != null) {
@@ -190,11 +181,8 @@ class MainActivity : k_2() {
             listener.scrollState = 0
             listener.previousScrollState = 0
             val attachedListener = layout.pageChangeListener!!
-            if (pager.c0 == null) {
-                pager.c0 = ArrayList()
-            }
-            pager.c0.add(attachedListener)
-            layout.viewPagerHolder = g0.b_2(pager)
+            pager.addOnPageChangeListener(attachedListener)
+            layout.viewPagerHolder = pager
             // The bar is synced to the pager's current item only when the index is non-negative.
             val round = Math.round(pager.currentItem + 0.0f)
             if (round >= 0) {
@@ -213,49 +201,26 @@ class MainActivity : k_2() {
     fun checkForAppUpdate() {
         val context: Context = self
         // Shared holder of the update manager, created once
-        val managerHolder = synchronized(b_2::class.java) {
-            // The holder in b_2.a is created once under the class lock and shared by every later
-            // update check.
-            if (b_2.a == null) {
+        val managerHolder = synchronized(CompatUtils::class.java) {
+            // The manager in CompatUtils.decimalFormatter is created once under the class lock and
+            // shared by every later update check.
+            if (CompatUtils.decimalFormatter == null) {
                 val applicationContext = context.applicationContext
-                val contextArgs = N.m_2(applicationContext ?: context, 5)
-                b_2.a = D.d_2(contextArgs)
+                CompatUtils.decimalFormatter = AppUpdateManagerFactory.create(applicationContext ?: context)
             }
-            b_2.a
+            CompatUtils.decimalFormatter
         }
-        val appUpdateManager = (managerHolder.j as m2.c_2).a_4() as e_2
-        val packageName = appUpdateManager.b.packageName
-        val logger = h_2.e
-        val updateService = appUpdateManager.a
-        val connection = updateService.a
-        val task: i
-        // With no service connection the task fails at once with error -9, and nothing is posted;
-        // the log is written only when PlayCore is loggable at level 6, Log.ERROR.
-        if (connection == null) {
-            val args = arrayOf<Any?>(-9)
-            if (Log.isLoggable("PlayCore", 6)) {
-                Log.e("PlayCore", q_2.c(logger.j, "onError(%d)", args))
-            }
-            val error = j_2(-9)
-            task = i()
-            task.e(error)
-        } else {
-            logger.a("requestUpdateInfo(%s)", packageName)
-            val taskSource = k2.f()
-            val request = l2.f(updateService, taskSource, packageName, taskSource)
-            val runnable = l2.f(connection, taskSource, taskSource, request)
-            // The update info request runs on the connection's handler, and the result arrives
-            // through taskSource's task.
-            connection.a().post(runnable)
-            task = taskSource.a
-        }
+        val appUpdateManager = managerHolder!!
+        // Without the store's update service the task fails (error -9) and no listener runs.
+        val task = appUpdateManager.appUpdateInfo
 
-        val appUpdateListener = H2.j_2(appUpdateManager, this)
-        val listenerAdapter = K.d_2(appUpdateListener)
-        val executor = k2.g_2.a
-        val successListener = k2.h_2(executor, listenerAdapter)
-        task.b.h(successListener)
-        task.i()
+        // An available update starts the immediate update flow; its result comes back as 5555.
+        task.addOnSuccessListener { info ->
+            if (info.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE &&
+                info.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
+                appUpdateManager.startUpdateFlowForResult(info, AppUpdateType.IMMEDIATE, this, 5555)
+            }
+        }
     }
 
     fun initializeAds() {
@@ -265,7 +230,7 @@ class MainActivity : k_2() {
         }
 
         // Initialize ads
-        MobileAds.initialize(this, AdsInitializer(0))
+        MobileAds.initialize(this, ResultDispatcher(0))
 
         val application = application as AppClass
         application.appOpenAdManager.show(this)
@@ -323,9 +288,10 @@ class MainActivity : k_2() {
             exitDialog.setContentView(R.layout.emi_exit_dialog)
 
             val rateButton = exitDialog.findViewById<TextView>(R.id.dialog_rate_button)
-            rateButton.setOnClickListener(EmiExitClickListener(this, exitDialog,0))
+            rateButton.setOnClickListener(TabClickListener(this, exitDialog,0))
 
-            exitDialog.setOnDismissListener(S.j_2(this,1))
+            // Closing the prompt without rating leaves the app.
+            exitDialog.setOnDismissListener { if (!adsInitialized) finish() }
             exitDialog.show()
         } else {
             super.onBackPressed()

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the User Messaging Platform (consent), which no registry here serves: no consent
+ * form is needed, so an update succeeds at once and ads may then be requested.
+ */
+package com.google.android.ump;
+
+public interface ConsentForm {
+    interface OnConsentFormDismissedListener {
+        void onConsentFormDismissed(FormError error);
+    }
+}

@@ -1,0 +1,26 @@
+/*
+ * Stand-in for the User Messaging Platform (consent), which no registry here serves: no consent
+ * form is needed, so an update succeeds at once and ads may then be requested.
+ */
+package com.google.android.ump;
+
+public class ConsentRequestParameters {
+    public final ConsentDebugSettings debugSettings;
+
+    ConsentRequestParameters(ConsentDebugSettings debugSettings) {
+        this.debugSettings = debugSettings;
+    }
+
+    public static final class Builder {
+        private ConsentDebugSettings debugSettings;
+
+        public Builder setConsentDebugSettings(ConsentDebugSettings debugSettings) {
+            this.debugSettings = debugSettings;
+            return this;
+        }
+
+        public ConsentRequestParameters build() {
+            return new ConsentRequestParameters(debugSettings);
+        }
+    }
+}
