@@ -58,14 +58,20 @@ public class StartApp {
         return texts;
     }
 
+    /** The pager's page at index, as the app joined it. */
+    public static Fragment page(Activity activity, int index) {
+        ViewPager pager = activity.findViewById(R.id.main_view_pager);
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(index);
+    }
+
     /** The title, the tab titles and the texts of the page the pager shows. */
     public static List<String> screen(Activity activity) {
         List<String> screen = new ArrayList<>();
         screen.add("Title: " + ((TextView) activity.findViewById(R.id.app_title)).getText());
         screen.add("Tabs: " + String.join(" | ", shownTexts(activity.findViewById(R.id.bottom_bar))));
         ViewPager pager = activity.findViewById(R.id.main_view_pager);
-        Fragment page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
-        screen.add("Page " + pager.getCurrentItem() + ": " + String.join(" | ", shownTexts(page.requireView())));
+        View page = page(activity, pager.getCurrentItem()).requireView();
+        screen.add("Page " + pager.getCurrentItem() + ": " + String.join(" | ", shownTexts(page)));
         return screen;
     }
 
