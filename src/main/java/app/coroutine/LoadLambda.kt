@@ -40,7 +40,7 @@ class LoadLambda(
                 stateIndex = 1 // Change the state for the suspension
                 val value = (suspend { topicsManager.fetchTopics(source) }).startCoroutineUninterceptedOrReturn(this)
                 // On suspension the marker is returned; the topics result later comes back through
-                // h with stateIndex 1, which returns it unchanged.
+                // invokeSuspend with stateIndex 1, which returns it unchanged.
                 if (value == suspended) return suspended
                 value
             }

@@ -77,6 +77,19 @@ public class EmiPageTest {
     }
 
     @Test
+    public void aPremiumUserGetsNoBanner() throws Exception {
+        activity.getSharedPreferences("pref_main", 0).edit().putBoolean("isPremiumUser", true).commit();
+        page = (EmiCalculatorFragment2) StartApp.page(StartApp.launch(), 1);
+        enter("100000", "12", "1");
+
+        page.gstLabel.performClick();
+
+        assertEquals(View.VISIBLE, page.cardSecond.getVisibility());
+        assertNull(page.getAdView().request);
+        assertEquals(View.GONE, page.cardFirst.getVisibility());
+    }
+
+    @Test
     public void eachEmptyFieldShowsItsOwnToastAndChangesNothing() {
         enter("", "12", "1");
         page.gstLabel.performClick();
