@@ -49,7 +49,6 @@ class TabItem(context: Context) : LinearLayout(context) {
     }
 
     private fun showState() {
-        // Null only while LinearLayout's constructor runs, before this class's fields are set.
-        titleView?.setTextColor(if (isSelected) selectedColor else unselectedColor)
+        titleView.setTextColor(if (isSelected) selectedColor else unselectedColor)
     }
 }
