@@ -24,7 +24,7 @@ class TabItem(context: Context) : LinearLayout(context) {
         gravity = Gravity.CENTER
         val iconSize = (24 * resources.displayMetrics.density).toInt()
         addView(iconView, LayoutParams(iconSize, iconSize))
-        addView(titleView)
+        addView(titleView, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT))
     }
 
     fun setSelectedColor(color: Int) {
