@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.util.JsonReader;
 import android.util.JsonToken;
 import android.util.JsonWriter;
+import android.util.Log;
 import android.util.SparseArray;
 import android.view.KeyEvent;
 import android.view.View;
@@ -30,8 +31,6 @@ import androidx.emoji2.text.flatbuffer.MetadataList;
 
 import checks.NullChecks;
 
-import com.google.android.gms.ads.internal.AdsLog;
-import com.google.android.gms.internal.ads.Xq;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 
 import java.io.IOException;
@@ -669,7 +668,7 @@ public abstract class CompatUtils {
                             first = array.isNull(i) ? null : array.opt(i);
                         }
                         if (first == null) {
-                            AdsLog.w("Expected JSONArray with at least 1 non-null element for key:".concat(String.valueOf(key)));
+                            Log.w("Ads", "Expected JSONArray with at least 1 non-null element for key:".concat(String.valueOf(key)));
                         } else if (first instanceof JSONObject) {
                             // Null slots stay null. A non-object element also gives null, because
                             // optJSONObject returns null and null input converts to null.
@@ -699,13 +698,13 @@ public abstract class CompatUtils {
                             }
                             bundle.putBooleanArray(key, booleans);
                         } else {
-                            AdsLog.w("JSONArray with unsupported type " + first.getClass().getCanonicalName() + " for key:" + key);
+                            Log.w("Ads", "JSONArray with unsupported type " + first.getClass().getCanonicalName() + " for key:" + key);
                         }
                     }
                 } else if (value instanceof JSONObject) {
                     bundle.putBundle(key, jsonToBundle((JSONObject) value));
                 } else {
-                    AdsLog.w("Unsupported type for key:".concat(String.valueOf(key)));
+                    Log.w("Ads", "Unsupported type for key:".concat(String.valueOf(key)));
                 }
             }
         }
@@ -881,7 +880,7 @@ public abstract class CompatUtils {
     /**
      * Returns null for null input or when writing fails; the failure is logged.
      */
-    public static String toJsonString(Xq jsonHolder) {
+    public static String toJsonString(JSONObject jsonHolder) {
         if (jsonHolder != null) {
             StringWriter stringWriter = new StringWriter();
             try {
@@ -890,7 +889,7 @@ public abstract class CompatUtils {
                 jsonWriter.close();
                 return stringWriter.toString();
             } catch (IOException e) {
-                AdsLog.e("Error when writing JSON.", e);
+                Log.e("Ads", "Error when writing JSON.", e);
             }
         }
         return null;
@@ -909,8 +908,8 @@ public abstract class CompatUtils {
             jsonWriter.value(((Boolean) obj).booleanValue());
         } else if (obj instanceof String) {
             jsonWriter.value((String) obj);
-        } else if (obj instanceof Xq) {
-            writeJsonObject(jsonWriter, ((Xq) obj).d);
+        } else if (obj instanceof JSONObject) {
+            writeJsonObject(jsonWriter, (JSONObject) obj);
         } else if (obj instanceof Map) {
             jsonWriter.beginObject();
             Map map = (Map) obj;
