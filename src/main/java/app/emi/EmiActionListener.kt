@@ -38,7 +38,7 @@ class EmiActionListener(
                 host.apply {
                     // 0 makes the next calculation read the period input as years.
                     pendingCount = 0
-                    monthlyRadio!!.isChecked = true
+                    yearlyRadio!!.isChecked = true
                     tenureInput!!.setText("")
                     amountInput!!.setText("")
                     rateInput!!.setText("")
@@ -51,7 +51,7 @@ class EmiActionListener(
             }
 
             // Each check returns on its own, so only the first empty field shows a toast and
-            // nothing gets parsed.
+            // nothing gets parsed. A rate of only a dot, or a period of 0, counts as empty.
             0 -> {
                 // CALCULATE
 
@@ -68,7 +68,7 @@ class EmiActionListener(
                 }
 
                 if (TextUtils.isEmpty(
-                        host.tenureInput!!.text.toString().trim()
+                        host.tenureInput!!.text.toString().trim().replace(".", "")
                     )
                 ) {
                     Toast.makeText(
@@ -80,7 +80,7 @@ class EmiActionListener(
                 }
 
                 if (TextUtils.isEmpty(
-                        host.rateInput!!.text.toString().trim()
+                        host.rateInput!!.text.toString().trim().trimStart('0')
                     )
                 ) {
                     Toast.makeText(
@@ -120,8 +120,9 @@ class EmiActionListener(
                 val dec = DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US))
 
                 // Amortised EMI with r = rate / 100. For example, 100000 at 12% over 12 months
-                // gives about 8884.88. A zero rate makes this 0/0, which is NaN.
-                val emi =
+                // gives about 8884.88. A zero rate would make this 0/0, so it pays the principal
+                // over the months instead.
+                val emi = if (rate == 0.0) amount / months else
                     rate * amount / 100 *
                             (1 + rate / 100).pow(months.toDouble()) /
                             ((1 + rate / 100).pow(months.toDouble()) - 1)

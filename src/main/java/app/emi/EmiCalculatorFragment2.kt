@@ -172,8 +172,8 @@ class EmiCalculatorFragment2 : BaseFragment() {
         } else if (formatMode == FORMAT_MODE_INDIAN_LOCALISED) {
             val indianFormat = DecimalFormat("#,##,###")
             // The integer part is parsed as a Double, so after the sign and dot handling it must
-            // hold only digits.
-            val formattedValue = indianFormat.format(input.toDouble())
+            // hold only digits; an empty one, as in ".5" or "-", counts as 0.
+            val formattedValue = indianFormat.format(input.ifEmpty { "0" }.toDouble())
             formattedAmount = formattedValue
         }
 

@@ -87,7 +87,7 @@ public final class EmiClickListener implements View.OnClickListener {
                 // Compare two loans. Loan 1 uses inputFour (amount), inputTwo (term) and inputFive
                 // (annual rate). Loan 2 uses inputThree, inputOne and inputSix. Fields are checked
                 // in the order amount 1, amount 2, term 1, term 2, rate 1, rate 2. Only the first
-                // empty one is reported.
+                // empty one is reported; a term of 0 or a rate of only a dot counts as empty.
                 EmiCalculatorFragment fragment = this.owner;
                 NullChecks.checkParameterNotNull(fragment, "this$0");
                 // Every field is trimmed of leading and trailing characters <= ' ' before it is used.
@@ -158,7 +158,7 @@ public final class EmiClickListener implements View.OnClickListener {
                             termOneEnd--;
                         }
                     }
-                    if (TextUtils.isEmpty(termOne.subSequence(termOneStart, termOneEnd + 1).toString())) {
+                    if (TextUtils.isEmpty(termOne.subSequence(termOneStart, termOneEnd + 1).toString().replaceFirst("^0+", ""))) {
                         Toast.makeText(fragment.presenter, fragment.requireResources().getText(2131689546), 1).show();
                         return;
                     }
@@ -180,7 +180,7 @@ public final class EmiClickListener implements View.OnClickListener {
                             termTwoEnd--;
                         }
                     }
-                    if (TextUtils.isEmpty(termTwo.subSequence(termTwoStart, termTwoEnd + 1).toString())) {
+                    if (TextUtils.isEmpty(termTwo.subSequence(termTwoStart, termTwoEnd + 1).toString().replaceFirst("^0+", ""))) {
                         Toast.makeText(fragment.presenter, fragment.requireResources().getText(2131689547), 1).show();
                         return;
                     }
@@ -202,7 +202,7 @@ public final class EmiClickListener implements View.OnClickListener {
                             rateOneEnd--;
                         }
                     }
-                    if (TextUtils.isEmpty(rateOne.subSequence(rateOneStart, rateOneEnd + 1).toString())) {
+                    if (TextUtils.isEmpty(rateOne.subSequence(rateOneStart, rateOneEnd + 1).toString().replace(".", ""))) {
                         // Rates are checked only after both terms, so a form with an empty term
                         // and an empty rate reports the term.
                         Toast.makeText(fragment.presenter, fragment.requireResources().getText(2131689543), 1).show();
@@ -226,7 +226,7 @@ public final class EmiClickListener implements View.OnClickListener {
                             rateTwoEnd--;
                         }
                     }
-                    if (TextUtils.isEmpty(rateTwo.subSequence(rateTwoStart, rateTwoEnd + 1).toString())) {
+                    if (TextUtils.isEmpty(rateTwo.subSequence(rateTwoStart, rateTwoEnd + 1).toString().replace(".", ""))) {
                         Toast.makeText(fragment.presenter, fragment.requireResources().getText(2131689544), 1).show();
                         return;
                     }
@@ -254,9 +254,8 @@ public final class EmiClickListener implements View.OnClickListener {
                             amountTwoTextEnd--;
                         }
                     }
-                    // Amounts and rates go through CompatUtils.toParsableNumber with the host
-                    // activity before Double.parseDouble. A non-numeric but non-blank entry throws
-                    // NumberFormatException, and nothing in onClick catches it.
+                    // Amounts and rates go through CompatUtils.removeCommas with the host activity
+                    // before Double.parseDouble.
                     double principalAmountLoan2 = Double.parseDouble(CompatUtils.removeCommas(amountTwoContext, amountTwoText.subSequence(amountTwoTextStart, amountTwoTextEnd + 1).toString()));
                     HostActivity amountOneContext = fragment.presenter;
                     NullChecks.checkNotNull(amountOneContext);
@@ -382,12 +381,11 @@ public final class EmiClickListener implements View.OnClickListener {
                     double termLoan1 = loanTermLoan1;
                     double growthLoan1 = Math.pow((monthlyRateLoan1 / 100.0d) + 1.0d, termLoan1);
                     // EMI = P * r * (1 + r)^n / ((1 + r)^n - 1)
-                    double emiLoan1 = monthlyRateLoan1 * principalAmountLoan1 / 100.0d * growthLoan1 / (growthLoan1 - 1.0d);
+                    double emiLoan1 = monthlyRateLoan1 == 0.0d ? principalAmountLoan1 / termLoan1 : monthlyRateLoan1 * principalAmountLoan1 / 100.0d * growthLoan1 / (growthLoan1 - 1.0d);
                     // Worked example: P = 100000, 12 % a year, 12 months gives 100000 × 0.01 ×
-                    // 1.126825 / 0.126825 ≈ 8884.88 per month. A rate of 0 makes growth exactly 1,
-                    // so the expression becomes 0 / 0 = NaN. A term of 0 also makes growth 1, and
-                    // a nonzero numerator is then divided by zero.
-                    double emiLoan2 = principalAmountLoan2 * monthlyRateLoan2 / 100.0d * growthLoan2 / (growthLoan2 - 1.0d);
+                    // 1.126825 / 0.126825 ≈ 8884.88 per month. A rate of 0 makes growth exactly 1
+                    // and the expression 0 / 0, so that loan pays its principal over the months.
+                    double emiLoan2 = monthlyRateLoan2 == 0.0d ? principalAmountLoan2 / termLoan2 : principalAmountLoan2 * monthlyRateLoan2 / 100.0d * growthLoan2 / (growthLoan2 - 1.0d);
                     double emiDifference = emiLoan1 - emiLoan2;
                     // Differences are reported as magnitudes, so swapping loan 1 and loan 2 gives
                     // the same three difference values. The labels do not show which loan is

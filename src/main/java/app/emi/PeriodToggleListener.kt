@@ -23,16 +23,16 @@ class PeriodToggleListener(
             fragment.yearlyRadio -> {
                 fragment.apply {
                     resultLabel!!.text =
-                        requireContext().getText(R.string.month_s)
-                    pendingCount = 1
+                        requireContext().getText(R.string.year_s)
+                    pendingCount = 0
                 }
             }
 
             fragment.monthlyRadio -> {
                 fragment.apply {
                     resultLabel!!.text =
-                        requireContext().getText(R.string.year_s)
-                    pendingCount = 0
+                        requireContext().getText(R.string.month_s)
+                    pendingCount = 1
                 }
             }
         }

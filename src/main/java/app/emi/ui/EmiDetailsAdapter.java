@@ -11,6 +11,7 @@ import com.daltato.home.loan.emi.calculator.R;
 import com.daltato.home.loan.emi.calculator.activities.EMIFullDetailsActivity;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -205,14 +206,14 @@ public final class EmiDetailsAdapter extends BaseAdapter {
         // becomes "123456.79", then "123,456.79" in an English locale, then "123,456" joined with
         // ".79". Month, principal, interest and balance must be non-null numeric strings, or
         // checkNotNull or parseDouble throws.
-        DecimalFormat decimalFormat = new DecimalFormat("#.##");
+        DecimalFormat decimalFormat = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
         TextView textView5 = this.tvNumberMonths;
         if (textView5 == null) {
             NullChecks.throwUninitializedPropertyAccess("tvNumberMonths");
             throw null;
         }
         // parseDouble between the two formats accepts only '.' as the decimal point, so the "#.##"
-        // output must use it.
+        // output uses US symbols whatever the device locale.
         NumberFormat numberInstance = NumberFormat.getNumberInstance(Locale.getDefault());
         String str = ((EmiRow) arrayList.get(i)).month;
         NullChecks.checkNotNull(str);

@@ -34,8 +34,8 @@ class GstRadioListener(
                     activity.titleLabel!!.text = activity.resources.getString(2131689560)
                 }
                 // Recalculates only when a result is already on screen, meaning either the GST or
-                // the total field is non-empty.
-                if (activity.gstValue!!.text.toString() != "" || activity.totalValue!!.text.toString() != "") {
+                // the total field is non-empty, and the amount field still holds a value.
+                if (activity.amountInput!!.text.toString() != "" && (activity.gstValue!!.text.toString() != "" || activity.totalValue!!.text.toString() != "")) {
                     if (activity.gstMode == "Remove GST") {
                         val amountText = TextFieldReader.readText(activity.amountInput)
                         // Commas are stripped so that grouped input like "1,00,000" parses as

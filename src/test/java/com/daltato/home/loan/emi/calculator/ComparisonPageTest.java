@@ -84,6 +84,16 @@ public class ComparisonPageTest {
     }
 
     @Test
+    public void aZeroRateLoanPaysItsPrincipalOverTheMonths() {
+        enter("120000", "1", "0", "120000", "1", "12");
+
+        page.getResetButton().performClick();
+
+        assertEquals(Arrays.asList("10,000", "10,661.85", "661.85", "0"), results().subList(0, 4));
+        assertEquals("120,000", page.resultLabelTen.getText().toString());
+    }
+
+    @Test
     public void theFirstEmptyFieldShowsItsToastInTheOrderChecked() {
         String[][] cases = {
                 {"", "1", "12", "200000", "2", "10", "Please enter the amount of loan 1"},
@@ -92,6 +102,8 @@ public class ComparisonPageTest {
                 {"100000", "1", "", "200000", "", "", "Please enter the period of loan 2"},
                 {"100000", "1", "", "200000", "2", "", "Please enter the interest rate of loan 1"},
                 {"100000", "1", "12", "200000", "2", " ", "Please enter the interest rate of loan 2"},
+                {"100000", "0", "12", "200000", "2", "10", "Please enter the period of loan 1"},
+                {"100000", "1", "12", "200000", "2", ".", "Please enter the interest rate of loan 2"},
         };
         for (String[] c : cases) {
             enter(c[0], c[1], c[2], c[3], c[4], c[5]);

@@ -65,6 +65,17 @@ public class EmiPageTest {
     }
 
     @Test
+    public void aZeroRatePaysThePrincipalOverTheMonths() {
+        enter("120000", "0", "1");
+
+        page.gstLabel.performClick();
+
+        assertEquals("10,000", page.tenureLabel.getText().toString());
+        assertEquals("0", page.emiLabel.getText().toString());
+        assertEquals("120,000", page.amountLabel.getText().toString());
+    }
+
+    @Test
     public void theBannerIsAskedForOnce() {
         enter("100000", "12", "1");
         page.gstLabel.performClick();
@@ -102,13 +113,21 @@ public class EmiPageTest {
         enter("100000", "12", " ");
         page.gstLabel.performClick();
         assertEquals("Please enter the loan period", ShadowToast.getTextOfLatestToast());
+
+        enter("100000", ".", "1");
+        page.gstLabel.performClick();
+        assertEquals("Please enter the interest rate", ShadowToast.getTextOfLatestToast());
+
+        enter("100000", "12", "0");
+        page.gstLabel.performClick();
+        assertEquals("Please enter the loan period", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, page.cardSecond.getVisibility());
         assertEquals("", page.tenureLabel.getText().toString());
     }
 
     @Test
     public void theMonthsButtonCountsThePeriodInMonthsEverywhere() {
-        page.yearlyRadio.setChecked(true);
+        page.monthlyRadio.setChecked(true);
         assertEquals("Month(s)", page.resultLabel.getText().toString());
         enter("100000", "12", "12");
 
@@ -117,7 +136,7 @@ public class EmiPageTest {
         assertEquals("8,884.88", page.tenureLabel.getText().toString());
         assertTrue(page.getPendingText().contains("Loan Term : 12 Months"));
 
-        page.monthlyRadio.setChecked(true);
+        page.yearlyRadio.setChecked(true);
         assertEquals("Year(s)", page.resultLabel.getText().toString());
         page.gstLabel.performClick();
         assertTrue(page.getPendingText().contains("Loan Term : 12 Years"));
@@ -125,7 +144,7 @@ public class EmiPageTest {
 
     @Test
     public void resetEmptiesTheFieldsChecksYearsAndHidesTheResult() {
-        page.yearlyRadio.setChecked(true);
+        page.monthlyRadio.setChecked(true);
         enter("100000", "12", "1");
         page.gstLabel.performClick();
 
@@ -134,9 +153,13 @@ public class EmiPageTest {
         assertEquals("", page.amountInput.getText().toString());
         assertEquals("", page.tenureInput.getText().toString());
         assertEquals("", page.rateInput.getText().toString());
-        assertTrue(page.monthlyRadio.isChecked());
+        assertTrue(page.yearlyRadio.isChecked());
         assertEquals("Year(s)", page.resultLabel.getText().toString());
         assertEquals(View.GONE, page.cardSecond.getVisibility());
+
+        enter("100000", "12", "1");
+        page.gstLabel.performClick();
+        assertEquals("8,884.88", page.tenureLabel.getText().toString());
     }
 
     @Test
@@ -189,5 +212,6 @@ public class EmiPageTest {
         assertEquals("1,234,567.5", page.formatAmount("1234567.5"));
         assertEquals("1,234", page.formatAmount("1,234"));
         assertEquals("12", page.formatAmount("12."));
+        assertEquals("0.5", page.formatAmount(".5"));
     }
 }

@@ -98,6 +98,13 @@ public class GstCalcActivityTest {
         assertResults("180", "90", "90", "1,000");
         assertEquals("GST Amount Removed", gst.gstLabel.getText().toString());
         assertEquals("Remove GST", gst.titleLabel.getText().toString());
+
+        gst.findViewById(R.id.gst_add).performClick();
+        assertResults("212.4", "106.2", "106.2", "1,392.4");
+
+        gst.amountInput.setText("");
+        gst.findViewById(R.id.gst_remove).performClick();
+        assertResults("212.4", "106.2", "106.2", "1,392.4");
     }
 
     @Test
@@ -112,6 +119,9 @@ public class GstCalcActivityTest {
 
         press("C", "1", ".", "00", "5");
         assertEquals("1.00", amount());
+
+        press("C", ".", "5");
+        assertEquals("0.5", amount());
     }
 
     @Test

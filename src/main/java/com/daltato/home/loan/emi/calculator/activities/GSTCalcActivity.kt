@@ -268,9 +268,11 @@ class GSTCalcActivity : AppCompatActivity(), View.OnClickListener {
         }
 
         if (soundOnTap) {
-            // A tap while the click is still playing stops it instead of playing it again.
+            // A tap while the click is still playing stops it instead of playing it again, and
+            // prepares it for the next tap.
             if (clickSound.isPlaying) {
                 clickSound.stop()
+                clickSound.prepare()
             } else {
                 clickSound.start()
             }
@@ -376,10 +378,10 @@ class GSTCalcActivity : AppCompatActivity(), View.OnClickListener {
                     val textValue = TextFieldReader.readText(amountInput)
                     var decimalValue = textValue
 
-                    // A dot is added only once and only while the text is 13 characters or fewer.
-                    // Otherwise the text is written back unchanged.
+                    // A dot is added only once and only while the text is 13 characters or fewer,
+                    // after a 0 on an empty field. Otherwise the text is written back unchanged.
                     if (!TextUtils.contains(textValue, ".") && textValue.length <= 13) {
-                        decimalValue = "$decimalValue."
+                        decimalValue = "${decimalValue.ifEmpty { "0" }}."
                     }
                     amountInput.setText(decimalValue)
                     amountInput.setSelection(amountInput.text.length)
@@ -568,5 +570,10 @@ class GSTCalcActivity : AppCompatActivity(), View.OnClickListener {
         slab2Text.setOnClickListener(SlabClickListener(this, 4))
 
         slab1Text.setOnClickListener(SlabClickListener(this, 5))
+    }
+
+    override fun onDestroy() {
+        clickSound.release()
+        super.onDestroy()
     }
 }
