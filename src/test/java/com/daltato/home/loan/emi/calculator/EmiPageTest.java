@@ -102,25 +102,18 @@ public class EmiPageTest {
 
     @Test
     public void eachEmptyFieldShowsItsOwnToastAndChangesNothing() {
-        enter("", "12", "1");
-        page.gstLabel.performClick();
-        assertEquals("Please enter the loan amount", ShadowToast.getTextOfLatestToast());
-
-        enter("100000", "", "1");
-        page.gstLabel.performClick();
-        assertEquals("Please enter the interest rate", ShadowToast.getTextOfLatestToast());
-
-        enter("100000", "12", " ");
-        page.gstLabel.performClick();
-        assertEquals("Please enter the loan period", ShadowToast.getTextOfLatestToast());
-
-        enter("100000", ".", "1");
-        page.gstLabel.performClick();
-        assertEquals("Please enter the interest rate", ShadowToast.getTextOfLatestToast());
-
-        enter("100000", "12", "0");
-        page.gstLabel.performClick();
-        assertEquals("Please enter the loan period", ShadowToast.getTextOfLatestToast());
+        String[][] cases = {
+                {"", "12", "1", "Please enter the loan amount"},
+                {"100000", "", "1", "Please enter the interest rate"},
+                {"100000", "12", " ", "Please enter the loan period"},
+                {"100000", ".", "1", "Please enter the interest rate"},
+                {"100000", "12", "0", "Please enter the loan period"},
+        };
+        for (String[] c : cases) {
+            enter(c[0], c[1], c[2]);
+            page.gstLabel.performClick();
+            assertEquals(c[3], ShadowToast.getTextOfLatestToast());
+        }
         assertEquals(View.GONE, page.cardSecond.getVisibility());
         assertEquals("", page.tenureLabel.getText().toString());
     }
