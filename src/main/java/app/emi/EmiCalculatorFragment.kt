@@ -19,65 +19,65 @@ import java.util.regex.Pattern
  */
 class EmiCalculatorFragment : BaseFragment() {
     @JvmField
-    var inputOne: EditText? = null
+    var termTwoInput: EditText? = null
     @JvmField
-    var inputTwo: EditText? = null
+    var termOneInput: EditText? = null
     @JvmField
-    var inputThree: EditText? = null
+    var amountTwoInput: EditText? = null
     @JvmField
-    var inputFour: EditText? = null
+    var amountOneInput: EditText? = null
     @JvmField
-    var inputFive: EditText? = null
+    var rateOneInput: EditText? = null
     @JvmField
-    var inputSix: EditText? = null
-    var calculateButton: TextView? = null
-    var resetButton: TextView? = null
+    var rateTwoInput: EditText? = null
     var shareButton: TextView? = null
+    var compareButton: TextView? = null
+    var resetButton: TextView? = null
     @JvmField
     var resultCard: CardView? = null
 
     @JvmField
-    var resultLabelOne: TextView? = null
+    var emiOneLabel: TextView? = null
     @JvmField
-    var resultLabelTwo: TextView? = null
+    var emiTwoLabel: TextView? = null
     @JvmField
-    var resultLabelThree: TextView? = null
+    var emiDifferenceLabel: TextView? = null
     @JvmField
-    var resultLabelFour: TextView? = null
+    var interestOneLabel: TextView? = null
     @JvmField
-    var resultLabelFive: TextView? = null
+    var interestTwoLabel: TextView? = null
     @JvmField
-    var resultLabelSix: TextView? = null
+    var interestDifferenceLabel: TextView? = null
     @JvmField
-    var resultLabelSeven: TextView? = null
+    var principalOneLabel: TextView? = null
     @JvmField
-    var resultLabelEight: TextView? = null
+    var principalTwoLabel: TextView? = null
     @JvmField
-    var resultLabelNine: TextView? = null
+    var principalDifferenceLabel: TextView? = null
     @JvmField
-    var resultLabelTen: TextView? = null
+    var payableOneLabel: TextView? = null
     @JvmField
-    var resultLabelEleven: TextView? = null
+    var payableTwoLabel: TextView? = null
     @JvmField
-    var resultLabelTwelve: TextView? = null
-    var footerTextA: TextView? = null
-    var footerTextB: TextView? = null
+    var payableDifferenceLabel: TextView? = null
+    var periodUnitOneLabel: TextView? = null
+    var periodUnitTwoLabel: TextView? = null
 
-    var modeGroup: RadioGroup? = null
-    var modeOneButton: RadioButton? = null
+    var periodGroup: RadioGroup? = null
+    var monthsButton: RadioButton? = null
     @JvmField
-    var modeTwoButton: RadioButton? = null
+    var yearsButton: RadioButton? = null
     var amountText: String? = null
     var rateText: String? = null
 
     val formatMode = 1
     @JvmField
-    var selectedMode = 0
+    var periodUnit = 0
     @JvmField
-    var separator = ""
+    var shareText = ""
 
     @JvmField
-    var presenter: HostActivity? = null
+    var hostActivity: HostActivity? = null
     override fun inflateLayout(inflater: LayoutInflater): View {
         return inflater.inflate(2131492906, null)
     }
@@ -87,43 +87,43 @@ class EmiCalculatorFragment : BaseFragment() {
      * Listeners are attached only after all views are found.
      */
     override fun bindViews(view: View) {
-        presenter = createPresenter()
-        inputOne = view.findViewById<View>(2131296525) as EditText
-        inputTwo = view.findViewById<View>(2131296522) as EditText
-        inputSix = view.findViewById<View>(2131296524) as EditText
-        inputFive = view.findViewById<View>(2131296521) as EditText
-        inputThree = view.findViewById<View>(2131296523) as EditText
-        inputFour = view.findViewById<View>(2131296520) as EditText
-        modeTwoButton = view.findViewById<View>(2131296531) as RadioButton
-        modeOneButton = view.findViewById<View>(2131296530) as RadioButton
-        modeGroup = view.findViewById<View>(2131296532) as RadioGroup
-        resetButton = view.findViewById<View>(2131296526) as TextView
-        shareButton = view.findViewById<View>(2131296527) as TextView
-        calculateButton = view.findViewById<View>(2131296528) as TextView
-        footerTextA = view.findViewById<View>(2131296545) as TextView
-        footerTextB = view.findViewById<View>(2131296546) as TextView
-        resultLabelFour = view.findViewById<View>(2131296536) as TextView
-        resultLabelFive = view.findViewById<View>(2131296540) as TextView
-        resultLabelSix = view.findViewById<View>(2131296534) as TextView
-        resultLabelOne = view.findViewById<View>(2131296535) as TextView
-        resultLabelTwo = view.findViewById<View>(2131296539) as TextView
-        resultLabelThree = view.findViewById<View>(2131296533) as TextView
-        resultLabelTen = view.findViewById<View>(2131296538) as TextView
-        resultLabelEleven = view.findViewById<View>(2131296542) as TextView
-        resultLabelTwelve = view.findViewById<View>(2131296544) as TextView
-        resultLabelSeven = view.findViewById<View>(2131296537) as TextView
-        resultLabelEight = view.findViewById<View>(2131296541) as TextView
-        resultLabelNine = view.findViewById<View>(2131296543) as TextView
+        hostActivity = createPresenter()
+        termTwoInput = view.findViewById<View>(2131296525) as EditText
+        termOneInput = view.findViewById<View>(2131296522) as EditText
+        rateTwoInput = view.findViewById<View>(2131296524) as EditText
+        rateOneInput = view.findViewById<View>(2131296521) as EditText
+        amountTwoInput = view.findViewById<View>(2131296523) as EditText
+        amountOneInput = view.findViewById<View>(2131296520) as EditText
+        yearsButton = view.findViewById<View>(2131296531) as RadioButton
+        monthsButton = view.findViewById<View>(2131296530) as RadioButton
+        periodGroup = view.findViewById<View>(2131296532) as RadioGroup
+        compareButton = view.findViewById<View>(2131296526) as TextView
+        resetButton = view.findViewById<View>(2131296527) as TextView
+        shareButton = view.findViewById<View>(2131296528) as TextView
+        periodUnitOneLabel = view.findViewById<View>(2131296545) as TextView
+        periodUnitTwoLabel = view.findViewById<View>(2131296546) as TextView
+        interestOneLabel = view.findViewById<View>(2131296536) as TextView
+        interestTwoLabel = view.findViewById<View>(2131296540) as TextView
+        interestDifferenceLabel = view.findViewById<View>(2131296534) as TextView
+        emiOneLabel = view.findViewById<View>(2131296535) as TextView
+        emiTwoLabel = view.findViewById<View>(2131296539) as TextView
+        emiDifferenceLabel = view.findViewById<View>(2131296533) as TextView
+        payableOneLabel = view.findViewById<View>(2131296538) as TextView
+        payableTwoLabel = view.findViewById<View>(2131296542) as TextView
+        payableDifferenceLabel = view.findViewById<View>(2131296544) as TextView
+        principalOneLabel = view.findViewById<View>(2131296537) as TextView
+        principalTwoLabel = view.findViewById<View>(2131296541) as TextView
+        principalDifferenceLabel = view.findViewById<View>(2131296543) as TextView
         resultCard = view.findViewById<View>(2131296529) as CardView
         val settingsPreferences = requireActivity().getSharedPreferences("pref_main", 0)
         val isPremium = settingsPreferences!!.getBoolean("isPremiumUser", false)
-        shareButton!!.setOnClickListener(EmiClickListener(this, 0))
-        inputThree!!.addTextChangedListener(EmiTextWatcher(this, 0))
-        inputFour!!.addTextChangedListener(EmiTextWatcher(this, 1))
-        resetButton!!.setOnClickListener(EmiClickListener(this, 1))
-        calculateButton!!.setOnClickListener(ClickListener(this, 1))
+        resetButton!!.setOnClickListener(EmiClickListener(this, 0))
+        amountTwoInput!!.addTextChangedListener(EmiTextWatcher(this, 0))
+        amountOneInput!!.addTextChangedListener(EmiTextWatcher(this, 1))
+        compareButton!!.setOnClickListener(EmiClickListener(this, 1))
+        shareButton!!.setOnClickListener(ClickListener(this, 1))
         // Strategy 1 sends GstRadioListener down its fragment branch.
-        modeGroup!!.setOnCheckedChangeListener(GstRadioListener(this, 1))
+        periodGroup!!.setOnCheckedChangeListener(GstRadioListener(this, 1))
     }
 
     /**

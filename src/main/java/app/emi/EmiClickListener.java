@@ -42,34 +42,34 @@ public final class EmiClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         switch (this.mode) {
-            // Reset: empties all six inputs, returns the term unit to mode 0 and hides the result
-            // card. Labels and separator are not cleared; the next calculation overwrites them.
+            // Reset: empties all six inputs, returns the term unit to years and hides the result
+            // card. Labels and shareText are not cleared; the next calculation overwrites them.
             case 0:
                 EmiCalculatorFragment emiCalculatorFragment = this.owner;
                 NullChecks.checkParameterNotNull(emiCalculatorFragment, "this$0");
-                TextView textView = emiCalculatorFragment.inputTwo;
+                TextView textView = emiCalculatorFragment.termOneInput;
                 NullChecks.checkNotNull(textView);
                 textView.setText("");
-                TextView textView2 = emiCalculatorFragment.inputOne;
+                TextView textView2 = emiCalculatorFragment.termTwoInput;
                 NullChecks.checkNotNull(textView2);
                 textView2.setText("");
-                TextView textView3 = emiCalculatorFragment.inputFive;
+                TextView textView3 = emiCalculatorFragment.rateOneInput;
                 NullChecks.checkNotNull(textView3);
                 textView3.setText("");
-                TextView textView4 = emiCalculatorFragment.inputSix;
+                TextView textView4 = emiCalculatorFragment.rateTwoInput;
                 NullChecks.checkNotNull(textView4);
                 textView4.setText("");
-                TextView textView5 = emiCalculatorFragment.inputFour;
+                TextView textView5 = emiCalculatorFragment.amountOneInput;
                 NullChecks.checkNotNull(textView5);
                 textView5.setText("");
-                TextView textView6 = emiCalculatorFragment.inputThree;
+                TextView textView6 = emiCalculatorFragment.amountTwoInput;
                 NullChecks.checkNotNull(textView6);
                 textView6.setText("");
-                // selectedMode 0 makes the next calculation read both terms as years.
-                // modeTwoButton is checked in the same step so the toggle and the field agree
+                // periodUnit 0 makes the next calculation read both terms as years.
+                // yearsButton is checked in the same step so the toggle and the field agree
                 // after a reset.
-                emiCalculatorFragment.selectedMode = 0;
-                CompoundButton compoundButton = emiCalculatorFragment.modeTwoButton;
+                emiCalculatorFragment.periodUnit = 0;
+                CompoundButton compoundButton = emiCalculatorFragment.yearsButton;
                 NullChecks.checkNotNull(compoundButton);
                 compoundButton.setChecked(true);
                 View view2 = emiCalculatorFragment.resultCard;
@@ -84,14 +84,13 @@ public final class EmiClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                // Compare two loans. Loan 1 uses inputFour (amount), inputTwo (term) and inputFive
-                // (annual rate). Loan 2 uses inputThree, inputOne and inputSix. Fields are checked
+                // Compare two loans; rates are annual. Fields are checked
                 // in the order amount 1, amount 2, term 1, term 2, rate 1, rate 2. Only the first
                 // empty one is reported; a term of 0 or a rate of only a dot counts as empty.
                 EmiCalculatorFragment fragment = this.owner;
                 NullChecks.checkParameterNotNull(fragment, "this$0");
                 // Every field is trimmed of leading and trailing characters <= ' ' before it is used.
-                String amountOne = TextFieldReader.inputText(fragment.inputFour);
+                String amountOne = TextFieldReader.inputText(fragment.amountOneInput);
                 // Two-ended scan. Start moves right past leading chars <= ' ', then end moves left
                 // past trailing ones. For "  12 " (length 5) start stops at 2 and end at 3, giving
                 // "12". For an empty or all-blank field start passes end, the subSequence is empty
@@ -116,7 +115,7 @@ public final class EmiClickListener implements View.OnClickListener {
                 // An empty amount 1 falls through to the toast after this block. Every other empty
                 // field shows its own toast and returns inside it.
                 if (!TextUtils.isEmpty(amountOne.subSequence(amountOneStart, amountOneEnd + 1).toString())) {
-                    String amountTwo = TextFieldReader.inputText(fragment.inputThree);
+                    String amountTwo = TextFieldReader.inputText(fragment.amountTwoInput);
                     int amountTwoEnd = amountTwo.length() - 1;
                     int amountTwoStart = 0;
                     boolean amountTwoFound = false;
@@ -137,10 +136,10 @@ public final class EmiClickListener implements View.OnClickListener {
                     if (TextUtils.isEmpty(amountTwo.subSequence(amountTwoStart, amountTwoEnd + 1).toString())) {
                         // Duration 1 is Toast.LENGTH_LONG. The message comes from a string
                         // resource, and each field has its own resource id.
-                        Toast.makeText(fragment.presenter, fragment.requireResources().getText(2131689540), 1).show();
+                        Toast.makeText(fragment.hostActivity, fragment.requireResources().getText(2131689540), 1).show();
                         return;
                     }
-                    String termOne = TextFieldReader.inputText(fragment.inputTwo);
+                    String termOne = TextFieldReader.inputText(fragment.termOneInput);
                     int termOneEnd = termOne.length() - 1;
                     int termOneStart = 0;
                     boolean termOneFound = false;
@@ -159,10 +158,10 @@ public final class EmiClickListener implements View.OnClickListener {
                         }
                     }
                     if (TextUtils.isEmpty(termOne.subSequence(termOneStart, termOneEnd + 1).toString().replaceFirst("^0+", ""))) {
-                        Toast.makeText(fragment.presenter, fragment.requireResources().getText(2131689546), 1).show();
+                        Toast.makeText(fragment.hostActivity, fragment.requireResources().getText(2131689546), 1).show();
                         return;
                     }
-                    String termTwo = TextFieldReader.inputText(fragment.inputOne);
+                    String termTwo = TextFieldReader.inputText(fragment.termTwoInput);
                     int termTwoEnd = termTwo.length() - 1;
                     int termTwoStart = 0;
                     boolean termTwoFound = false;
@@ -181,10 +180,10 @@ public final class EmiClickListener implements View.OnClickListener {
                         }
                     }
                     if (TextUtils.isEmpty(termTwo.subSequence(termTwoStart, termTwoEnd + 1).toString().replaceFirst("^0+", ""))) {
-                        Toast.makeText(fragment.presenter, fragment.requireResources().getText(2131689547), 1).show();
+                        Toast.makeText(fragment.hostActivity, fragment.requireResources().getText(2131689547), 1).show();
                         return;
                     }
-                    String rateOne = TextFieldReader.inputText(fragment.inputFive);
+                    String rateOne = TextFieldReader.inputText(fragment.rateOneInput);
                     int rateOneEnd = rateOne.length() - 1;
                     int rateOneStart = 0;
                     boolean rateOneFound = false;
@@ -205,10 +204,10 @@ public final class EmiClickListener implements View.OnClickListener {
                     if (TextUtils.isEmpty(rateOne.subSequence(rateOneStart, rateOneEnd + 1).toString().replace(".", ""))) {
                         // Rates are checked only after both terms, so a form with an empty term
                         // and an empty rate reports the term.
-                        Toast.makeText(fragment.presenter, fragment.requireResources().getText(2131689543), 1).show();
+                        Toast.makeText(fragment.hostActivity, fragment.requireResources().getText(2131689543), 1).show();
                         return;
                     }
-                    String rateTwo = TextFieldReader.inputText(fragment.inputSix);
+                    String rateTwo = TextFieldReader.inputText(fragment.rateTwoInput);
                     int rateTwoEnd = rateTwo.length() - 1;
                     int rateTwoStart = 0;
                     boolean rateTwoFound = false;
@@ -227,16 +226,16 @@ public final class EmiClickListener implements View.OnClickListener {
                         }
                     }
                     if (TextUtils.isEmpty(rateTwo.subSequence(rateTwoStart, rateTwoEnd + 1).toString().replace(".", ""))) {
-                        Toast.makeText(fragment.presenter, fragment.requireResources().getText(2131689544), 1).show();
+                        Toast.makeText(fragment.hostActivity, fragment.requireResources().getText(2131689544), 1).show();
                         return;
                     }
                     // Validation keeps only the trimmed texts' emptiness, so every field is read
                     // and trimmed again here. Reading and parsing happen in the order amount 2,
                     // amount 1, rate 2, rate 1, term 2, term 1, and the first unparsable field
                     // throws before any label changes.
-                    HostActivity amountTwoContext = fragment.presenter;
+                    HostActivity amountTwoContext = fragment.hostActivity;
                     NullChecks.checkNotNull(amountTwoContext);
-                    String amountTwoText = TextFieldReader.inputText(fragment.inputThree);
+                    String amountTwoText = TextFieldReader.inputText(fragment.amountTwoInput);
                     int amountTwoTextEnd = amountTwoText.length() - 1;
                     int amountTwoTextStart = 0;
                     boolean amountTwoTextFound = false;
@@ -257,9 +256,9 @@ public final class EmiClickListener implements View.OnClickListener {
                     // Amounts and rates go through CompatUtils.removeCommas with the host activity
                     // before Double.parseDouble.
                     double principalAmountLoan2 = Double.parseDouble(CompatUtils.removeCommas(amountTwoContext, amountTwoText.subSequence(amountTwoTextStart, amountTwoTextEnd + 1).toString()));
-                    HostActivity amountOneContext = fragment.presenter;
+                    HostActivity amountOneContext = fragment.hostActivity;
                     NullChecks.checkNotNull(amountOneContext);
-                    String amountOneText = TextFieldReader.inputText(fragment.inputFour);
+                    String amountOneText = TextFieldReader.inputText(fragment.amountOneInput);
                     int amountOneTextEnd = amountOneText.length() - 1;
                     int amountOneTextStart = 0;
                     boolean amountOneTextFound = false;
@@ -278,9 +277,9 @@ public final class EmiClickListener implements View.OnClickListener {
                         }
                     }
                     double principalAmountLoan1 = Double.parseDouble(CompatUtils.removeCommas(amountOneContext, amountOneText.subSequence(amountOneTextStart, amountOneTextEnd + 1).toString()));
-                    HostActivity rateTwoContext = fragment.presenter;
+                    HostActivity rateTwoContext = fragment.hostActivity;
                     NullChecks.checkNotNull(rateTwoContext);
-                    String rateTwoText = TextFieldReader.inputText(fragment.inputSix);
+                    String rateTwoText = TextFieldReader.inputText(fragment.rateTwoInput);
                     int rateTwoTextEnd = rateTwoText.length() - 1;
                     int rateTwoTextStart = 0;
                     boolean rateTwoTextFound = false;
@@ -300,9 +299,9 @@ public final class EmiClickListener implements View.OnClickListener {
                     }
                     // Rates are annual percentages, so 8.5 means 8.5 % a year, not 0.085.
                     double interestRateLoan2 = Double.parseDouble(CompatUtils.removeCommas(rateTwoContext, rateTwoText.subSequence(rateTwoTextStart, rateTwoTextEnd + 1).toString()));
-                    HostActivity rateOneContext = fragment.presenter;
+                    HostActivity rateOneContext = fragment.hostActivity;
                     NullChecks.checkNotNull(rateOneContext);
-                    String rateOneText = TextFieldReader.inputText(fragment.inputFive);
+                    String rateOneText = TextFieldReader.inputText(fragment.rateOneInput);
                     int rateOneTextEnd = rateOneText.length() - 1;
                     int rateOneTextStart = 0;
                     boolean rateOneTextFound = false;
@@ -321,7 +320,7 @@ public final class EmiClickListener implements View.OnClickListener {
                         }
                     }
                     double interestRateLoan1 = Double.parseDouble(CompatUtils.removeCommas(rateOneContext, rateOneText.subSequence(rateOneTextStart, rateOneTextEnd + 1).toString()));
-                    String termTwoText = TextFieldReader.inputText(fragment.inputOne);
+                    String termTwoText = TextFieldReader.inputText(fragment.termTwoInput);
                     int termTwoTextEnd = termTwoText.length() - 1;
                     int termTwoTextStart = 0;
                     boolean termTwoTextFound = false;
@@ -343,7 +342,7 @@ public final class EmiClickListener implements View.OnClickListener {
                     // be plain whole numbers; "5.5" or a grouped "1,000" throws
                     // NumberFormatException.
                     int loanTermLoan2 = Integer.parseInt(termTwoText.subSequence(termTwoTextStart, termTwoTextEnd + 1).toString());
-                    String termOneText = TextFieldReader.inputText(fragment.inputTwo);
+                    String termOneText = TextFieldReader.inputText(fragment.termOneInput);
                     int termOneTextEnd = termOneText.length() - 1;
                     int termOneTextStart = 0;
                     boolean termOneTextFound = false;
@@ -363,7 +362,7 @@ public final class EmiClickListener implements View.OnClickListener {
                     }
                     int loanTermLoan1 = Integer.parseInt(termOneText.subSequence(termOneTextStart, termOneTextEnd + 1).toString());
                     // Mode 0 means the terms were entered in years.
-                    if (fragment.selectedMode == 0) {
+                    if (fragment.periodUnit == 0) {
                         // The term is now in months from here on. A year count above 178,956,970
                         // wraps when multiplied by 12, because this is int arithmetic.
                         loanTermLoan2 *= 12;
@@ -394,7 +393,7 @@ public final class EmiClickListener implements View.OnClickListener {
                         emiDifference *= -1;
                     }
                     // "#.##" with US symbols rounds to at most two decimals, using the default
-                    // HALF_EVEN, with a '.' separator and no grouping. That lets
+                    // HALF_EVEN, with a '.' shareText and no grouping. That lets
                     // Double.parseDouble read the result back whatever the device locale is.
                     // 106618.5536 becomes "106618.55".
                     DecimalFormat df2 = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
@@ -414,43 +413,39 @@ public final class EmiClickListener implements View.OnClickListener {
                     double principalGap = principalAmountLoan1 - principalAmountLoan2;
                     double principalAmountDifference = principalGap < 0.0d ? principalGap * -1 : principalGap;
                     double interestDifference = interestGap < 0.0d ? interestGap * -1 : interestGap;
-                    TextView totalPayableLoan1Label = fragment.resultLabelTen;
+                    TextView totalPayableLoan1Label = fragment.payableOneLabel;
                     // Each result goes through three steps. It is rounded to two decimals by df2,
                     // parsed back, and regrouped with the device locale's NumberFormat, which
                     // gives "106,618.55" under Locale.US. That text is appended to whatever
-                    // labelBuilder returns for the label and passed through formatAmount. Label
-                    // mapping: One/Two/Three are EMI 1, EMI 2 and the EMI difference.
-                    // Four/Five/Six are interest, Seven/Eight/Nine principal, and
-                    // Ten/Eleven/Twelve total payable, in the same loan 1, loan 2, difference
-                    // order.
+                    // labelBuilder returns for the label and passed through formatAmount.
                     totalPayableLoan1Label.setText(fragment.formatAmount(((Object) TextFieldReader.labelBuilder(totalPayableLoan1Label)) + NumberFormat.getNumberInstance(Locale.getDefault()).format(Double.parseDouble(df2.format(totalPayableLoan1))) + ""));
-                    TextView totalPayableLoan2Label = fragment.resultLabelEleven;
+                    TextView totalPayableLoan2Label = fragment.payableTwoLabel;
                     totalPayableLoan2Label.setText(fragment.formatAmount(((Object) TextFieldReader.labelBuilder(totalPayableLoan2Label)) + NumberFormat.getNumberInstance(Locale.getDefault()).format(Double.parseDouble(df2.format(totalPayableLoan2))) + ""));
-                    TextView totalPayableDifferenceLabel = fragment.resultLabelTwelve;
+                    TextView totalPayableDifferenceLabel = fragment.payableDifferenceLabel;
                     totalPayableDifferenceLabel.setText(fragment.formatAmount(((Object) TextFieldReader.labelBuilder(totalPayableDifferenceLabel)) + NumberFormat.getNumberInstance(Locale.getDefault()).format(Double.parseDouble(df2.format(totalPayableDifference))) + ""));
-                    TextView emiLoan1Label = fragment.resultLabelOne;
+                    TextView emiLoan1Label = fragment.emiOneLabel;
                     emiLoan1Label.setText(fragment.formatAmount(((Object) TextFieldReader.labelBuilder(emiLoan1Label)) + NumberFormat.getNumberInstance(Locale.getDefault()).format(Double.parseDouble(df2.format(emiLoan1))) + ""));
-                    TextView emiLoan2Label = fragment.resultLabelTwo;
+                    TextView emiLoan2Label = fragment.emiTwoLabel;
                     emiLoan2Label.setText(fragment.formatAmount(((Object) TextFieldReader.labelBuilder(emiLoan2Label)) + NumberFormat.getNumberInstance(Locale.getDefault()).format(Double.parseDouble(df2.format(emiLoan2))) + ""));
-                    TextView emiDifferenceLabel = fragment.resultLabelThree;
+                    TextView emiDifferenceLabel = fragment.emiDifferenceLabel;
                     emiDifferenceLabel.setText(fragment.formatAmount(((Object) TextFieldReader.labelBuilder(emiDifferenceLabel)) + NumberFormat.getNumberInstance(Locale.getDefault()).format(Double.parseDouble(df2.format(emiDifference))) + ""));
-                    TextView principalAmountLoan1Label = fragment.resultLabelSeven;
+                    TextView principalAmountLoan1Label = fragment.principalOneLabel;
                     principalAmountLoan1Label.setText(fragment.formatAmount(((Object) TextFieldReader.labelBuilder(principalAmountLoan1Label)) + NumberFormat.getNumberInstance(Locale.getDefault()).format(Double.parseDouble(df2.format(principalAmountLoan1))) + ""));
-                    TextView principalAmountLoan2Label = fragment.resultLabelEight;
+                    TextView principalAmountLoan2Label = fragment.principalTwoLabel;
                     principalAmountLoan2Label.setText(fragment.formatAmount(((Object) TextFieldReader.labelBuilder(principalAmountLoan2Label)) + NumberFormat.getNumberInstance(Locale.getDefault()).format(Double.parseDouble(df2.format(principalAmountLoan2))) + ""));
-                    TextView principalAmountDifferenceLabel = fragment.resultLabelNine;
+                    TextView principalAmountDifferenceLabel = fragment.principalDifferenceLabel;
                     principalAmountDifferenceLabel.setText(fragment.formatAmount(((Object) TextFieldReader.labelBuilder(principalAmountDifferenceLabel)) + NumberFormat.getNumberInstance(Locale.getDefault()).format(Double.parseDouble(df2.format(principalAmountDifference))) + ""));
-                    TextView payableInterestLoan1Label = fragment.resultLabelFour;
+                    TextView payableInterestLoan1Label = fragment.interestOneLabel;
                     payableInterestLoan1Label.setText(fragment.formatAmount(((Object) TextFieldReader.labelBuilder(payableInterestLoan1Label)) + NumberFormat.getNumberInstance(Locale.getDefault()).format(Double.parseDouble(df2.format(payableInterestLoan1))) + ""));
-                    TextView payableInterestLoan2Label = fragment.resultLabelFive;
+                    TextView payableInterestLoan2Label = fragment.interestTwoLabel;
                     payableInterestLoan2Label.setText(fragment.formatAmount(((Object) TextFieldReader.labelBuilder(payableInterestLoan2Label)) + NumberFormat.getNumberInstance(Locale.getDefault()).format(Double.parseDouble(df2.format(payableInterestLoan2))) + ""));
-                    TextView interestDifferenceLabel = fragment.resultLabelSix;
+                    TextView interestDifferenceLabel = fragment.interestDifferenceLabel;
                     interestDifferenceLabel.setText(fragment.formatAmount(((Object) TextFieldReader.labelBuilder(interestDifferenceLabel)) + NumberFormat.getNumberInstance(Locale.getDefault()).format(Double.parseDouble(df2.format(interestDifference))) + ""));
                     // The share text is assembled from the label texts just set above. These label
                     // writes must therefore stay ahead of this block, or the share text will carry
                     // the previous calculation's values.
                     StringBuilder loanOneSummary = new StringBuilder("Home Loan EMI Calculation\nComparing Loan\n\nLoan 1-->\nLoan Amount : ");
-                    String shareAmountOne = TextFieldReader.labelText(fragment.resultLabelSeven);
+                    String shareAmountOne = TextFieldReader.labelText(fragment.principalOneLabel);
                     int shareAmountOneEnd = shareAmountOne.length() - 1;
                     int shareAmountOneStart = 0;
                     boolean shareAmountOneFound = false;
@@ -471,8 +466,8 @@ public final class EmiClickListener implements View.OnClickListener {
                     loanOneSummary.append(shareAmountOne.subSequence(shareAmountOneStart, shareAmountOneEnd + 1).toString());
                     loanOneSummary.append("\nInterest Rate : ");
                     // Rates in the share text are the trimmed input as typed, not the parsed
-                    // number. Whatever separator the user entered appears unchanged.
-                    String shareRateOne = TextFieldReader.inputText(fragment.inputFive);
+                    // number. Whatever shareText the user entered appears unchanged.
+                    String shareRateOne = TextFieldReader.inputText(fragment.rateOneInput);
                     int shareRateOneEnd = shareRateOne.length() - 1;
                     int shareRateOneStart = 0;
                     boolean shareRateOneFound = false;
@@ -495,7 +490,7 @@ public final class EmiClickListener implements View.OnClickListener {
                     StringBuilder loanOneTerm;
                     // In year mode the term was multiplied by 12 above, so dividing by 12 returns
                     // the entered year count exactly. In month mode the raw month count is shown.
-                    if (fragment.selectedMode == 0) {
+                    if (fragment.periodUnit == 0) {
                         loanOneTerm = new StringBuilder();
                         loanOneTerm.append(loanTermLoan1 / 12);
                         loanOneTerm.append(" Years");
@@ -505,17 +500,16 @@ public final class EmiClickListener implements View.OnClickListener {
                         loanOneTerm.append(" Months");
                     }
                     loanOneSummary.append(loanOneTerm.toString());
-                    // separator is rebuilt in stages and holds a partial text between these
+                    // shareText is rebuilt in stages and holds a partial text between these
                     // assignments. Only the value after the last assignment is the complete share
                     // text.
-                    fragment.separator = loanOneSummary.toString();
+                    fragment.shareText = loanOneSummary.toString();
                     StringBuilder loanOneDetails = new StringBuilder();
-                    loanOneDetails.append(fragment.separator);
+                    loanOneDetails.append(fragment.shareText);
                     loanOneDetails.append("\n\nEMI : ");
-                    // EMI, interest, principal and total for loan 1 come from labels One, Four,
-                    // Seven and Ten. The principal is read from resultLabelSeven both here and for
-                    // the "Loan Amount" line.
-                    String shareEmiOne = TextFieldReader.labelText(fragment.resultLabelOne);
+                    // The principal is read from principalOneLabel both here and for the "Loan
+                    // Amount" line.
+                    String shareEmiOne = TextFieldReader.labelText(fragment.emiOneLabel);
                     int shareEmiOneEnd = shareEmiOne.length() - 1;
                     int shareEmiOneStart = 0;
                     boolean shareEmiOneFound = false;
@@ -535,7 +529,7 @@ public final class EmiClickListener implements View.OnClickListener {
                     }
                     loanOneDetails.append(shareEmiOne.subSequence(shareEmiOneStart, shareEmiOneEnd + 1).toString());
                     loanOneDetails.append("\nTotal Interest : ");
-                    String shareInterestOne = TextFieldReader.labelText(fragment.resultLabelFour);
+                    String shareInterestOne = TextFieldReader.labelText(fragment.interestOneLabel);
                     int shareInterestOneEnd = shareInterestOne.length() - 1;
                     int shareInterestOneStart = 0;
                     boolean shareInterestOneFound = false;
@@ -555,7 +549,7 @@ public final class EmiClickListener implements View.OnClickListener {
                     }
                     loanOneDetails.append(shareInterestOne.subSequence(shareInterestOneStart, shareInterestOneEnd + 1).toString());
                     loanOneDetails.append("\nPrincipal Amount : ");
-                    String sharePrincipalOne = TextFieldReader.labelText(fragment.resultLabelSeven);
+                    String sharePrincipalOne = TextFieldReader.labelText(fragment.principalOneLabel);
                     int sharePrincipalOneEnd = sharePrincipalOne.length() - 1;
                     int sharePrincipalOneStart = 0;
                     boolean sharePrincipalOneFound = false;
@@ -575,7 +569,7 @@ public final class EmiClickListener implements View.OnClickListener {
                     }
                     loanOneDetails.append(sharePrincipalOne.subSequence(sharePrincipalOneStart, sharePrincipalOneEnd + 1).toString());
                     loanOneDetails.append("\nTotal Payable : ");
-                    String sharePayableOne = TextFieldReader.labelText(fragment.resultLabelTen);
+                    String sharePayableOne = TextFieldReader.labelText(fragment.payableOneLabel);
                     int sharePayableOneEnd = sharePayableOne.length() - 1;
                     int sharePayableOneStart = 0;
                     boolean sharePayableOneFound = false;
@@ -594,15 +588,14 @@ public final class EmiClickListener implements View.OnClickListener {
                         }
                     }
                     loanOneDetails.append(sharePayableOne.subSequence(sharePayableOneStart, sharePayableOneEnd + 1).toString());
-                    fragment.separator = loanOneDetails.toString();
+                    fragment.shareText = loanOneDetails.toString();
                     // A dashed divider closes each loan's section before the next one starts.
-                    fragment.separator = TextBuilder.concat(new StringBuilder(), fragment.separator, "\n\n------------------------------------");
+                    fragment.shareText = TextBuilder.concat(new StringBuilder(), fragment.shareText, "\n\n------------------------------------");
                     StringBuilder loanTwoSummary = new StringBuilder();
-                    loanTwoSummary.append(fragment.separator);
+                    loanTwoSummary.append(fragment.shareText);
                     loanTwoSummary.append("\n\nLoan 2-->\nLoan Amount : ");
-                    // Loan 2 mirrors loan 1 using labels Eight, Two, Five, Eight and Eleven, and
-                    // the rate from inputSix.
-                    String shareAmountTwo = TextFieldReader.labelText(fragment.resultLabelEight);
+                    // Loan 2 mirrors loan 1 with its own labels and the rate from rateTwoInput.
+                    String shareAmountTwo = TextFieldReader.labelText(fragment.principalTwoLabel);
                     int shareAmountTwoEnd = shareAmountTwo.length() - 1;
                     int shareAmountTwoStart = 0;
                     boolean shareAmountTwoFound = false;
@@ -622,7 +615,7 @@ public final class EmiClickListener implements View.OnClickListener {
                     }
                     loanTwoSummary.append(shareAmountTwo.subSequence(shareAmountTwoStart, shareAmountTwoEnd + 1).toString());
                     loanTwoSummary.append("\nInterest Rate : ");
-                    String shareRateTwo = TextFieldReader.inputText(fragment.inputSix);
+                    String shareRateTwo = TextFieldReader.inputText(fragment.rateTwoInput);
                     int shareRateTwoEnd = shareRateTwo.length() - 1;
                     int shareRateTwoStart = 0;
                     boolean shareRateTwoFound = false;
@@ -644,8 +637,8 @@ public final class EmiClickListener implements View.OnClickListener {
                     loanTwoSummary.append("%\nLoan Term : ");
                     StringBuilder loanTwoTerm;
                     // Same exact division as for loan 1; both loans always share one term unit
-                    // because selectedMode is read once per click.
-                    if (fragment.selectedMode == 0) {
+                    // because periodUnit is read once per click.
+                    if (fragment.periodUnit == 0) {
                         loanTwoTerm = new StringBuilder();
                         loanTwoTerm.append(loanTermLoan2 / 12);
                         loanTwoTerm.append(" Years");
@@ -655,11 +648,11 @@ public final class EmiClickListener implements View.OnClickListener {
                         loanTwoTerm.append(" Months");
                     }
                     loanTwoSummary.append(loanTwoTerm.toString());
-                    fragment.separator = loanTwoSummary.toString();
+                    fragment.shareText = loanTwoSummary.toString();
                     StringBuilder loanTwoDetails = new StringBuilder();
-                    loanTwoDetails.append(fragment.separator);
+                    loanTwoDetails.append(fragment.shareText);
                     loanTwoDetails.append("\n\nEMI : ");
-                    String shareEmiTwo = TextFieldReader.labelText(fragment.resultLabelTwo);
+                    String shareEmiTwo = TextFieldReader.labelText(fragment.emiTwoLabel);
                     int shareEmiTwoEnd = shareEmiTwo.length() - 1;
                     int shareEmiTwoStart = 0;
                     boolean shareEmiTwoFound = false;
@@ -679,7 +672,7 @@ public final class EmiClickListener implements View.OnClickListener {
                     }
                     loanTwoDetails.append(shareEmiTwo.subSequence(shareEmiTwoStart, shareEmiTwoEnd + 1).toString());
                     loanTwoDetails.append("\nTotal Interest : ");
-                    String shareInterestTwo = TextFieldReader.labelText(fragment.resultLabelFive);
+                    String shareInterestTwo = TextFieldReader.labelText(fragment.interestTwoLabel);
                     int shareInterestTwoEnd = shareInterestTwo.length() - 1;
                     int shareInterestTwoStart = 0;
                     boolean shareInterestTwoFound = false;
@@ -699,7 +692,7 @@ public final class EmiClickListener implements View.OnClickListener {
                     }
                     loanTwoDetails.append(shareInterestTwo.subSequence(shareInterestTwoStart, shareInterestTwoEnd + 1).toString());
                     loanTwoDetails.append("\nPrincipal Amount : ");
-                    String sharePrincipalTwo = TextFieldReader.labelText(fragment.resultLabelEight);
+                    String sharePrincipalTwo = TextFieldReader.labelText(fragment.principalTwoLabel);
                     int sharePrincipalTwoEnd = sharePrincipalTwo.length() - 1;
                     int sharePrincipalTwoStart = 0;
                     boolean sharePrincipalTwoFound = false;
@@ -719,7 +712,7 @@ public final class EmiClickListener implements View.OnClickListener {
                     }
                     loanTwoDetails.append(sharePrincipalTwo.subSequence(sharePrincipalTwoStart, sharePrincipalTwoEnd + 1).toString());
                     loanTwoDetails.append("\nTotal Payable : ");
-                    String sharePayableTwo = TextFieldReader.labelText(fragment.resultLabelEleven);
+                    String sharePayableTwo = TextFieldReader.labelText(fragment.payableTwoLabel);
                     int sharePayableTwoEnd = sharePayableTwo.length() - 1;
                     int sharePayableTwoStart = 0;
                     boolean sharePayableTwoFound = false;
@@ -738,14 +731,13 @@ public final class EmiClickListener implements View.OnClickListener {
                         }
                     }
                     loanTwoDetails.append(sharePayableTwo.subSequence(sharePayableTwoStart, sharePayableTwoEnd + 1).toString());
-                    fragment.separator = loanTwoDetails.toString();
-                    fragment.separator = TextBuilder.concat(new StringBuilder(), fragment.separator, "\n\n------------------------------------");
+                    fragment.shareText = loanTwoDetails.toString();
+                    fragment.shareText = TextBuilder.concat(new StringBuilder(), fragment.shareText, "\n\n------------------------------------");
                     StringBuilder differenceDetails = new StringBuilder();
-                    differenceDetails.append(fragment.separator);
-                    // The difference section reads labels Three, Six, Nine and Twelve, which
-                    // already hold absolute values.
+                    differenceDetails.append(fragment.shareText);
+                    // The difference labels already hold absolute values.
                     differenceDetails.append("\n\nLoan Difference-->\nEMI : ");
-                    String shareEmiDiff = TextFieldReader.labelText(fragment.resultLabelThree);
+                    String shareEmiDiff = TextFieldReader.labelText(fragment.emiDifferenceLabel);
                     int shareEmiDiffEnd = shareEmiDiff.length() - 1;
                     int shareEmiDiffStart = 0;
                     boolean shareEmiDiffFound = false;
@@ -765,7 +757,7 @@ public final class EmiClickListener implements View.OnClickListener {
                     }
                     differenceDetails.append(shareEmiDiff.subSequence(shareEmiDiffStart, shareEmiDiffEnd + 1).toString());
                     differenceDetails.append("\nTotal Interest : ");
-                    String shareInterestDiff = TextFieldReader.labelText(fragment.resultLabelSix);
+                    String shareInterestDiff = TextFieldReader.labelText(fragment.interestDifferenceLabel);
                     int shareInterestDiffEnd = shareInterestDiff.length() - 1;
                     int shareInterestDiffStart = 0;
                     boolean shareInterestDiffFound = false;
@@ -785,7 +777,7 @@ public final class EmiClickListener implements View.OnClickListener {
                     }
                     differenceDetails.append(shareInterestDiff.subSequence(shareInterestDiffStart, shareInterestDiffEnd + 1).toString());
                     differenceDetails.append("\nPrincipal Amount : ");
-                    String sharePrincipalDiff = TextFieldReader.labelText(fragment.resultLabelNine);
+                    String sharePrincipalDiff = TextFieldReader.labelText(fragment.principalDifferenceLabel);
                     int sharePrincipalDiffEnd = sharePrincipalDiff.length() - 1;
                     int sharePrincipalDiffStart = 0;
                     boolean sharePrincipalDiffFound = false;
@@ -805,7 +797,7 @@ public final class EmiClickListener implements View.OnClickListener {
                     }
                     differenceDetails.append(sharePrincipalDiff.subSequence(sharePrincipalDiffStart, sharePrincipalDiffEnd + 1).toString());
                     differenceDetails.append("\nTotal Payable : ");
-                    String sharePayableDiff = TextFieldReader.labelText(fragment.resultLabelTwelve);
+                    String sharePayableDiff = TextFieldReader.labelText(fragment.payableDifferenceLabel);
                     int sharePayableDiffEnd = sharePayableDiff.length() - 1;
                     int sharePayableDiffStart = 0;
                     boolean sharePayableDiffFound = false;
@@ -824,10 +816,10 @@ public final class EmiClickListener implements View.OnClickListener {
                         }
                     }
                     differenceDetails.append(sharePayableDiff.subSequence(sharePayableDiffStart, sharePayableDiffEnd + 1).toString());
-                    fragment.separator = differenceDetails.toString();
-                    // A fixed closing line is appended last, so separator always ends with it once
+                    fragment.shareText = differenceDetails.toString();
+                    // A fixed closing line is appended last, so shareText always ends with it once
                     // a calculation completes.
-                    fragment.separator = TextBuilder.concat(new StringBuilder(), fragment.separator, "\n\n\nCalculated from Home Loan EMI Calculator. Download App https://play.google.com/store/apps/details?id=com.example.app");
+                    fragment.shareText = TextBuilder.concat(new StringBuilder(), fragment.shareText, "\n\n\nCalculated from Home Loan EMI Calculator. Download App https://play.google.com/store/apps/details?id=com.example.app");
                     View view4 = fragment.resultCard;
                     NullChecks.checkNotNull(view4);
                     // The result card is made visible only after every label and the share text
@@ -843,7 +835,7 @@ public final class EmiClickListener implements View.OnClickListener {
                 }
                 // Reached only when amount 1 is empty after trimming. No other field is checked in
                 // that case.
-                Toast.makeText(fragment.presenter, fragment.requireResources().getText(2131689539), 1).show();
+                Toast.makeText(fragment.hostActivity, fragment.requireResources().getText(2131689539), 1).show();
                 return;
         }
     }

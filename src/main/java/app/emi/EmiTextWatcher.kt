@@ -6,7 +6,7 @@ import java.text.DecimalFormat
 
 /**
  * Regroups a loan amount of the comparison page with commas as it is typed: kind 0 watches the
- * amount of loan 2 (inputThree), any other kind the amount of loan 1 (inputFour).
+ * amount of loan 2 (amountTwoInput), any other kind the amount of loan 1 (amountOneInput).
  */
 class EmiTextWatcher(val fragment: EmiCalculatorFragment, val kind: Int) : TextWatcher {
 
@@ -15,7 +15,7 @@ class EmiTextWatcher(val fragment: EmiCalculatorFragment, val kind: Int) : TextW
     override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
 
     override fun afterTextChanged(s: Editable) {
-        val field = (if (kind == 0) fragment.inputThree else fragment.inputFour) ?: return
+        val field = (if (kind == 0) fragment.amountTwoInput else fragment.amountOneInput) ?: return
         // Detached while the text is rewritten, so setText does not call this watcher again.
         field.removeTextChangedListener(this)
         try {

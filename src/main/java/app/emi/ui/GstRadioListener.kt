@@ -122,22 +122,22 @@ class GstRadioListener(
             }
             else -> {
                 // The checked button is matched by identity against the fragment's two buttons.
-                // Any other button leaves the mode and footers unchanged.
+                // Any other button leaves the period unit and its labels unchanged.
                 val fragment = host as EmiCalculatorFragment
-                val radioguid = group.findViewById<RadioButton>(checkedId)
-                if (radioguid === fragment.modeTwoButton) {
-                    // modeTwoButton selects mode 0 and modeOneButton selects mode 1. Both footers
+                val checked = group.findViewById<RadioButton>(checkedId)
+                if (checked === fragment.yearsButton) {
+                    // yearsButton selects unit 0 and monthsButton unit 1. Both unit labels
                     // always show the same text.
-                    fragment.selectedMode = 0
-                    fragment.footerTextB!!.text =
+                    fragment.periodUnit = 0
+                    fragment.periodUnitTwoLabel!!.text =
                         fragment.requireContext().getText(2131689664)
-                    fragment.footerTextA!!.text =
+                    fragment.periodUnitOneLabel!!.text =
                         fragment.requireContext().getText(2131689664)
-                } else if (radioguid === fragment.modeOneButton) {
-                    fragment.selectedMode = 1
-                    fragment.footerTextB!!.text =
+                } else if (checked === fragment.monthsButton) {
+                    fragment.periodUnit = 1
+                    fragment.periodUnitTwoLabel!!.text =
                         fragment.requireContext().getText(2131689572)
-                    fragment.footerTextA!!.text =
+                    fragment.periodUnitOneLabel!!.text =
                         fragment.requireContext().getText(2131689572)
                 }
             }

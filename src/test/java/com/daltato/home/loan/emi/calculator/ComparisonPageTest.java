@@ -35,20 +35,20 @@ public class ComparisonPageTest {
     }
 
     private void enter(String amount1, String term1, String rate1, String amount2, String term2, String rate2) {
-        page.inputFour.setText(amount1);
-        page.inputTwo.setText(term1);
-        page.inputFive.setText(rate1);
-        page.inputThree.setText(amount2);
-        page.inputOne.setText(term2);
-        page.inputSix.setText(rate2);
+        page.amountOneInput.setText(amount1);
+        page.termOneInput.setText(term1);
+        page.rateOneInput.setText(rate1);
+        page.amountTwoInput.setText(amount2);
+        page.termTwoInput.setText(term2);
+        page.rateTwoInput.setText(rate2);
     }
 
     private List<String> results() {
         List<String> texts = new ArrayList<>();
-        for (TextView label : Arrays.asList(page.resultLabelOne, page.resultLabelTwo, page.resultLabelThree,
-                page.resultLabelFour, page.resultLabelFive, page.resultLabelSix,
-                page.resultLabelSeven, page.resultLabelEight, page.resultLabelNine,
-                page.resultLabelTen, page.resultLabelEleven, page.resultLabelTwelve)) {
+        for (TextView label : Arrays.asList(page.emiOneLabel, page.emiTwoLabel, page.emiDifferenceLabel,
+                page.interestOneLabel, page.interestTwoLabel, page.interestDifferenceLabel,
+                page.principalOneLabel, page.principalTwoLabel, page.principalDifferenceLabel,
+                page.payableOneLabel, page.payableTwoLabel, page.payableDifferenceLabel)) {
             texts.add(label.getText().toString());
         }
         return texts;
@@ -57,10 +57,10 @@ public class ComparisonPageTest {
     @Test
     public void compareFillsTheTwelveResultsAndShowsTheCard() {
         enter("100000", "1", "12", "200000", "2", "10");
-        assertEquals("100,000", page.inputFour.getText().toString());
-        assertEquals("200,000", page.inputThree.getText().toString());
+        assertEquals("100,000", page.amountOneInput.getText().toString());
+        assertEquals("200,000", page.amountTwoInput.getText().toString());
 
-        page.getResetButton().performClick();
+        page.getCompareButton().performClick();
 
         assertEquals(Arrays.asList(
                 "8,884.88", "9,228.99", "344.11",
@@ -73,24 +73,24 @@ public class ComparisonPageTest {
     @Test
     public void aSecondCompareShowsOnlyTheNewFigures() {
         enter("100000", "1", "12", "200000", "2", "10");
-        page.getResetButton().performClick();
+        page.getCompareButton().performClick();
 
         enter("150000", "3", "9", "150000", "3", "9");
-        page.getResetButton().performClick();
+        page.getCompareButton().performClick();
 
-        assertEquals("4,769.96", page.resultLabelOne.getText().toString());
-        assertEquals("0", page.resultLabelThree.getText().toString());
-        assertEquals("150,000", page.resultLabelSeven.getText().toString());
+        assertEquals("4,769.96", page.emiOneLabel.getText().toString());
+        assertEquals("0", page.emiDifferenceLabel.getText().toString());
+        assertEquals("150,000", page.principalOneLabel.getText().toString());
     }
 
     @Test
     public void aZeroRateLoanPaysItsPrincipalOverTheMonths() {
         enter("120000", "1", "0", "120000", "1", "12");
 
-        page.getResetButton().performClick();
+        page.getCompareButton().performClick();
 
         assertEquals(Arrays.asList("10,000", "10,661.85", "661.85", "0"), results().subList(0, 4));
-        assertEquals("120,000", page.resultLabelTen.getText().toString());
+        assertEquals("120,000", page.payableOneLabel.getText().toString());
     }
 
     @Test
@@ -107,7 +107,7 @@ public class ComparisonPageTest {
         };
         for (String[] c : cases) {
             enter(c[0], c[1], c[2], c[3], c[4], c[5]);
-            page.getResetButton().performClick();
+            page.getCompareButton().performClick();
             assertEquals(c[6], ShadowToast.getTextOfLatestToast());
         }
         assertEquals(View.GONE, page.resultCard.getVisibility());
@@ -115,50 +115,50 @@ public class ComparisonPageTest {
 
     @Test
     public void monthsCountTheTermsInMonthsAndSetBothFooters() {
-        page.getModeOneButton().setChecked(true);
-        assertEquals(1, page.selectedMode);
-        assertEquals("Month(s)", page.getFooterTextA().getText().toString());
-        assertEquals("Month(s)", page.getFooterTextB().getText().toString());
+        page.getMonthsButton().setChecked(true);
+        assertEquals(1, page.periodUnit);
+        assertEquals("Month(s)", page.getPeriodUnitOneLabel().getText().toString());
+        assertEquals("Month(s)", page.getPeriodUnitTwoLabel().getText().toString());
         enter("100000", "12", "12", "200000", "24", "10");
 
-        page.getResetButton().performClick();
+        page.getCompareButton().performClick();
 
-        assertEquals("8,884.88", page.resultLabelOne.getText().toString());
-        assertTrue(page.separator.contains("Loan Term : 12 Months"));
+        assertEquals("8,884.88", page.emiOneLabel.getText().toString());
+        assertTrue(page.shareText.contains("Loan Term : 12 Months"));
 
-        page.modeTwoButton.setChecked(true);
-        assertEquals(0, page.selectedMode);
-        assertEquals("Year(s)", page.getFooterTextA().getText().toString());
+        page.yearsButton.setChecked(true);
+        assertEquals(0, page.periodUnit);
+        assertEquals("Year(s)", page.getPeriodUnitOneLabel().getText().toString());
     }
 
     @Test
     public void resetEmptiesTheFieldsChecksYearsAndHidesTheCard() {
-        page.getModeOneButton().setChecked(true);
+        page.getMonthsButton().setChecked(true);
         enter("100000", "1", "12", "200000", "2", "10");
+        page.getCompareButton().performClick();
+
         page.getResetButton().performClick();
 
-        page.getShareButton().performClick();
-
-        for (TextView field : Arrays.asList(page.inputOne, page.inputTwo, page.inputThree, page.inputFour,
-                page.inputFive, page.inputSix)) {
+        for (TextView field : Arrays.asList(page.termTwoInput, page.termOneInput, page.amountTwoInput, page.amountOneInput,
+                page.rateOneInput, page.rateTwoInput)) {
             assertEquals("", field.getText().toString());
         }
-        assertTrue(page.modeTwoButton.isChecked());
-        assertEquals(0, page.selectedMode);
+        assertTrue(page.yearsButton.isChecked());
+        assertEquals(0, page.periodUnit);
         assertEquals(View.GONE, page.resultCard.getVisibility());
     }
 
     @Test
     public void shareSendsTheComparisonThroughAChooser() {
         enter("100000", "1", "12", "200000", "2", "10");
-        page.getResetButton().performClick();
+        page.getCompareButton().performClick();
 
-        page.getCalculateButton().performClick();
+        page.getShareButton().performClick();
 
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
-        assertEquals(page.separator, text);
+        assertEquals(page.shareText, text);
         assertTrue(text.contains("Loan 1-->\nLoan Amount : 100,000\nInterest Rate : 12%\nLoan Term : 1 Years"));
         assertTrue(text.contains("Loan Difference-->\nEMI : 344.11"));
     }
