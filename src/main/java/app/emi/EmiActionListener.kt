@@ -37,16 +37,16 @@ class EmiActionListener(
                 // RESET
                 host.apply {
                     // 0 makes the next calculation read the period input as years.
-                    pendingCount = 0
+                    periodUnit = 0
                     yearlyRadio!!.isChecked = true
-                    tenureInput!!.setText("")
-                    amountInput!!.setText("")
                     rateInput!!.setText("")
+                    amountInput!!.setText("")
+                    periodInput!!.setText("")
 
                     // Only the result card is hidden. The top card stays as it is, so the ad check
                     // below does not request again after a reset.
-                    if (cardSecond!!.visibility == View.VISIBLE)
-                        cardSecond!!.visibility = View.GONE
+                    if (resultCard!!.visibility == View.VISIBLE)
+                        resultCard!!.visibility = View.GONE
                 }
             }
 
@@ -68,7 +68,7 @@ class EmiActionListener(
                 }
 
                 if (TextUtils.isEmpty(
-                        host.tenureInput!!.text.toString().trim().replace(".", "")
+                        host.rateInput!!.text.toString().trim().replace(".", "")
                     )
                 ) {
                     Toast.makeText(
@@ -80,7 +80,7 @@ class EmiActionListener(
                 }
 
                 if (TextUtils.isEmpty(
-                        host.rateInput!!.text.toString().trim().trimStart('0')
+                        host.periodInput!!.text.toString().trim().trimStart('0')
                     )
                 ) {
                     Toast.makeText(
@@ -98,20 +98,20 @@ class EmiActionListener(
                         host.amountInput!!.text.toString().trim()
                     ).toDouble()
 
-                // tenureInput holds the annual interest rate in percent.
+                // The annual interest rate in percent.
                 val interest =
                     CompatUtils.removeCommas(
                         host.activity!!,
-                        host.tenureInput!!.text.toString().trim()
+                        host.rateInput!!.text.toString().trim()
                     ).toDouble()
 
                 // The period is parsed as a plain Int without normalizeNumber, so it must be a
                 // whole number.
                 var months =
-                    host.rateInput!!.text.toString().trim().toInt()
+                    host.periodInput!!.text.toString().trim().toInt()
 
                 // Years become months, so 5 years gives 60 payments.
-                if (host.pendingCount == 0) months *= 12
+                if (host.periodUnit == 0) months *= 12
 
                 // Monthly rate in percent, so 12% a year gives 1.
                 val rate = interest / 12
@@ -127,26 +127,24 @@ class EmiActionListener(
                             (1 + rate / 100).pow(months.toDouble()) /
                             ((1 + rate / 100).pow(months.toDouble()) - 1)
 
-                // rateLabel gets the principal, emiLabel the total interest, tenureLabel the EMI
-                // and amountLabel the total payable. Each is rounded to two decimals, then grouped
-                // for the device locale.
-                host.rateLabel!!.text = host.formatAmount(
+                // Each result is rounded to two decimals, then grouped for the device locale.
+                host.principalLabel!!.text = host.formatAmount(
                     NumberFormat.getNumberInstance(Locale.getDefault())
                         .format(dec.format(amount).toDouble()) + ""
                 )
 
                 // Uses the unrounded EMI, so 8884.879 × 12 − 100000 gives about 6618.55.
-                host.emiLabel!!.text = host.formatAmount(
+                host.totalInterestLabel!!.text = host.formatAmount(
                     NumberFormat.getNumberInstance(Locale.getDefault())
                         .format(dec.format(emi * months - amount).toDouble()) + ""
                 )
 
-                host.tenureLabel!!.text = host.formatAmount(
+                host.emiLabel!!.text = host.formatAmount(
                     NumberFormat.getNumberInstance(Locale.getDefault())
                         .format(dec.format(emi).toDouble()) + ""
                 )
 
-                host.amountLabel!!.text = host.formatAmount(
+                host.totalPayableLabel!!.text = host.formatAmount(
                     NumberFormat.getNumberInstance(Locale.getDefault())
                         .format(dec.format(months * emi).toDouble()) + ""
                 )
@@ -154,33 +152,33 @@ class EmiActionListener(
 
                 // Built from the label text, so it must follow the label updates above. months /
                 // 12 is exact because the years were multiplied by 12.
-                host.pendingText =
+                host.shareText =
                     "Home Loan EMI Calculation\n\n" +
-                            "Loan Amount : ${host.rateLabel!!.text}\n" +
-                            "Interest Rate : ${host.tenureInput!!.text.toString().trim()}%\n" +
+                            "Loan Amount : ${host.principalLabel!!.text}\n" +
+                            "Interest Rate : ${host.rateInput!!.text.toString().trim()}%\n" +
                             "Loan Term : " +
-                            if (host.pendingCount == 0)
+                            if (host.periodUnit == 0)
                                 "${months / 12} Years"
                             else "$months Months"
 
-                host.pendingText += "\n\n\n" +
-                        "EMI(Monthly Payable) : ${host.tenureLabel!!.text}\n" +
-                        "Total Interest : ${host.emiLabel!!.text}\n" +
-                        "Principal Amount : ${host.rateLabel!!.text}\n" +
-                        "Total Payable : ${host.amountLabel!!.text}"
+                host.shareText += "\n\n\n" +
+                        "EMI(Monthly Payable) : ${host.emiLabel!!.text}\n" +
+                        "Total Interest : ${host.totalInterestLabel!!.text}\n" +
+                        "Principal Amount : ${host.principalLabel!!.text}\n" +
+                        "Total Payable : ${host.totalPayableLabel!!.text}"
 
-                host.pendingText += "\n\n\n" +
+                host.shareText += "\n\n\n" +
                         "Calculated from Home Loan EMI Calculator. " +
                         "Download App https://play.google.com/store/apps/details?id=com.example.loancalculator"
 
                 // Runs only when the result card was hidden. The top card and its ad request
                 // happen at most once while that card stays visible.
-                if (host.cardSecond!!.visibility != View.VISIBLE) {
-                    host.cardSecond!!.visibility = View.VISIBLE
+                if (host.resultCard!!.visibility != View.VISIBLE) {
+                    host.resultCard!!.visibility = View.VISIBLE
 
-                    if (host.cardFirst!!.visibility != View.VISIBLE && !host.premiumUser) {
+                    if (host.adCard!!.visibility != View.VISIBLE && !host.premiumUser) {
 
-                        host.cardFirst!!.visibility = View.VISIBLE
+                        host.adCard!!.visibility = View.VISIBLE
                         host.adView!!.loadAd(
                             AdRequest.Builder().build()
                         )
@@ -201,31 +199,31 @@ class EmiActionListener(
                         // since.
                         putExtra(
                             "principal_amount",
-                            host.rateLabel!!.text.toString().trim()
+                            host.principalLabel!!.text.toString().trim()
                         )
                         putExtra(
                             "interest_amount",
-                            host.tenureInput!!.text.toString().trim()
+                            host.rateInput!!.text.toString().trim()
                         )
                         // Same rule as the calculation: 0 means the input counts in years.
                         putExtra(
                             "period",
-                            if (host.pendingCount == 0)
-                                host.rateInput!!.text.toString().trim().toInt() * 12
+                            if (host.periodUnit == 0)
+                                host.periodInput!!.text.toString().trim().toInt() * 12
                             else
-                                host.rateInput!!.text.toString().trim().toInt()
+                                host.periodInput!!.text.toString().trim().toInt()
                         )
                         putExtra(
                             "monthly_emi",
-                            host.tenureLabel!!.text.toString().trim()
-                        )
-                        putExtra(
-                            "total_interest",
                             host.emiLabel!!.text.toString().trim()
                         )
                         putExtra(
+                            "total_interest",
+                            host.totalInterestLabel!!.text.toString().trim()
+                        )
+                        putExtra(
                             "total_payment",
-                            host.amountLabel!!.text.toString().trim()
+                            host.totalPayableLabel!!.text.toString().trim()
                         )
                     }
 
@@ -242,16 +240,16 @@ class EmiActionListener(
                                 Context.CONNECTIVITY_SERVICE
                             ) as ConnectivityManager
 
-                    // Loads only when some network is active. adHelper is replaced on every load.
+                    // Loads only when some network is active. adRequest is replaced on every load.
                     if (cm.activeNetworkInfo != null) {
 
-                        host.adHelper =
+                        host.adRequest =
                             AdRequest.Builder().build()
 
                         InterstitialAd.load(
                             host.activity!!,
                             "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX",
-                            host.adHelper!!,
+                            host.adRequest!!,
                             AdLoadCallback(host)
                         )
                     }

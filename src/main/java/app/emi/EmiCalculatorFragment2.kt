@@ -45,11 +45,11 @@ class EmiCalculatorFragment2 : BaseFragment() {
 
     var adView: AdView? = null
 
-    var pendingText: String = ""
+    var shareText: String = ""
 
-    var adHelper: AdRequest? = null
+    var adRequest: AdRequest? = null
 
-    var dialogCallback: InterstitialAd? = null
+    var interstitialAd: InterstitialAd? = null
 
     var premiumUser: Boolean = false
 
@@ -57,9 +57,9 @@ class EmiCalculatorFragment2 : BaseFragment() {
         return inflater.inflate(R.layout.fragment_emi_calculator2, null)
     }
 
-    var pendingCount: Int = 0
+    var periodUnit: Int = 0
     @JvmField
-    var lastInput: String? = null
+    var groupedAmount: String? = null
     var dialogShown = false
 
     /**
@@ -67,22 +67,22 @@ class EmiCalculatorFragment2 : BaseFragment() {
      * UninitializedPropertyAccessException.
      */
     lateinit var amountInput: EditText
+    lateinit var periodInput: EditText
     lateinit var rateInput: EditText
-    lateinit var tenureInput: EditText
-    lateinit var typeGroup: RadioGroup
+    lateinit var periodGroup: RadioGroup
     lateinit var monthlyRadio: RadioButton
     lateinit var yearlyRadio: RadioButton
-    lateinit var amountLabel: TextView
-    lateinit var rateLabel: TextView
-    lateinit var tenureLabel: TextView
+    lateinit var totalPayableLabel: TextView
+    lateinit var principalLabel: TextView
     lateinit var emiLabel: TextView
-    lateinit var resultLabel: TextView
-    lateinit var shareLabel: TextView
-    lateinit var gstLabel: TextView
-    lateinit var rateAppLabel: TextView
-    lateinit var documentsLabel: TextView
-    lateinit var cardFirst: CardView
-    lateinit var cardSecond: CardView
+    lateinit var totalInterestLabel: TextView
+    lateinit var periodUnitLabel: TextView
+    lateinit var shareButton: TextView
+    lateinit var calculateButton: TextView
+    lateinit var scheduleButton: TextView
+    lateinit var resetButton: TextView
+    lateinit var adCard: CardView
+    lateinit var resultCard: CardView
     var activity: HostActivity? = null
 
     override fun onViewCreated(view: View) {
@@ -96,37 +96,37 @@ class EmiCalculatorFragment2 : BaseFragment() {
         premiumUser = prefs!!.getBoolean("isPremiumUser", false)
 
         adView = view.findViewById<AdView?>(R.id.adView)
-        gstLabel = view.findViewById<TextView>(R.id.gstLabel)
-        rateAppLabel = view.findViewById<TextView>(R.id.rateAppLabel)
-        cardFirst = view.findViewById<CardView>(R.id.cardFirst)
-        cardSecond = view.findViewById<CardView>(R.id.cardSecond)
-        resultLabel = view.findViewById<TextView>(R.id.resultLabel)
+        calculateButton = view.findViewById<TextView>(R.id.gstLabel)
+        scheduleButton = view.findViewById<TextView>(R.id.rateAppLabel)
+        adCard = view.findViewById<CardView>(R.id.cardFirst)
+        resultCard = view.findViewById<CardView>(R.id.cardSecond)
+        periodUnitLabel = view.findViewById<TextView>(R.id.resultLabel)
         amountInput = view.findViewById<EditText>(R.id.amountInput)
-        rateInput = view.findViewById<EditText>(R.id.rateInput)
-        tenureInput = view.findViewById<EditText>(R.id.tenureInput)
-        typeGroup = view.findViewById<RadioGroup>(R.id.typeGroup)
+        periodInput = view.findViewById<EditText>(R.id.rateInput)
+        rateInput = view.findViewById<EditText>(R.id.tenureInput)
+        periodGroup = view.findViewById<RadioGroup>(R.id.typeGroup)
         monthlyRadio = view.findViewById<RadioButton>(R.id.monthlyRadio)
         yearlyRadio = view.findViewById<RadioButton>(R.id.yearlyRadio)
-        amountLabel = view.findViewById<TextView>(R.id.amountLabel)
-        rateLabel = view.findViewById<TextView>(R.id.rateLabel)
-        tenureLabel = view.findViewById<TextView>(R.id.tenureLabel)
-        emiLabel = view.findViewById<TextView>(R.id.emiLabel)
-        shareLabel = view.findViewById<TextView>(R.id.shareAppLabel)
-        documentsLabel = view.findViewById<TextView>(R.id.documentsLabel)
+        totalPayableLabel = view.findViewById<TextView>(R.id.amountLabel)
+        principalLabel = view.findViewById<TextView>(R.id.rateLabel)
+        emiLabel = view.findViewById<TextView>(R.id.tenureLabel)
+        totalInterestLabel = view.findViewById<TextView>(R.id.emiLabel)
+        shareButton = view.findViewById<TextView>(R.id.shareAppLabel)
+        resetButton = view.findViewById<TextView>(R.id.documentsLabel)
 
         if (!premiumUser) {
             MobileAds.initialize(requireContext(), ResultDispatcher(1))
         }
 
-        gstLabel.setOnClickListener(EmiActionListener(this, 0))
-        documentsLabel.setOnClickListener(EmiActionListener(this, 1))
-        rateAppLabel.setOnClickListener(EmiActionListener(this, 2))
+        calculateButton.setOnClickListener(EmiActionListener(this, 0))
+        resetButton.setOnClickListener(EmiActionListener(this, 1))
+        scheduleButton.setOnClickListener(EmiActionListener(this, 2))
 
         amountInput.addTextChangedListener(InputTextWatcher(this, 1))
 
-        typeGroup.setOnCheckedChangeListener(PeriodToggleListener(this))
+        periodGroup.setOnCheckedChangeListener(PeriodToggleListener(this))
 
-        shareLabel.setOnClickListener(ActionClickListener(this, 2))
+        shareButton.setOnClickListener(ActionClickListener(this, 2))
     }
 
     // Groups the integer digits with commas; the decimal part is appended unchanged.
@@ -191,7 +191,7 @@ class EmiCalculatorFragment2 : BaseFragment() {
             // checked.
             val isConnected: Boolean = activeNetwork != null
 
-            if (isConnected && dialogCallback != null) {
+            if (isConnected && interstitialAd != null) {
                 val hostActivity = activity!!
                 val dialog = Dialog(hostActivity)
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
@@ -206,11 +206,11 @@ class EmiCalculatorFragment2 : BaseFragment() {
                 Glide.with(hostActivity).load(R.drawable.ic_free).into(image)
                 dialog.show()
 
-                // dialogCallback is read again when the delay ends, so if it was cleared meanwhile
+                // interstitialAd is read again when the delay ends, so if it was cleared meanwhile
                 // the dialog is still dismissed but show() is skipped.
                 Handler().postDelayed({
                     dialog.dismiss()
-                    dialogCallback?.show(hostActivity)
+                    interstitialAd?.show(hostActivity)
                 }, 2000)
             }
         }

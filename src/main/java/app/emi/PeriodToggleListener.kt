@@ -15,24 +15,24 @@ class PeriodToggleListener(
         val button =
             group.findViewById<View>(checkedId) as RadioButton
 
-        // pendingCount 1 keeps the period as months. 0 makes the calculation multiply it by 12.
+        // periodUnit 1 keeps the period as months. 0 makes the calculation multiply it by 12.
         // The label names the unit the checked button makes the period count in. Any other
-        // checked button leaves pendingCount unchanged.
+        // checked button leaves periodUnit unchanged.
         when (button) {
 
             fragment.yearlyRadio -> {
                 fragment.apply {
-                    resultLabel!!.text =
+                    periodUnitLabel!!.text =
                         requireContext().getText(R.string.year_s)
-                    pendingCount = 0
+                    periodUnit = 0
                 }
             }
 
             fragment.monthlyRadio -> {
                 fragment.apply {
-                    resultLabel!!.text =
+                    periodUnitLabel!!.text =
                         requireContext().getText(R.string.month_s)
-                    pendingCount = 1
+                    periodUnit = 1
                 }
             }
         }

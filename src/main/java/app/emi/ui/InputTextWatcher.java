@@ -54,16 +54,16 @@ public final class InputTextWatcher implements TextWatcher {
                     long parseLong = Long.parseLong(obj);
                     int i = emiCalculatorFragment2.formatMode;
                     // Modes 0 and 1 both group by three, since DecimalFormat uses only the last
-                    // interval. Any other mode leaves lastInput unchanged, and that earlier value
+                    // interval. Any other mode leaves groupedAmount unchanged, and that earlier value
                     // is written back.
                     if (i == 0) {
-                        emiCalculatorFragment2.lastInput = new DecimalFormat("#,###,###,###").format(parseLong);
+                        emiCalculatorFragment2.groupedAmount = new DecimalFormat("#,###,###,###").format(parseLong);
                     } else if (i == 1) {
-                        emiCalculatorFragment2.lastInput = new DecimalFormat("#,##,###").format(parseLong);
+                        emiCalculatorFragment2.groupedAmount = new DecimalFormat("#,##,###").format(parseLong);
                     }
                     TextView textView2 = emiCalculatorFragment2.amountInput;
                     NullChecks.checkNotNull(textView2);
-                    textView2.setText(emiCalculatorFragment2.lastInput);
+                    textView2.setText(emiCalculatorFragment2.groupedAmount);
                     EditText editText = emiCalculatorFragment2.amountInput;
                     NullChecks.checkNotNull(editText);
                     EditText editText2 = emiCalculatorFragment2.amountInput;

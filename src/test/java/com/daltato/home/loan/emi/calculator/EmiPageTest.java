@@ -44,8 +44,8 @@ public class EmiPageTest {
 
     private void enter(String amount, String rate, String period) {
         page.amountInput.setText(amount);
-        page.tenureInput.setText(rate);
-        page.rateInput.setText(period);
+        page.rateInput.setText(rate);
+        page.periodInput.setText(period);
     }
 
     @Test
@@ -53,37 +53,37 @@ public class EmiPageTest {
         enter("100000", "12", "1");
         assertEquals("100,000", page.amountInput.getText().toString());
 
-        page.gstLabel.performClick();
+        page.calculateButton.performClick();
 
-        assertEquals("8,884.88", page.tenureLabel.getText().toString());
-        assertEquals("6,618.55", page.emiLabel.getText().toString());
-        assertEquals("100,000", page.rateLabel.getText().toString());
-        assertEquals("106,618.55", page.amountLabel.getText().toString());
-        assertEquals(View.VISIBLE, page.cardSecond.getVisibility());
-        assertTrue(page.getPendingText().contains("Loan Term : 1 Years"));
-        assertTrue(page.getPendingText().contains("EMI(Monthly Payable) : 8,884.88"));
+        assertEquals("8,884.88", page.emiLabel.getText().toString());
+        assertEquals("6,618.55", page.totalInterestLabel.getText().toString());
+        assertEquals("100,000", page.principalLabel.getText().toString());
+        assertEquals("106,618.55", page.totalPayableLabel.getText().toString());
+        assertEquals(View.VISIBLE, page.resultCard.getVisibility());
+        assertTrue(page.getShareText().contains("Loan Term : 1 Years"));
+        assertTrue(page.getShareText().contains("EMI(Monthly Payable) : 8,884.88"));
     }
 
     @Test
     public void aZeroRatePaysThePrincipalOverTheMonths() {
         enter("120000", "0", "1");
 
-        page.gstLabel.performClick();
+        page.calculateButton.performClick();
 
-        assertEquals("10,000", page.tenureLabel.getText().toString());
-        assertEquals("0", page.emiLabel.getText().toString());
-        assertEquals("120,000", page.amountLabel.getText().toString());
+        assertEquals("10,000", page.emiLabel.getText().toString());
+        assertEquals("0", page.totalInterestLabel.getText().toString());
+        assertEquals("120,000", page.totalPayableLabel.getText().toString());
     }
 
     @Test
     public void theBannerIsAskedForOnce() {
         enter("100000", "12", "1");
-        page.gstLabel.performClick();
+        page.calculateButton.performClick();
         assertNotNull(page.getAdView().request);
-        assertEquals(View.VISIBLE, page.cardFirst.getVisibility());
+        assertEquals(View.VISIBLE, page.adCard.getVisibility());
 
         page.getAdView().request = null;
-        page.gstLabel.performClick();
+        page.calculateButton.performClick();
         assertNull(page.getAdView().request);
     }
 
@@ -93,11 +93,11 @@ public class EmiPageTest {
         page = (EmiCalculatorFragment2) StartApp.page(StartApp.launch(), 1);
         enter("100000", "12", "1");
 
-        page.gstLabel.performClick();
+        page.calculateButton.performClick();
 
-        assertEquals(View.VISIBLE, page.cardSecond.getVisibility());
+        assertEquals(View.VISIBLE, page.resultCard.getVisibility());
         assertNull(page.getAdView().request);
-        assertEquals(View.GONE, page.cardFirst.getVisibility());
+        assertEquals(View.GONE, page.adCard.getVisibility());
     }
 
     @Test
@@ -111,69 +111,69 @@ public class EmiPageTest {
         };
         for (String[] c : cases) {
             enter(c[0], c[1], c[2]);
-            page.gstLabel.performClick();
+            page.calculateButton.performClick();
             assertEquals(c[3], ShadowToast.getTextOfLatestToast());
         }
-        assertEquals(View.GONE, page.cardSecond.getVisibility());
-        assertEquals("", page.tenureLabel.getText().toString());
+        assertEquals(View.GONE, page.resultCard.getVisibility());
+        assertEquals("", page.emiLabel.getText().toString());
     }
 
     @Test
     public void theMonthsButtonCountsThePeriodInMonthsEverywhere() {
         page.monthlyRadio.setChecked(true);
-        assertEquals("Month(s)", page.resultLabel.getText().toString());
+        assertEquals("Month(s)", page.periodUnitLabel.getText().toString());
         enter("100000", "12", "12");
 
-        page.gstLabel.performClick();
+        page.calculateButton.performClick();
 
-        assertEquals("8,884.88", page.tenureLabel.getText().toString());
-        assertTrue(page.getPendingText().contains("Loan Term : 12 Months"));
+        assertEquals("8,884.88", page.emiLabel.getText().toString());
+        assertTrue(page.getShareText().contains("Loan Term : 12 Months"));
 
         page.yearlyRadio.setChecked(true);
-        assertEquals("Year(s)", page.resultLabel.getText().toString());
-        page.gstLabel.performClick();
-        assertTrue(page.getPendingText().contains("Loan Term : 12 Years"));
+        assertEquals("Year(s)", page.periodUnitLabel.getText().toString());
+        page.calculateButton.performClick();
+        assertTrue(page.getShareText().contains("Loan Term : 12 Years"));
     }
 
     @Test
     public void resetEmptiesTheFieldsChecksYearsAndHidesTheResult() {
         page.monthlyRadio.setChecked(true);
         enter("100000", "12", "1");
-        page.gstLabel.performClick();
+        page.calculateButton.performClick();
 
-        page.documentsLabel.performClick();
+        page.resetButton.performClick();
 
         assertEquals("", page.amountInput.getText().toString());
-        assertEquals("", page.tenureInput.getText().toString());
         assertEquals("", page.rateInput.getText().toString());
+        assertEquals("", page.periodInput.getText().toString());
         assertTrue(page.yearlyRadio.isChecked());
-        assertEquals("Year(s)", page.resultLabel.getText().toString());
-        assertEquals(View.GONE, page.cardSecond.getVisibility());
+        assertEquals("Year(s)", page.periodUnitLabel.getText().toString());
+        assertEquals(View.GONE, page.resultCard.getVisibility());
 
         enter("100000", "12", "1");
-        page.gstLabel.performClick();
-        assertEquals("8,884.88", page.tenureLabel.getText().toString());
+        page.calculateButton.performClick();
+        assertEquals("8,884.88", page.emiLabel.getText().toString());
     }
 
     @Test
     public void shareSendsTheCalculationThroughAChooser() {
         enter("100000", "12", "1");
-        page.gstLabel.performClick();
+        page.calculateButton.performClick();
 
-        page.shareLabel.performClick();
+        page.shareButton.performClick();
 
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(page.getPendingText(), share.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals(page.getShareText(), share.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test
     public void detailsListsAMonthlyScheduleThenTheDialogAndInterstitialFollow() {
         enter("100000", "12", "1");
-        page.gstLabel.performClick();
+        page.calculateButton.performClick();
 
-        page.rateAppLabel.performClick();
+        page.scheduleButton.performClick();
 
         Intent details = shadowOf(activity).getNextStartedActivity();
         assertEquals(EMIFullDetailsActivity.class.getName(), details.getComponent().getClassName());
@@ -191,7 +191,7 @@ public class EmiPageTest {
         assertFalse(progress.isShowing());
 
         // Back on the EMI page: the full-screen dialog, then the interstitial kept by AdLoadCallback.
-        assertNotNull(page.getDialogCallback());
+        assertNotNull(page.getInterstitialAd());
         shadowOf(activity).receiveResult(details, Activity.RESULT_OK, null);
         Dialog fullScreen = ShadowDialog.getLatestDialog();
         assertTrue(fullScreen.isShowing());
