@@ -64,7 +64,7 @@ import strings.TextUtils;
 public abstract class CompatUtils {
 
     /** The update manager that MainActivity's update check creates once and shares. */
-    public static AppUpdateManager decimalFormatter = null;
+    public static AppUpdateManager appUpdateManager = null;
     /**
      * Cached reflective lookups. The matching flag marks a lookup as done even when it failed, so
      * a null here is final.

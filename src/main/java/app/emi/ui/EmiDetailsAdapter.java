@@ -39,21 +39,21 @@ public final class EmiDetailsAdapter extends BaseAdapter {
      * contents.
      */
     public final ArrayList items;
-    public LinearLayout linearLayoutEMiDetails;
+    public LinearLayout linearLayoutEmiDetails;
     /**
      * Always 1 and final, so formatAmount always takes the DecimalFormat branch and its manual
      * grouping loop never runs.
      */
-    public final int nestedCount = 1;
+    public final int formatMode = 1;
     public TextView tvBalanceValue;
     public TextView tvInterestValue;
     public TextView tvNumberMonths;
     public TextView tvPrincipalValue;
 
-    public EmiDetailsAdapter(EMIFullDetailsActivity eMIFullDetailsActivity, ArrayList arrayList) {
-        NullChecks.checkNotNullParameter(arrayList, "arrayList");
-        this.activity = eMIFullDetailsActivity;
-        this.items = arrayList;
+    public EmiDetailsAdapter(EMIFullDetailsActivity activity, ArrayList items) {
+        NullChecks.checkNotNullParameter(items, "items");
+        this.activity = activity;
+        this.items = items;
     }
 
     /**
@@ -61,77 +61,77 @@ public final class EmiDetailsAdapter extends BaseAdapter {
      * part and regroups the integer part. The string must be non-empty once commas are removed, or
      * charAt(0) throws.
      */
-    public final String formatAmount(String str) {
-        int i = this.nestedCount;
-        String str2 = "";
-        String replaceAll = Pattern.compile(",").matcher(str).replaceAll("");
-        NullChecks.checkNotNullExpressionValue(replaceAll, "nativePattern.matcher(in\u2026).replaceAll(replacement)");
-        char charAt = replaceAll.charAt(0);
-        String str3 = charAt == '+' || charAt == '-' ? "" + Character.toString(charAt) : "";
-        if (charAt == '+' || charAt == '-') {
+    public final String formatAmount(String text) {
+        int mode = this.formatMode;
+        String decimalPart = "";
+        String digits = Pattern.compile(",").matcher(text).replaceAll("");
+        NullChecks.checkNotNullExpressionValue(digits, "nativePattern.matcher(in\u2026).replaceAll(replacement)");
+        char first = digits.charAt(0);
+        String sign = first == '+' || first == '-' ? "" + Character.toString(first) : "";
+        if (first == '+' || first == '-') {
             // Removes every '+' or '-' in the string, not only the leading one.
-            Pattern compile = Pattern.compile("[-\\+]");
-            NullChecks.checkNotNullExpressionValue(compile, "compile(pattern)");
-            replaceAll = compile.matcher(replaceAll).replaceAll("");
-            NullChecks.checkNotNullExpressionValue(replaceAll, "nativePattern.matcher(in\u2026).replaceAll(replacement)");
+            Pattern signPattern = Pattern.compile("[-\\+]");
+            NullChecks.checkNotNullExpressionValue(signPattern, "compile(pattern)");
+            digits = signPattern.matcher(digits).replaceAll("");
+            NullChecks.checkNotNullExpressionValue(digits, "nativePattern.matcher(in\u2026).replaceAll(replacement)");
         }
-        Matcher matcher = Pattern.compile("\\.").matcher(replaceAll);
-        List list;
+        Matcher matcher = Pattern.compile("\\.").matcher(digits);
+        List pieces;
         if (!matcher.find()) {
-            list = Collections.singletonList(replaceAll.toString());
+            pieces = Collections.singletonList(digits.toString());
         } else {
             ArrayList parts = new ArrayList(10);
             int start = 0;
             do {
-                parts.add(replaceAll.subSequence(start, matcher.start()).toString());
+                parts.add(digits.subSequence(start, matcher.start()).toString());
                 start = matcher.end();
             } while (matcher.find());
-            parts.add(replaceAll.subSequence(start, replaceAll.length()).toString());
-            list = parts;
+            parts.add(digits.subSequence(start, digits.length()).toString());
+            pieces = parts;
         }
         // Drop trailing empty parts of the split
-        Collection collection;
+        Collection keptPieces;
         // Example: "12." splits to ["12", ""] and is trimmed to ["12"], so no "." suffix is added.
         trimmed: {
-            if (!list.isEmpty()) {
-                ListIterator listIterator = list.listIterator(list.size());
+            if (!pieces.isEmpty()) {
+                ListIterator listIterator = pieces.listIterator(pieces.size());
                 while (listIterator.hasPrevious()) {
                     if (((String) listIterator.previous()).length() != 0) {
-                        collection = ListUtils.take(listIterator.nextIndex() + 1, list);
+                        keptPieces = ListUtils.take(listIterator.nextIndex() + 1, pieces);
                         break trimmed;
                     }
                 }
             }
-            collection = EmptyList.INSTANCE;
+            keptPieces = EmptyList.INSTANCE;
         }
-        String[] strArr = (String[]) collection.toArray(new String[0]);
+        String[] pieceArray = (String[]) keptPieces.toArray(new String[0]);
         // Only exactly two parts split off a fraction. With two or more dots the whole string,
         // dots included, reaches parseDouble in the DecimalFormat branch and throws
         // NumberFormatException. ".5" leaves an empty integer part, which throws there as well.
-        if (strArr.length == 2) {
-            str2 = "." + strArr[1];
-            replaceAll = strArr[0];
+        if (pieceArray.length == 2) {
+            decimalPart = "." + pieceArray[1];
+            digits = pieceArray[0];
         }
-        String str4 = str3;
-        if (i == 0) {
-            int length = replaceAll.length();
-            for (int i2 = 0; i2 < length; i2++) {
+        String formatted = sign;
+        if (mode == 0) {
+            int length = digits.length();
+            for (int index = 0; index < length; index++) {
                 // Puts a comma before each digit whose remaining count is a multiple of three: for
                 // "1234567" commas go before indexes 1 and 4, giving "1,234,567".
-                if ((length - i2) % 3 == 0 && i2 != 0) {
-                    str4 = str4 + ",";
+                if ((length - index) % 3 == 0 && index != 0) {
+                    formatted = formatted + ",";
                 }
-                str4 = str4 + replaceAll.charAt(i2);
+                formatted = formatted + digits.charAt(index);
             }
-        } else if (i == 1) {
+        } else if (mode == 1) {
             // java.text.DecimalFormat uses only the last grouping interval, so this pattern groups
             // by three: 1234567 gives "1,234,567". The pattern shows no fraction digits, so a
-            // fraction left in replaceAll is rounded away. Separators follow the default locale.
-            String format = new DecimalFormat("#,##,###").format(Double.parseDouble(replaceAll));
-            NullChecks.checkNotNullExpressionValue(format, "formatter.format(result.toDouble())");
-            str4 = format;
+            // fraction left in digits is rounded away. Separators follow the default locale.
+            String grouped = new DecimalFormat("#,##,###").format(Double.parseDouble(digits));
+            NullChecks.checkNotNullExpressionValue(grouped, "formatter.format(result.toDouble())");
+            formatted = grouped;
         }
-        return TextFieldReader.combine(str4, str2);
+        return TextFieldReader.combine(formatted, decimalPart);
     }
 
     @Override // android.widget.Adapter
@@ -150,57 +150,55 @@ public final class EmiDetailsAdapter extends BaseAdapter {
     }
 
     @Override // android.widget.Adapter
-    public final View getView(int i, View view, ViewGroup viewGroup) {
-        NullChecks.checkNotNullParameter(viewGroup, "parent");
-        EMIFullDetailsActivity eMIFullDetailsActivity = this.activity;
-        View inflate = LayoutInflater.from(eMIFullDetailsActivity).inflate(R.layout.emi_details_list_shape, viewGroup, false);
-        View findViewById = inflate.findViewById(R.id.emi_full_details_tv_number_months);
+    public final View getView(int position, View convertView, ViewGroup parent) {
+        NullChecks.checkNotNullParameter(parent, "parent");
+        View row = LayoutInflater.from(activity).inflate(R.layout.emi_details_list_shape, parent, false);
+        View findViewById = row.findViewById(R.id.emi_full_details_tv_number_months);
         NullChecks.checkNotNullExpressionValue(findViewById, "convertView.findViewById\u2026details_tv_number_months)");
         this.tvNumberMonths = (TextView) findViewById;
-        View findViewById2 = inflate.findViewById(R.id.emi_full_details_tv_principal_values);
+        View findViewById2 = row.findViewById(R.id.emi_full_details_tv_principal_values);
         NullChecks.checkNotNullExpressionValue(findViewById2, "convertView.findViewById\u2026ails_tv_principal_values)");
         this.tvPrincipalValue = (TextView) findViewById2;
-        View findViewById3 = inflate.findViewById(R.id.emi_full_details_tv_interest_values);
+        View findViewById3 = row.findViewById(R.id.emi_full_details_tv_interest_values);
         NullChecks.checkNotNullExpressionValue(findViewById3, "convertView.findViewById\u2026tails_tv_interest_values)");
         this.tvInterestValue = (TextView) findViewById3;
-        View findViewById4 = inflate.findViewById(R.id.emi_full_details_tv_balance_value);
+        View findViewById4 = row.findViewById(R.id.emi_full_details_tv_balance_value);
         NullChecks.checkNotNullExpressionValue(findViewById4, "convertView.findViewById\u2026details_tv_balance_value)");
         this.tvBalanceValue = (TextView) findViewById4;
-        View findViewById5 = inflate.findViewById(R.id.emi_full_details_linear_layout);
+        View findViewById5 = row.findViewById(R.id.emi_full_details_linear_layout);
         NullChecks.checkNotNullExpressionValue(findViewById5, "convertView.findViewById\u2026ll_details_linear_layout)");
-        this.linearLayoutEMiDetails = (LinearLayout) findViewById5;
+        this.linearLayoutEmiDetails = (LinearLayout) findViewById5;
         TextView textView = this.tvNumberMonths;
-        ArrayList arrayList = this.items;
         if (textView == null) {
             NullChecks.throwUninitializedPropertyAccess("tvNumberMonths");
             throw null;
         }
         // These raw values are replaced further down by the formatted text.
-        textView.setText(((EmiRow) arrayList.get(i)).month);
+        textView.setText(((EmiRow) items.get(position)).month);
         TextView textView2 = this.tvPrincipalValue;
         if (textView2 == null) {
             NullChecks.throwUninitializedPropertyAccess("tvPrincipalValue");
             throw null;
         }
-        textView2.setText(((EmiRow) arrayList.get(i)).principal);
+        textView2.setText(((EmiRow) items.get(position)).principal);
         TextView textView3 = this.tvInterestValue;
         if (textView3 == null) {
             NullChecks.throwUninitializedPropertyAccess("tvInterestValue");
             throw null;
         }
-        textView3.setText(((EmiRow) arrayList.get(i)).interest);
+        textView3.setText(((EmiRow) items.get(position)).interest);
         TextView textView4 = this.tvBalanceValue;
         if (textView4 == null) {
             NullChecks.throwUninitializedPropertyAccess("tvBalanceValue");
             throw null;
         }
-        textView4.setText(((EmiRow) arrayList.get(i)).balance);
-        LinearLayout linearLayout = this.linearLayoutEMiDetails;
+        textView4.setText(((EmiRow) items.get(position)).balance);
+        LinearLayout linearLayout = this.linearLayoutEmiDetails;
         if (linearLayout == null) {
-            NullChecks.throwUninitializedPropertyAccess("linearLayoutEMiDetails");
+            NullChecks.throwUninitializedPropertyAccess("linearLayoutEmiDetails");
             throw null;
         }
-        linearLayout.setBackgroundColor(eMIFullDetailsActivity.getResources().getColor(R.color.md_white_1000));
+        linearLayout.setBackgroundColor(activity.getResources().getColor(R.color.md_white_1000));
         // Each value is rounded to at most two decimals, parsed again, grouped by the
         // default-locale NumberFormat, then regrouped by formatAmount. Example: "123456.789"
         // becomes "123456.79", then "123,456.79" in an English locale, then "123,456" joined with
@@ -214,64 +212,64 @@ public final class EmiDetailsAdapter extends BaseAdapter {
         }
         // parseDouble between the two formats accepts only '.' as the decimal point, so the "#.##"
         // output uses US symbols whatever the device locale.
-        NumberFormat numberInstance = NumberFormat.getNumberInstance(Locale.getDefault());
-        String str = ((EmiRow) arrayList.get(i)).month;
-        NullChecks.checkNotNull(str);
-        String format = decimalFormat.format(Double.parseDouble(str));
-        NullChecks.checkNotNullExpressionValue(format, "df2.format(\n            \u2026e()\n                    )");
-        String format2 = numberInstance.format(Double.parseDouble(format));
-        NullChecks.checkNotNullExpressionValue(format2, "getNumberInstance(Locale\u2026ouble()\n                )");
-        textView5.setText(formatAmount(format2));
+        NumberFormat monthFormat = NumberFormat.getNumberInstance(Locale.getDefault());
+        String month = ((EmiRow) items.get(position)).month;
+        NullChecks.checkNotNull(month);
+        String roundedMonth = decimalFormat.format(Double.parseDouble(month));
+        NullChecks.checkNotNullExpressionValue(roundedMonth, "df2.format(\n            \u2026e()\n                    )");
+        String groupedMonth = monthFormat.format(Double.parseDouble(roundedMonth));
+        NullChecks.checkNotNullExpressionValue(groupedMonth, "getNumberInstance(Locale\u2026ouble()\n                )");
+        textView5.setText(formatAmount(groupedMonth));
         TextView textView6 = this.tvPrincipalValue;
         if (textView6 == null) {
             NullChecks.throwUninitializedPropertyAccess("tvPrincipalValue");
             throw null;
         }
-        NumberFormat numberInstance2 = NumberFormat.getNumberInstance(Locale.getDefault());
-        String str2 = ((EmiRow) arrayList.get(i)).principal;
-        NullChecks.checkNotNull(str2);
-        String format3 = decimalFormat.format(Double.parseDouble(str2));
-        NullChecks.checkNotNullExpressionValue(format3, "df2.format(\n            \u2026e()\n                    )");
-        String format4 = numberInstance2.format(Double.parseDouble(format3));
-        NullChecks.checkNotNullExpressionValue(format4, "getNumberInstance(Locale\u2026ouble()\n                )");
-        textView6.setText(formatAmount(format4));
+        NumberFormat principalFormat = NumberFormat.getNumberInstance(Locale.getDefault());
+        String principal = ((EmiRow) items.get(position)).principal;
+        NullChecks.checkNotNull(principal);
+        String roundedPrincipal = decimalFormat.format(Double.parseDouble(principal));
+        NullChecks.checkNotNullExpressionValue(roundedPrincipal, "df2.format(\n            \u2026e()\n                    )");
+        String groupedPrincipal = principalFormat.format(Double.parseDouble(roundedPrincipal));
+        NullChecks.checkNotNullExpressionValue(groupedPrincipal, "getNumberInstance(Locale\u2026ouble()\n                )");
+        textView6.setText(formatAmount(groupedPrincipal));
         TextView textView7 = this.tvInterestValue;
         if (textView7 == null) {
             NullChecks.throwUninitializedPropertyAccess("tvInterestValue");
             throw null;
         }
-        NumberFormat numberInstance3 = NumberFormat.getNumberInstance(Locale.getDefault());
-        String str3 = ((EmiRow) arrayList.get(i)).interest;
-        NullChecks.checkNotNull(str3);
-        String format5 = decimalFormat.format(Double.parseDouble(str3));
-        NullChecks.checkNotNullExpressionValue(format5, "df2.format(\n            \u2026e()\n                    )");
-        String format6 = numberInstance3.format(Double.parseDouble(format5));
-        NullChecks.checkNotNullExpressionValue(format6, "getNumberInstance(Locale\u2026ouble()\n                )");
-        textView7.setText(formatAmount(format6));
+        NumberFormat interestFormat = NumberFormat.getNumberInstance(Locale.getDefault());
+        String interest = ((EmiRow) items.get(position)).interest;
+        NullChecks.checkNotNull(interest);
+        String roundedInterest = decimalFormat.format(Double.parseDouble(interest));
+        NullChecks.checkNotNullExpressionValue(roundedInterest, "df2.format(\n            \u2026e()\n                    )");
+        String groupedInterest = interestFormat.format(Double.parseDouble(roundedInterest));
+        NullChecks.checkNotNullExpressionValue(groupedInterest, "getNumberInstance(Locale\u2026ouble()\n                )");
+        textView7.setText(formatAmount(groupedInterest));
         TextView textView8 = this.tvBalanceValue;
         if (textView8 == null) {
             NullChecks.throwUninitializedPropertyAccess("tvBalanceValue");
             throw null;
         }
-        NumberFormat numberInstance4 = NumberFormat.getNumberInstance(Locale.getDefault());
-        String str4 = ((EmiRow) arrayList.get(i)).balance;
-        NullChecks.checkNotNull(str4);
-        String format7 = decimalFormat.format(Double.parseDouble(str4));
-        NullChecks.checkNotNullExpressionValue(format7, "df2.format(\n            \u2026e()\n                    )");
-        String format8 = numberInstance4.format(Double.parseDouble(format7));
-        NullChecks.checkNotNullExpressionValue(format8, "getNumberInstance(Locale\u2026ouble()\n                )");
-        textView8.setText(formatAmount(format8));
+        NumberFormat balanceFormat = NumberFormat.getNumberInstance(Locale.getDefault());
+        String balance = ((EmiRow) items.get(position)).balance;
+        NullChecks.checkNotNull(balance);
+        String roundedBalance = decimalFormat.format(Double.parseDouble(balance));
+        NullChecks.checkNotNullExpressionValue(roundedBalance, "df2.format(\n            \u2026e()\n                    )");
+        String groupedBalance = balanceFormat.format(Double.parseDouble(roundedBalance));
+        NullChecks.checkNotNullExpressionValue(groupedBalance, "getNumberInstance(Locale\u2026ouble()\n                )");
+        textView8.setText(formatAmount(groupedBalance));
         // Positions 1, 3, 5 and so on (every second row) get the light primary colour; the others
         // keep the white set above.
-        if ((i + 1) % 2 == 0) {
-            LinearLayout linearLayout2 = this.linearLayoutEMiDetails;
+        if ((position + 1) % 2 == 0) {
+            LinearLayout linearLayout2 = this.linearLayoutEmiDetails;
             if (linearLayout2 != null) {
-                linearLayout2.setBackgroundColor(eMIFullDetailsActivity.getResources().getColor(R.color.md_primary_light));
-                return inflate;
+                linearLayout2.setBackgroundColor(activity.getResources().getColor(R.color.md_primary_light));
+                return row;
             }
-            NullChecks.throwUninitializedPropertyAccess("linearLayoutEMiDetails");
+            NullChecks.throwUninitializedPropertyAccess("linearLayoutEmiDetails");
             throw null;
         }
-        return inflate;
+        return row;
     }
 }

@@ -40,21 +40,21 @@ public final class SlabClickListener implements View.OnClickListener {
                 // Input type 3 is InputType.TYPE_CLASS_PHONE, so a phone-style keypad is shown.
                 input.setInputType(3);
                 builder.setTitle(this.activity.getResources().getString(R.string.edit_slab_title));
-                // If selectedSlab is outside 1 to 5, pendingText keeps whatever value it held
+                // If selectedSlab is outside 1 to 5, slabText keeps whatever value it held
                 // before.
                 if (this.activity.selectedSlab == 5) {
-                    this.activity.pendingText = TextFieldReader.readText(this.activity.slab5Text);
+                    this.activity.slabText = TextFieldReader.readText(this.activity.slab5Text);
                 } else if (this.activity.selectedSlab == 4) {
-                    this.activity.pendingText = TextFieldReader.readText(this.activity.slab4Text);
+                    this.activity.slabText = TextFieldReader.readText(this.activity.slab4Text);
                 } else if (this.activity.selectedSlab == 3) {
-                    this.activity.pendingText = TextFieldReader.readText(this.activity.slab3Text);
+                    this.activity.slabText = TextFieldReader.readText(this.activity.slab3Text);
                 } else if (this.activity.selectedSlab == 2) {
-                    this.activity.pendingText = TextFieldReader.readText(this.activity.slab2Text);
+                    this.activity.slabText = TextFieldReader.readText(this.activity.slab2Text);
                 } else if (this.activity.selectedSlab == 1) {
-                    this.activity.pendingText = TextFieldReader.readText(this.activity.slab1Text);
+                    this.activity.slabText = TextFieldReader.readText(this.activity.slab1Text);
                 }
                 // Drop the trailing '%' so only the number is edited.
-                String strSubstring = this.activity.pendingText.substring(0, this.activity.pendingText.length() - 1);
+                String strSubstring = this.activity.slabText.substring(0, this.activity.slabText.length() - 1);
                 input.setText(strSubstring);
                 builder.setView(input);
                 // Places the cursor after the prefilled number so typing continues from its end.

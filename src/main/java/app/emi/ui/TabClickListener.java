@@ -50,7 +50,7 @@ public final class TabClickListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 MainActivity mainActivity = (MainActivity) this.host;
-                mainActivity.adsInitialized = true;
+                mainActivity.ratingChosen = true;
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.daltato.home.loan.emi.calculator"));
                 // 1208483840 is 0x48080000: FLAG_ACTIVITY_NO_HISTORY | FLAG_ACTIVITY_MULTIPLE_TASK
                 // | FLAG_ACTIVITY_NEW_DOCUMENT. The web fallback below starts without these flags.

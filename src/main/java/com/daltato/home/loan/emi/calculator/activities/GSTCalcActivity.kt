@@ -55,7 +55,7 @@ class GSTCalcActivity : AppCompatActivity(), View.OnClickListener {
     lateinit var amountInput: EditText
 
     @JvmField
-    var pendingText: String? = null
+    var slabText: String? = null
     @JvmField
     var selectedSlab = 3
     var gstMode: String? = null
@@ -80,19 +80,19 @@ class GSTCalcActivity : AppCompatActivity(), View.OnClickListener {
         const val unusedFlag = 0
 
         @JvmStatic
-        fun resetSlabHighlights(dialog: GSTCalcActivity) {
+        fun resetSlabHighlights(activity: GSTCalcActivity) {
             // Restores slabs 1 to 5 to the unselected background and white text, and leaves
             // slab0Text as it is.
-            dialog.slab5Text.background = dialog.resources.getDrawable(R.drawable.text_background_rounded)
-            dialog.slab4Text.background = dialog.resources.getDrawable(R.drawable.text_background_rounded)
-            dialog.slab3Text.background = dialog.resources.getDrawable(R.drawable.text_background_rounded)
-            dialog.slab2Text.background = dialog.resources.getDrawable(R.drawable.text_background_rounded)
-            dialog.slab1Text.background = dialog.resources.getDrawable(R.drawable.text_background_rounded)
-            dialog.slab5Text.setTextColor(dialog.resources.getColor(R.color.colorWhite))
-            dialog.slab4Text.setTextColor(dialog.resources.getColor(R.color.colorWhite))
-            dialog.slab3Text.setTextColor(dialog.resources.getColor(R.color.colorWhite))
-            dialog.slab2Text.setTextColor(dialog.resources.getColor(R.color.colorWhite))
-            dialog.slab1Text.setTextColor(dialog.resources.getColor(R.color.colorWhite))
+            activity.slab5Text.background = activity.resources.getDrawable(R.drawable.text_background_rounded)
+            activity.slab4Text.background = activity.resources.getDrawable(R.drawable.text_background_rounded)
+            activity.slab3Text.background = activity.resources.getDrawable(R.drawable.text_background_rounded)
+            activity.slab2Text.background = activity.resources.getDrawable(R.drawable.text_background_rounded)
+            activity.slab1Text.background = activity.resources.getDrawable(R.drawable.text_background_rounded)
+            activity.slab5Text.setTextColor(activity.resources.getColor(R.color.colorWhite))
+            activity.slab4Text.setTextColor(activity.resources.getColor(R.color.colorWhite))
+            activity.slab3Text.setTextColor(activity.resources.getColor(R.color.colorWhite))
+            activity.slab2Text.setTextColor(activity.resources.getColor(R.color.colorWhite))
+            activity.slab1Text.setTextColor(activity.resources.getColor(R.color.colorWhite))
         }
     }
 
@@ -475,20 +475,20 @@ class GSTCalcActivity : AppCompatActivity(), View.OnClickListener {
         soundOnTap = prefs.getBoolean("sound_value", true)
         groupingMode = prefs.getInt("set_comma_separator", 1)
 
-        pendingText = prefs.getString("set_gst_percentage_slab_5", "32%")
-        slab5Text.text = pendingText
+        slabText = prefs.getString("set_gst_percentage_slab_5", "32%")
+        slab5Text.text = slabText
 
-        pendingText = prefs.getString("set_gst_percentage_slab_4", "28%")
-        slab4Text.text = pendingText
+        slabText = prefs.getString("set_gst_percentage_slab_4", "28%")
+        slab4Text.text = slabText
 
-        pendingText = prefs.getString("set_gst_percentage_slab_3", "18%")
-        slab3Text.text = pendingText
+        slabText = prefs.getString("set_gst_percentage_slab_3", "18%")
+        slab3Text.text = slabText
 
-        pendingText = prefs.getString("set_gst_percentage_slab_2", "12%")
-        slab2Text.text = pendingText
+        slabText = prefs.getString("set_gst_percentage_slab_2", "12%")
+        slab2Text.text = slabText
 
-        pendingText = prefs.getString("set_gst_percentage_slab_1", "5%")
-        slab1Text.text = pendingText
+        slabText = prefs.getString("set_gst_percentage_slab_1", "5%")
+        slab1Text.text = slabText
 
         // The third slab is the initial rate; trim surrounding whitespace from its text
         val str = slab3Text.text.toString()
@@ -496,20 +496,18 @@ class GSTCalcActivity : AppCompatActivity(), View.OnClickListener {
         // trimmed too. " 18% " gives "18%", and blank text leaves an empty rate.
         var startIndex = 0
         var endIndex = str.length - 1
-        var isSpace = false
+        var startFound = false
 
         while (startIndex <= endIndex) {
-            val val1 = str[if (!isSpace) startIndex else endIndex]
-            val val2 = ' '
-            val startIsWhitespace = val1 <= val2
-            if (!isSpace) {
-                if (!startIsWhitespace) {
-                    isSpace = true
+            val isWhitespace = str[if (!startFound) startIndex else endIndex] <= ' '
+            if (!startFound) {
+                if (!isWhitespace) {
+                    startFound = true
                 } else {
                     startIndex++
                 }
             } else {
-                if (!startIsWhitespace) {
+                if (!isWhitespace) {
                     break
                 } else {
                     endIndex--
@@ -551,9 +549,9 @@ class GSTCalcActivity : AppCompatActivity(), View.OnClickListener {
         // the literals "Remove GST" and "Add GST", so any other label text matches neither branch
         // and no result is shown. The layout must check a button at start, because with none
         // checkedRadioButtonId is -1 and findViewById returns null.
-        gstMode = findViewById<RadioButton>(gstModeGroup!!.checkedRadioButtonId).text.toString()
+        gstMode = findViewById<RadioButton>(gstModeGroup.checkedRadioButtonId).text.toString()
 
-        gstModeGroup!!.setOnCheckedChangeListener(GstRadioListener(this, 0))
+        gstModeGroup.setOnCheckedChangeListener(GstRadioListener(this, 0))
 
         amountInput.addTextChangedListener(InputTextWatcher(this, 0))
 

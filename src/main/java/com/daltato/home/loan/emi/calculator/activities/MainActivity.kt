@@ -45,7 +45,7 @@ class MainActivity : HostActivity() {
 
     /** Set once the user chose to rate the app from the exit prompt. */
     @JvmField
-    var adsInitialized = false
+    var ratingChosen = false
     lateinit var bottomBar: BottomBarLayout
     lateinit var viewPager: ViewPager
     lateinit var titleText: TextView
@@ -202,13 +202,13 @@ class MainActivity : HostActivity() {
         val context: Context = self
         // Shared holder of the update manager, created once
         val managerHolder = synchronized(CompatUtils::class.java) {
-            // The manager in CompatUtils.decimalFormatter is created once under the class lock and
+            // The manager in CompatUtils.appUpdateManager is created once under the class lock and
             // shared by every later update check.
-            if (CompatUtils.decimalFormatter == null) {
+            if (CompatUtils.appUpdateManager == null) {
                 val applicationContext = context.applicationContext
-                CompatUtils.decimalFormatter = AppUpdateManagerFactory.create(applicationContext ?: context)
+                CompatUtils.appUpdateManager = AppUpdateManagerFactory.create(applicationContext ?: context)
             }
-            CompatUtils.decimalFormatter
+            CompatUtils.appUpdateManager
         }
         val appUpdateManager = managerHolder!!
         // Without the store's update service the task fails (error -9) and no listener runs.
@@ -255,8 +255,7 @@ class MainActivity : HostActivity() {
 
     override fun onBackPressed() {
         // Retrieve shared preferences
-        val isPremiumUser = self.getSharedPreferences("pref_main", MODE_PRIVATE)
-        val prefs = isPremiumUser
+        val prefs = self.getSharedPreferences("pref_main", MODE_PRIVATE)
 
         if (prefs.getBoolean("dont_show_again", false)) {
             super.onBackPressed()
@@ -291,7 +290,7 @@ class MainActivity : HostActivity() {
             rateButton.setOnClickListener(TabClickListener(this, exitDialog,0))
 
             // Closing the prompt without rating leaves the app.
-            exitDialog.setOnDismissListener { if (!adsInitialized) finish() }
+            exitDialog.setOnDismissListener { if (!ratingChosen) finish() }
             exitDialog.show()
         } else {
             super.onBackPressed()
