@@ -1,5 +1,6 @@
 package app.emi
 
+import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.EditText
@@ -9,6 +10,7 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import app.emi.ui.GstRadioListener
 import base.BaseFragment
+import com.daltato.home.loan.emi.calculator.R
 import common.ClickListener
 import host.HostActivity
 import java.text.DecimalFormat
@@ -79,43 +81,42 @@ class EmiCalculatorFragment : BaseFragment() {
     @JvmField
     var hostActivity: HostActivity? = null
     override fun inflateLayout(inflater: LayoutInflater): View {
-        return inflater.inflate(2131492906, null)
+        return inflater.inflate(R.layout.fragment_emi_calculator, null)
     }
 
     /**
-     * Each cast throws ClassCastException if a layout id resolves to a different view type.
      * Listeners are attached only after all views are found.
      */
     override fun bindViews(view: View) {
         hostActivity = createPresenter()
-        termTwoInput = view.findViewById<View>(2131296525) as EditText
-        termOneInput = view.findViewById<View>(2131296522) as EditText
-        rateTwoInput = view.findViewById<View>(2131296524) as EditText
-        rateOneInput = view.findViewById<View>(2131296521) as EditText
-        amountTwoInput = view.findViewById<View>(2131296523) as EditText
-        amountOneInput = view.findViewById<View>(2131296520) as EditText
-        yearsButton = view.findViewById<View>(2131296531) as RadioButton
-        monthsButton = view.findViewById<View>(2131296530) as RadioButton
-        periodGroup = view.findViewById<View>(2131296532) as RadioGroup
-        compareButton = view.findViewById<View>(2131296526) as TextView
-        resetButton = view.findViewById<View>(2131296527) as TextView
-        shareButton = view.findViewById<View>(2131296528) as TextView
-        periodUnitOneLabel = view.findViewById<View>(2131296545) as TextView
-        periodUnitTwoLabel = view.findViewById<View>(2131296546) as TextView
-        interestOneLabel = view.findViewById<View>(2131296536) as TextView
-        interestTwoLabel = view.findViewById<View>(2131296540) as TextView
-        interestDifferenceLabel = view.findViewById<View>(2131296534) as TextView
-        emiOneLabel = view.findViewById<View>(2131296535) as TextView
-        emiTwoLabel = view.findViewById<View>(2131296539) as TextView
-        emiDifferenceLabel = view.findViewById<View>(2131296533) as TextView
-        payableOneLabel = view.findViewById<View>(2131296538) as TextView
-        payableTwoLabel = view.findViewById<View>(2131296542) as TextView
-        payableDifferenceLabel = view.findViewById<View>(2131296544) as TextView
-        principalOneLabel = view.findViewById<View>(2131296537) as TextView
-        principalTwoLabel = view.findViewById<View>(2131296541) as TextView
-        principalDifferenceLabel = view.findViewById<View>(2131296543) as TextView
-        resultCard = view.findViewById<View>(2131296529) as CardView
-        val settingsPreferences = requireActivity().getSharedPreferences("pref_main", 0)
+        termTwoInput = view.findViewById(R.id.compare_term_two)
+        termOneInput = view.findViewById(R.id.compare_term_one)
+        rateTwoInput = view.findViewById(R.id.compare_rate_two)
+        rateOneInput = view.findViewById(R.id.compare_rate_one)
+        amountTwoInput = view.findViewById(R.id.compare_amount_two)
+        amountOneInput = view.findViewById(R.id.compare_amount_one)
+        yearsButton = view.findViewById(R.id.compare_years_radio)
+        monthsButton = view.findViewById(R.id.compare_months_radio)
+        periodGroup = view.findViewById(R.id.compare_period_group)
+        compareButton = view.findViewById(R.id.compare_button)
+        resetButton = view.findViewById(R.id.compare_reset_button)
+        shareButton = view.findViewById(R.id.compare_share_button)
+        periodUnitOneLabel = view.findViewById(R.id.compare_period_unit_one)
+        periodUnitTwoLabel = view.findViewById(R.id.compare_period_unit_two)
+        interestOneLabel = view.findViewById(R.id.compare_interest_one)
+        interestTwoLabel = view.findViewById(R.id.compare_interest_two)
+        interestDifferenceLabel = view.findViewById(R.id.compare_interest_difference)
+        emiOneLabel = view.findViewById(R.id.compare_emi_one)
+        emiTwoLabel = view.findViewById(R.id.compare_emi_two)
+        emiDifferenceLabel = view.findViewById(R.id.compare_emi_difference)
+        payableOneLabel = view.findViewById(R.id.compare_payable_one)
+        payableTwoLabel = view.findViewById(R.id.compare_payable_two)
+        payableDifferenceLabel = view.findViewById(R.id.compare_payable_difference)
+        principalOneLabel = view.findViewById(R.id.compare_principal_one)
+        principalTwoLabel = view.findViewById(R.id.compare_principal_two)
+        principalDifferenceLabel = view.findViewById(R.id.compare_principal_difference)
+        resultCard = view.findViewById(R.id.compare_result_card)
+        val settingsPreferences = requireActivity().getSharedPreferences("pref_main", Context.MODE_PRIVATE)
         val isPremium = settingsPreferences!!.getBoolean("isPremiumUser", false)
         resetButton!!.setOnClickListener(EmiClickListener(this, 0))
         amountTwoInput!!.addTextChangedListener(EmiTextWatcher(this, 0))

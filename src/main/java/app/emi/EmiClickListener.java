@@ -1,6 +1,7 @@
 package app.emi;
 
 import app.util.CompatUtils;
+import com.daltato.home.loan.emi.calculator.R;
 import checks.NullChecks;
 import host.HostActivity;
 import strings.TextBuilder;
@@ -74,12 +75,11 @@ public final class EmiClickListener implements View.OnClickListener {
                 compoundButton.setChecked(true);
                 View view2 = emiCalculatorFragment.resultCard;
                 NullChecks.checkNotNull(view2);
-                // getVisibility() == 0 means View.VISIBLE and 8 is View.GONE. The check only skips
-                // a redundant call; either way the method returns.
-                if (view2.getVisibility() == 0) {
+                // The check only skips a redundant call; either way the method returns.
+                if (view2.getVisibility() == View.VISIBLE) {
                     View view3 = emiCalculatorFragment.resultCard;
                     NullChecks.checkNotNull(view3);
-                    view3.setVisibility(8);
+                    view3.setVisibility(View.GONE);
                     return;
                 }
                 return;
@@ -99,7 +99,7 @@ public final class EmiClickListener implements View.OnClickListener {
                 int amountOneStart = 0;
                 boolean amountOneFound = false;
                 while (amountOneStart <= amountOneEnd) {
-                    boolean whitespace = NullChecks.compare(amountOne.charAt(!amountOneFound ? amountOneStart : amountOneEnd), 32) <= 0;
+                    boolean whitespace = NullChecks.compare(amountOne.charAt(!amountOneFound ? amountOneStart : amountOneEnd), ' ') <= 0;
                     if (!amountOneFound) {
                         if (!whitespace) {
                             amountOneFound = true;
@@ -120,7 +120,7 @@ public final class EmiClickListener implements View.OnClickListener {
                     int amountTwoStart = 0;
                     boolean amountTwoFound = false;
                     while (amountTwoStart <= amountTwoEnd) {
-                        boolean whitespace = NullChecks.compare(amountTwo.charAt(!amountTwoFound ? amountTwoStart : amountTwoEnd), 32) <= 0;
+                        boolean whitespace = NullChecks.compare(amountTwo.charAt(!amountTwoFound ? amountTwoStart : amountTwoEnd), ' ') <= 0;
                         if (!amountTwoFound) {
                             if (!whitespace) {
                                 amountTwoFound = true;
@@ -134,9 +134,8 @@ public final class EmiClickListener implements View.OnClickListener {
                         }
                     }
                     if (TextUtils.isEmpty(amountTwo.subSequence(amountTwoStart, amountTwoEnd + 1).toString())) {
-                        // Duration 1 is Toast.LENGTH_LONG. The message comes from a string
-                        // resource, and each field has its own resource id.
-                        Toast.makeText(fragment.hostActivity, fragment.requireResources().getText(2131689540), 1).show();
+                        // Each field has its own message.
+                        Toast.makeText(fragment.hostActivity, fragment.requireResources().getText(R.string.compare_enter_amount_two), Toast.LENGTH_LONG).show();
                         return;
                     }
                     String termOne = TextFieldReader.inputText(fragment.termOneInput);
@@ -144,7 +143,7 @@ public final class EmiClickListener implements View.OnClickListener {
                     int termOneStart = 0;
                     boolean termOneFound = false;
                     while (termOneStart <= termOneEnd) {
-                        boolean whitespace = NullChecks.compare(termOne.charAt(!termOneFound ? termOneStart : termOneEnd), 32) <= 0;
+                        boolean whitespace = NullChecks.compare(termOne.charAt(!termOneFound ? termOneStart : termOneEnd), ' ') <= 0;
                         if (!termOneFound) {
                             if (!whitespace) {
                                 termOneFound = true;
@@ -158,7 +157,7 @@ public final class EmiClickListener implements View.OnClickListener {
                         }
                     }
                     if (TextUtils.isEmpty(termOne.subSequence(termOneStart, termOneEnd + 1).toString().replaceFirst("^0+", ""))) {
-                        Toast.makeText(fragment.hostActivity, fragment.requireResources().getText(2131689546), 1).show();
+                        Toast.makeText(fragment.hostActivity, fragment.requireResources().getText(R.string.compare_enter_term_one), Toast.LENGTH_LONG).show();
                         return;
                     }
                     String termTwo = TextFieldReader.inputText(fragment.termTwoInput);
@@ -166,7 +165,7 @@ public final class EmiClickListener implements View.OnClickListener {
                     int termTwoStart = 0;
                     boolean termTwoFound = false;
                     while (termTwoStart <= termTwoEnd) {
-                        boolean whitespace = NullChecks.compare(termTwo.charAt(!termTwoFound ? termTwoStart : termTwoEnd), 32) <= 0;
+                        boolean whitespace = NullChecks.compare(termTwo.charAt(!termTwoFound ? termTwoStart : termTwoEnd), ' ') <= 0;
                         if (!termTwoFound) {
                             if (!whitespace) {
                                 termTwoFound = true;
@@ -180,7 +179,7 @@ public final class EmiClickListener implements View.OnClickListener {
                         }
                     }
                     if (TextUtils.isEmpty(termTwo.subSequence(termTwoStart, termTwoEnd + 1).toString().replaceFirst("^0+", ""))) {
-                        Toast.makeText(fragment.hostActivity, fragment.requireResources().getText(2131689547), 1).show();
+                        Toast.makeText(fragment.hostActivity, fragment.requireResources().getText(R.string.compare_enter_term_two), Toast.LENGTH_LONG).show();
                         return;
                     }
                     String rateOne = TextFieldReader.inputText(fragment.rateOneInput);
@@ -188,7 +187,7 @@ public final class EmiClickListener implements View.OnClickListener {
                     int rateOneStart = 0;
                     boolean rateOneFound = false;
                     while (rateOneStart <= rateOneEnd) {
-                        boolean whitespace = NullChecks.compare(rateOne.charAt(!rateOneFound ? rateOneStart : rateOneEnd), 32) <= 0;
+                        boolean whitespace = NullChecks.compare(rateOne.charAt(!rateOneFound ? rateOneStart : rateOneEnd), ' ') <= 0;
                         if (!rateOneFound) {
                             if (!whitespace) {
                                 rateOneFound = true;
@@ -204,7 +203,7 @@ public final class EmiClickListener implements View.OnClickListener {
                     if (TextUtils.isEmpty(rateOne.subSequence(rateOneStart, rateOneEnd + 1).toString().replace(".", ""))) {
                         // Rates are checked only after both terms, so a form with an empty term
                         // and an empty rate reports the term.
-                        Toast.makeText(fragment.hostActivity, fragment.requireResources().getText(2131689543), 1).show();
+                        Toast.makeText(fragment.hostActivity, fragment.requireResources().getText(R.string.compare_enter_rate_one), Toast.LENGTH_LONG).show();
                         return;
                     }
                     String rateTwo = TextFieldReader.inputText(fragment.rateTwoInput);
@@ -212,7 +211,7 @@ public final class EmiClickListener implements View.OnClickListener {
                     int rateTwoStart = 0;
                     boolean rateTwoFound = false;
                     while (rateTwoStart <= rateTwoEnd) {
-                        boolean whitespace = NullChecks.compare(rateTwo.charAt(!rateTwoFound ? rateTwoStart : rateTwoEnd), 32) <= 0;
+                        boolean whitespace = NullChecks.compare(rateTwo.charAt(!rateTwoFound ? rateTwoStart : rateTwoEnd), ' ') <= 0;
                         if (!rateTwoFound) {
                             if (!whitespace) {
                                 rateTwoFound = true;
@@ -226,7 +225,7 @@ public final class EmiClickListener implements View.OnClickListener {
                         }
                     }
                     if (TextUtils.isEmpty(rateTwo.subSequence(rateTwoStart, rateTwoEnd + 1).toString().replace(".", ""))) {
-                        Toast.makeText(fragment.hostActivity, fragment.requireResources().getText(2131689544), 1).show();
+                        Toast.makeText(fragment.hostActivity, fragment.requireResources().getText(R.string.compare_enter_rate_two), Toast.LENGTH_LONG).show();
                         return;
                     }
                     // Validation keeps only the trimmed texts' emptiness, so every field is read
@@ -240,7 +239,7 @@ public final class EmiClickListener implements View.OnClickListener {
                     int amountTwoTextStart = 0;
                     boolean amountTwoTextFound = false;
                     while (amountTwoTextStart <= amountTwoTextEnd) {
-                        boolean whitespace = NullChecks.compare(amountTwoText.charAt(!amountTwoTextFound ? amountTwoTextStart : amountTwoTextEnd), 32) <= 0;
+                        boolean whitespace = NullChecks.compare(amountTwoText.charAt(!amountTwoTextFound ? amountTwoTextStart : amountTwoTextEnd), ' ') <= 0;
                         if (!amountTwoTextFound) {
                             if (!whitespace) {
                                 amountTwoTextFound = true;
@@ -263,7 +262,7 @@ public final class EmiClickListener implements View.OnClickListener {
                     int amountOneTextStart = 0;
                     boolean amountOneTextFound = false;
                     while (amountOneTextStart <= amountOneTextEnd) {
-                        boolean whitespace = NullChecks.compare(amountOneText.charAt(!amountOneTextFound ? amountOneTextStart : amountOneTextEnd), 32) <= 0;
+                        boolean whitespace = NullChecks.compare(amountOneText.charAt(!amountOneTextFound ? amountOneTextStart : amountOneTextEnd), ' ') <= 0;
                         if (!amountOneTextFound) {
                             if (!whitespace) {
                                 amountOneTextFound = true;
@@ -284,7 +283,7 @@ public final class EmiClickListener implements View.OnClickListener {
                     int rateTwoTextStart = 0;
                     boolean rateTwoTextFound = false;
                     while (rateTwoTextStart <= rateTwoTextEnd) {
-                        boolean whitespace = NullChecks.compare(rateTwoText.charAt(!rateTwoTextFound ? rateTwoTextStart : rateTwoTextEnd), 32) <= 0;
+                        boolean whitespace = NullChecks.compare(rateTwoText.charAt(!rateTwoTextFound ? rateTwoTextStart : rateTwoTextEnd), ' ') <= 0;
                         if (!rateTwoTextFound) {
                             if (!whitespace) {
                                 rateTwoTextFound = true;
@@ -306,7 +305,7 @@ public final class EmiClickListener implements View.OnClickListener {
                     int rateOneTextStart = 0;
                     boolean rateOneTextFound = false;
                     while (rateOneTextStart <= rateOneTextEnd) {
-                        boolean whitespace = NullChecks.compare(rateOneText.charAt(!rateOneTextFound ? rateOneTextStart : rateOneTextEnd), 32) <= 0;
+                        boolean whitespace = NullChecks.compare(rateOneText.charAt(!rateOneTextFound ? rateOneTextStart : rateOneTextEnd), ' ') <= 0;
                         if (!rateOneTextFound) {
                             if (!whitespace) {
                                 rateOneTextFound = true;
@@ -325,7 +324,7 @@ public final class EmiClickListener implements View.OnClickListener {
                     int termTwoTextStart = 0;
                     boolean termTwoTextFound = false;
                     while (termTwoTextStart <= termTwoTextEnd) {
-                        boolean whitespace = NullChecks.compare(termTwoText.charAt(!termTwoTextFound ? termTwoTextStart : termTwoTextEnd), 32) <= 0;
+                        boolean whitespace = NullChecks.compare(termTwoText.charAt(!termTwoTextFound ? termTwoTextStart : termTwoTextEnd), ' ') <= 0;
                         if (!termTwoTextFound) {
                             if (!whitespace) {
                                 termTwoTextFound = true;
@@ -347,7 +346,7 @@ public final class EmiClickListener implements View.OnClickListener {
                     int termOneTextStart = 0;
                     boolean termOneTextFound = false;
                     while (termOneTextStart <= termOneTextEnd) {
-                        boolean whitespace = NullChecks.compare(termOneText.charAt(!termOneTextFound ? termOneTextStart : termOneTextEnd), 32) <= 0;
+                        boolean whitespace = NullChecks.compare(termOneText.charAt(!termOneTextFound ? termOneTextStart : termOneTextEnd), ' ') <= 0;
                         if (!termOneTextFound) {
                             if (!whitespace) {
                                 termOneTextFound = true;
@@ -450,7 +449,7 @@ public final class EmiClickListener implements View.OnClickListener {
                     int shareAmountOneStart = 0;
                     boolean shareAmountOneFound = false;
                     while (shareAmountOneStart <= shareAmountOneEnd) {
-                        boolean whitespace = NullChecks.compare(shareAmountOne.charAt(!shareAmountOneFound ? shareAmountOneStart : shareAmountOneEnd), 32) <= 0;
+                        boolean whitespace = NullChecks.compare(shareAmountOne.charAt(!shareAmountOneFound ? shareAmountOneStart : shareAmountOneEnd), ' ') <= 0;
                         if (!shareAmountOneFound) {
                             if (!whitespace) {
                                 shareAmountOneFound = true;
@@ -472,7 +471,7 @@ public final class EmiClickListener implements View.OnClickListener {
                     int shareRateOneStart = 0;
                     boolean shareRateOneFound = false;
                     while (shareRateOneStart <= shareRateOneEnd) {
-                        boolean whitespace = NullChecks.compare(shareRateOne.charAt(!shareRateOneFound ? shareRateOneStart : shareRateOneEnd), 32) <= 0;
+                        boolean whitespace = NullChecks.compare(shareRateOne.charAt(!shareRateOneFound ? shareRateOneStart : shareRateOneEnd), ' ') <= 0;
                         if (!shareRateOneFound) {
                             if (!whitespace) {
                                 shareRateOneFound = true;
@@ -514,7 +513,7 @@ public final class EmiClickListener implements View.OnClickListener {
                     int shareEmiOneStart = 0;
                     boolean shareEmiOneFound = false;
                     while (shareEmiOneStart <= shareEmiOneEnd) {
-                        boolean whitespace = NullChecks.compare(shareEmiOne.charAt(!shareEmiOneFound ? shareEmiOneStart : shareEmiOneEnd), 32) <= 0;
+                        boolean whitespace = NullChecks.compare(shareEmiOne.charAt(!shareEmiOneFound ? shareEmiOneStart : shareEmiOneEnd), ' ') <= 0;
                         if (!shareEmiOneFound) {
                             if (!whitespace) {
                                 shareEmiOneFound = true;
@@ -534,7 +533,7 @@ public final class EmiClickListener implements View.OnClickListener {
                     int shareInterestOneStart = 0;
                     boolean shareInterestOneFound = false;
                     while (shareInterestOneStart <= shareInterestOneEnd) {
-                        boolean whitespace = NullChecks.compare(shareInterestOne.charAt(!shareInterestOneFound ? shareInterestOneStart : shareInterestOneEnd), 32) <= 0;
+                        boolean whitespace = NullChecks.compare(shareInterestOne.charAt(!shareInterestOneFound ? shareInterestOneStart : shareInterestOneEnd), ' ') <= 0;
                         if (!shareInterestOneFound) {
                             if (!whitespace) {
                                 shareInterestOneFound = true;
@@ -554,7 +553,7 @@ public final class EmiClickListener implements View.OnClickListener {
                     int sharePrincipalOneStart = 0;
                     boolean sharePrincipalOneFound = false;
                     while (sharePrincipalOneStart <= sharePrincipalOneEnd) {
-                        boolean whitespace = NullChecks.compare(sharePrincipalOne.charAt(!sharePrincipalOneFound ? sharePrincipalOneStart : sharePrincipalOneEnd), 32) <= 0;
+                        boolean whitespace = NullChecks.compare(sharePrincipalOne.charAt(!sharePrincipalOneFound ? sharePrincipalOneStart : sharePrincipalOneEnd), ' ') <= 0;
                         if (!sharePrincipalOneFound) {
                             if (!whitespace) {
                                 sharePrincipalOneFound = true;
@@ -574,7 +573,7 @@ public final class EmiClickListener implements View.OnClickListener {
                     int sharePayableOneStart = 0;
                     boolean sharePayableOneFound = false;
                     while (sharePayableOneStart <= sharePayableOneEnd) {
-                        boolean whitespace = NullChecks.compare(sharePayableOne.charAt(!sharePayableOneFound ? sharePayableOneStart : sharePayableOneEnd), 32) <= 0;
+                        boolean whitespace = NullChecks.compare(sharePayableOne.charAt(!sharePayableOneFound ? sharePayableOneStart : sharePayableOneEnd), ' ') <= 0;
                         if (!sharePayableOneFound) {
                             if (!whitespace) {
                                 sharePayableOneFound = true;
@@ -600,7 +599,7 @@ public final class EmiClickListener implements View.OnClickListener {
                     int shareAmountTwoStart = 0;
                     boolean shareAmountTwoFound = false;
                     while (shareAmountTwoStart <= shareAmountTwoEnd) {
-                        boolean whitespace = NullChecks.compare(shareAmountTwo.charAt(!shareAmountTwoFound ? shareAmountTwoStart : shareAmountTwoEnd), 32) <= 0;
+                        boolean whitespace = NullChecks.compare(shareAmountTwo.charAt(!shareAmountTwoFound ? shareAmountTwoStart : shareAmountTwoEnd), ' ') <= 0;
                         if (!shareAmountTwoFound) {
                             if (!whitespace) {
                                 shareAmountTwoFound = true;
@@ -620,7 +619,7 @@ public final class EmiClickListener implements View.OnClickListener {
                     int shareRateTwoStart = 0;
                     boolean shareRateTwoFound = false;
                     while (shareRateTwoStart <= shareRateTwoEnd) {
-                        boolean whitespace = NullChecks.compare(shareRateTwo.charAt(!shareRateTwoFound ? shareRateTwoStart : shareRateTwoEnd), 32) <= 0;
+                        boolean whitespace = NullChecks.compare(shareRateTwo.charAt(!shareRateTwoFound ? shareRateTwoStart : shareRateTwoEnd), ' ') <= 0;
                         if (!shareRateTwoFound) {
                             if (!whitespace) {
                                 shareRateTwoFound = true;
@@ -657,7 +656,7 @@ public final class EmiClickListener implements View.OnClickListener {
                     int shareEmiTwoStart = 0;
                     boolean shareEmiTwoFound = false;
                     while (shareEmiTwoStart <= shareEmiTwoEnd) {
-                        boolean whitespace = NullChecks.compare(shareEmiTwo.charAt(!shareEmiTwoFound ? shareEmiTwoStart : shareEmiTwoEnd), 32) <= 0;
+                        boolean whitespace = NullChecks.compare(shareEmiTwo.charAt(!shareEmiTwoFound ? shareEmiTwoStart : shareEmiTwoEnd), ' ') <= 0;
                         if (!shareEmiTwoFound) {
                             if (!whitespace) {
                                 shareEmiTwoFound = true;
@@ -677,7 +676,7 @@ public final class EmiClickListener implements View.OnClickListener {
                     int shareInterestTwoStart = 0;
                     boolean shareInterestTwoFound = false;
                     while (shareInterestTwoStart <= shareInterestTwoEnd) {
-                        boolean whitespace = NullChecks.compare(shareInterestTwo.charAt(!shareInterestTwoFound ? shareInterestTwoStart : shareInterestTwoEnd), 32) <= 0;
+                        boolean whitespace = NullChecks.compare(shareInterestTwo.charAt(!shareInterestTwoFound ? shareInterestTwoStart : shareInterestTwoEnd), ' ') <= 0;
                         if (!shareInterestTwoFound) {
                             if (!whitespace) {
                                 shareInterestTwoFound = true;
@@ -697,7 +696,7 @@ public final class EmiClickListener implements View.OnClickListener {
                     int sharePrincipalTwoStart = 0;
                     boolean sharePrincipalTwoFound = false;
                     while (sharePrincipalTwoStart <= sharePrincipalTwoEnd) {
-                        boolean whitespace = NullChecks.compare(sharePrincipalTwo.charAt(!sharePrincipalTwoFound ? sharePrincipalTwoStart : sharePrincipalTwoEnd), 32) <= 0;
+                        boolean whitespace = NullChecks.compare(sharePrincipalTwo.charAt(!sharePrincipalTwoFound ? sharePrincipalTwoStart : sharePrincipalTwoEnd), ' ') <= 0;
                         if (!sharePrincipalTwoFound) {
                             if (!whitespace) {
                                 sharePrincipalTwoFound = true;
@@ -717,7 +716,7 @@ public final class EmiClickListener implements View.OnClickListener {
                     int sharePayableTwoStart = 0;
                     boolean sharePayableTwoFound = false;
                     while (sharePayableTwoStart <= sharePayableTwoEnd) {
-                        boolean whitespace = NullChecks.compare(sharePayableTwo.charAt(!sharePayableTwoFound ? sharePayableTwoStart : sharePayableTwoEnd), 32) <= 0;
+                        boolean whitespace = NullChecks.compare(sharePayableTwo.charAt(!sharePayableTwoFound ? sharePayableTwoStart : sharePayableTwoEnd), ' ') <= 0;
                         if (!sharePayableTwoFound) {
                             if (!whitespace) {
                                 sharePayableTwoFound = true;
@@ -742,7 +741,7 @@ public final class EmiClickListener implements View.OnClickListener {
                     int shareEmiDiffStart = 0;
                     boolean shareEmiDiffFound = false;
                     while (shareEmiDiffStart <= shareEmiDiffEnd) {
-                        boolean whitespace = NullChecks.compare(shareEmiDiff.charAt(!shareEmiDiffFound ? shareEmiDiffStart : shareEmiDiffEnd), 32) <= 0;
+                        boolean whitespace = NullChecks.compare(shareEmiDiff.charAt(!shareEmiDiffFound ? shareEmiDiffStart : shareEmiDiffEnd), ' ') <= 0;
                         if (!shareEmiDiffFound) {
                             if (!whitespace) {
                                 shareEmiDiffFound = true;
@@ -762,7 +761,7 @@ public final class EmiClickListener implements View.OnClickListener {
                     int shareInterestDiffStart = 0;
                     boolean shareInterestDiffFound = false;
                     while (shareInterestDiffStart <= shareInterestDiffEnd) {
-                        boolean whitespace = NullChecks.compare(shareInterestDiff.charAt(!shareInterestDiffFound ? shareInterestDiffStart : shareInterestDiffEnd), 32) <= 0;
+                        boolean whitespace = NullChecks.compare(shareInterestDiff.charAt(!shareInterestDiffFound ? shareInterestDiffStart : shareInterestDiffEnd), ' ') <= 0;
                         if (!shareInterestDiffFound) {
                             if (!whitespace) {
                                 shareInterestDiffFound = true;
@@ -782,7 +781,7 @@ public final class EmiClickListener implements View.OnClickListener {
                     int sharePrincipalDiffStart = 0;
                     boolean sharePrincipalDiffFound = false;
                     while (sharePrincipalDiffStart <= sharePrincipalDiffEnd) {
-                        boolean whitespace = NullChecks.compare(sharePrincipalDiff.charAt(!sharePrincipalDiffFound ? sharePrincipalDiffStart : sharePrincipalDiffEnd), 32) <= 0;
+                        boolean whitespace = NullChecks.compare(sharePrincipalDiff.charAt(!sharePrincipalDiffFound ? sharePrincipalDiffStart : sharePrincipalDiffEnd), ' ') <= 0;
                         if (!sharePrincipalDiffFound) {
                             if (!whitespace) {
                                 sharePrincipalDiffFound = true;
@@ -802,7 +801,7 @@ public final class EmiClickListener implements View.OnClickListener {
                     int sharePayableDiffStart = 0;
                     boolean sharePayableDiffFound = false;
                     while (sharePayableDiffStart <= sharePayableDiffEnd) {
-                        boolean whitespace = NullChecks.compare(sharePayableDiff.charAt(!sharePayableDiffFound ? sharePayableDiffStart : sharePayableDiffEnd), 32) <= 0;
+                        boolean whitespace = NullChecks.compare(sharePayableDiff.charAt(!sharePayableDiffFound ? sharePayableDiffStart : sharePayableDiffEnd), ' ') <= 0;
                         if (!sharePayableDiffFound) {
                             if (!whitespace) {
                                 sharePayableDiffFound = true;
@@ -825,17 +824,17 @@ public final class EmiClickListener implements View.OnClickListener {
                     // The result card is made visible only after every label and the share text
                     // have been written. A parse failure earlier leaves the card in its previous
                     // state.
-                    if (view4.getVisibility() != 0) {
+                    if (view4.getVisibility() != View.VISIBLE) {
                         View view5 = fragment.resultCard;
                         NullChecks.checkNotNull(view5);
-                        view5.setVisibility(0);
+                        view5.setVisibility(View.VISIBLE);
                         return;
                     }
                     return;
                 }
                 // Reached only when amount 1 is empty after trimming. No other field is checked in
                 // that case.
-                Toast.makeText(fragment.hostActivity, fragment.requireResources().getText(2131689539), 1).show();
+                Toast.makeText(fragment.hostActivity, fragment.requireResources().getText(R.string.compare_enter_amount_one), Toast.LENGTH_LONG).show();
                 return;
         }
     }

@@ -31,6 +31,7 @@ import androidx.emoji2.text.flatbuffer.MetadataList;
 
 import checks.NullChecks;
 
+import com.daltato.home.loan.emi.calculator.R;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 
 import java.io.IOException;
@@ -88,7 +89,7 @@ public abstract class CompatUtils {
     public static final String formatDecimal(Context context, double value) {
         NullChecks.checkNotNullParameter(context, "context");
 
-        SharedPreferences sharedPreferences = context.getSharedPreferences("pref_main", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("pref_main", Context.MODE_PRIVATE);
         NullChecks.checkNotNullExpressionValue(sharedPreferences, "context.getSharedPrefere\u2026ppConstants.MAIN_PREF, 0)");
         switch (sharedPreferences.getInt("set_decimal_number", 1)) {
             case 0:
@@ -156,14 +157,14 @@ public abstract class CompatUtils {
         boolean handled = false;
         if (Build.VERSION.SDK_INT < 28) {
             ArrayList trackedViews = UnhandledKeyEventManager.trackedViews;
-            UnhandledKeyEventManager manager = (UnhandledKeyEventManager) view.getTag(2131296717);
+            UnhandledKeyEventManager manager = (UnhandledKeyEventManager) view.getTag(R.id.tag_unhandled_key_event_manager);
             Reference viewRef = null;
             if (manager == null) {
                 manager = new UnhandledKeyEventManager();
                 manager.viewsWithListeners = null;
                 manager.capturedKeys = null;
                 manager.lastDispatchedEvent = null;
-                view.setTag(2131296717, manager);
+                view.setTag(R.id.tag_unhandled_key_event_manager, manager);
             }
             Reference previousEvent = manager.lastDispatchedEvent;
             if (previousEvent == null || previousEvent.get() != event) {
@@ -187,7 +188,7 @@ public abstract class CompatUtils {
                 if (viewRef != null) {
                     View root = (View) viewRef.get();
                     if (root != null && root.isAttachedToWindow()) {
-                        ArrayList pending = (ArrayList) root.getTag(2131296718);
+                        ArrayList pending = (ArrayList) root.getTag(R.id.tag_unhandled_key_listeners);
                         if (pending != null) {
                             int last = pending.size() - 1;
                             if (last >= 0) {
@@ -465,7 +466,7 @@ public abstract class CompatUtils {
             suffix = value.substring(index);
             NullChecks.checkNotNullExpressionValue(suffix, "this as java.lang.String).substring(startIndex)");
         }
-        SharedPreferences sharedPreferences = context.getSharedPreferences("pref_main", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("pref_main", Context.MODE_PRIVATE);
         NullChecks.checkNotNullExpressionValue(sharedPreferences, "context.getSharedPrefere\u2026ppConstants.MAIN_PREF, 0)");
         switch (sharedPreferences.getInt("set_comma_separator", 0)) {
             case 0:
@@ -594,7 +595,7 @@ public abstract class CompatUtils {
         NullChecks.checkNotNullParameter(context, "context");
         NullChecks.checkNotNullParameter(removeComma, "removeComma");
 
-        SharedPreferences sharedPreferences = context.getSharedPreferences("pref_main", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("pref_main", Context.MODE_PRIVATE);
         NullChecks.checkNotNullExpressionValue(sharedPreferences, "context.getSharedPrefere\u2026ppConstants.MAIN_PREF, 0)");
         switch (sharedPreferences.getInt("set_comma_separator", 0)) {
             case 0:
@@ -622,7 +623,7 @@ public abstract class CompatUtils {
 
     public static final void setTagObject(View view, OnBackPressedDispatcherOwner value) {
         NullChecks.checkNotNullParameter(view, "<this>");
-        view.setTag(2131296744, value);
+        view.setTag(R.id.view_tree_on_back_pressed_dispatcher_owner, value);
     }
 
     /**
@@ -730,7 +731,7 @@ public abstract class CompatUtils {
      */
     public static String getResourcePackage(Context context) {
         try {
-            return context.getResources().getResourcePackageName(2131689520);
+            return context.getResources().getResourcePackageName(R.string.app_name);
         } catch (Resources.NotFoundException e) {
             return context.getPackageName();
         }

@@ -4,6 +4,7 @@ import android.widget.RadioButton
 import android.widget.RadioGroup
 import app.emi.EmiCalculatorFragment
 import app.util.CompatUtils
+import com.daltato.home.loan.emi.calculator.R
 import com.daltato.home.loan.emi.calculator.activities.GSTCalcActivity
 import text.TextFieldReader
 import java.util.regex.Pattern
@@ -26,12 +27,12 @@ class GstRadioListener(
                 // two strings exactly.
                 if (activity.gstMode == "Add GST") {
                     activity.gstLabel!!.text =
-                        activity.resources.getString(2131689557)
-                    activity.titleLabel!!.text = activity.resources.getString(2131689561)
+                        activity.resources.getString(R.string.add_gst_amount)
+                    activity.titleLabel!!.text = activity.resources.getString(R.string.add_gst_title)
                 } else if (activity.gstMode == "Remove GST") {
                     activity.gstLabel!!.text =
-                        activity.resources.getString(2131689562)
-                    activity.titleLabel!!.text = activity.resources.getString(2131689560)
+                        activity.resources.getString(R.string.remove_gst_amount)
+                    activity.titleLabel!!.text = activity.resources.getString(R.string.remove_gst_title)
                 }
                 // Recalculates only when a result is already on screen, meaning either the GST or
                 // the total field is non-empty, and the amount field still holds a value.
@@ -64,7 +65,7 @@ class GstRadioListener(
                             CompatUtils.formatDecimal(activity.context!!, activity.gstAmount)
                         )
                         activity.gstLabel!!.text =
-                            activity.resources.getString(2131689562)
+                            activity.resources.getString(R.string.remove_gst_amount)
                         activity.totalValue!!.text = CompatUtils.formatWithSeparator(
                             activity.context!!,
                             CompatUtils.formatDecimal(activity.context!!, activity.totalAmount)
@@ -98,7 +99,7 @@ class GstRadioListener(
                             activity.percentageText!!.toDouble() * activity.baseAmount / 100
                         activity.totalAmount = activity.baseAmount + activity.gstAmount
                         activity.gstLabel!!.text =
-                            activity.resources.getString(2131689557)
+                            activity.resources.getString(R.string.add_gst_amount)
                         activity.gstValue!!.text = CompatUtils.formatWithSeparator(
                             activity.context!!,
                             CompatUtils.formatDecimal(activity.context!!, activity.gstAmount)
@@ -130,15 +131,15 @@ class GstRadioListener(
                     // always show the same text.
                     fragment.periodUnit = 0
                     fragment.periodUnitTwoLabel!!.text =
-                        fragment.requireContext().getText(2131689664)
+                        fragment.requireContext().getText(R.string.year_s)
                     fragment.periodUnitOneLabel!!.text =
-                        fragment.requireContext().getText(2131689664)
+                        fragment.requireContext().getText(R.string.year_s)
                 } else if (checked === fragment.monthsButton) {
                     fragment.periodUnit = 1
                     fragment.periodUnitTwoLabel!!.text =
-                        fragment.requireContext().getText(2131689572)
+                        fragment.requireContext().getText(R.string.month_s)
                     fragment.periodUnitOneLabel!!.text =
-                        fragment.requireContext().getText(2131689572)
+                        fragment.requireContext().getText(R.string.month_s)
                 }
             }
         }

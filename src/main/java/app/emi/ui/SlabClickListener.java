@@ -1,5 +1,6 @@
 package app.emi.ui;
 
+import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -37,8 +38,8 @@ public final class SlabClickListener implements View.OnClickListener {
             case 0:
                 AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
                 EditText input = new EditText(this.activity.context);
-                // Input type 3 is InputType.TYPE_CLASS_PHONE, so a phone-style keypad is shown.
-                input.setInputType(3);
+                // A phone-style keypad is shown.
+                input.setInputType(InputType.TYPE_CLASS_PHONE);
                 builder.setTitle(this.activity.getResources().getString(R.string.edit_slab_title));
                 // If selectedSlab is outside 1 to 5, slabText keeps whatever value it held
                 // before.
@@ -78,7 +79,7 @@ public final class SlabClickListener implements View.OnClickListener {
                 this.activity.percentageText = TextFieldReader.readText(this.activity.slab5Text);
                 TextView textView = this.activity.slab5Text;
                 textView.setTextColor(this.activity.getResources().getColor(R.color.selected_button_text_color));
-                Toast.makeText(this.activity.context, this.activity.percentageText, 0).show();
+                Toast.makeText(this.activity.context, this.activity.percentageText, Toast.LENGTH_SHORT).show();
                 this.activity.calculateGst();
                 return;
             case 2:
@@ -89,7 +90,7 @@ public final class SlabClickListener implements View.OnClickListener {
                 this.activity.percentageText = TextFieldReader.readText(this.activity.slab4Text);
                 TextView textView2 = this.activity.slab4Text;
                 textView2.setTextColor(this.activity.getResources().getColor(R.color.selected_button_text_color));
-                Toast.makeText(this.activity.context, this.activity.percentageText, 0).show();
+                Toast.makeText(this.activity.context, this.activity.percentageText, Toast.LENGTH_SHORT).show();
                 this.activity.calculateGst();
                 return;
             case 3:
@@ -100,7 +101,7 @@ public final class SlabClickListener implements View.OnClickListener {
                 this.activity.percentageText = TextFieldReader.readText(this.activity.slab3Text);
                 TextView textView3 = this.activity.slab3Text;
                 textView3.setTextColor(this.activity.getResources().getColor(R.color.selected_button_text_color));
-                Toast.makeText(this.activity.context, this.activity.percentageText, 0).show();
+                Toast.makeText(this.activity.context, this.activity.percentageText, Toast.LENGTH_SHORT).show();
                 this.activity.calculateGst();
                 return;
             case 4:
@@ -111,7 +112,7 @@ public final class SlabClickListener implements View.OnClickListener {
                 this.activity.percentageText = TextFieldReader.readText(this.activity.slab2Text);
                 TextView textView4 = this.activity.slab2Text;
                 textView4.setTextColor(this.activity.getResources().getColor(R.color.selected_button_text_color));
-                Toast.makeText(this.activity.context, this.activity.percentageText, 0).show();
+                Toast.makeText(this.activity.context, this.activity.percentageText, Toast.LENGTH_SHORT).show();
                 this.activity.calculateGst();
                 return;
             default:
@@ -122,7 +123,7 @@ public final class SlabClickListener implements View.OnClickListener {
                 this.activity.percentageText = TextFieldReader.readText(this.activity.slab1Text);
                 TextView textView5 = this.activity.slab1Text;
                 textView5.setTextColor(this.activity.getResources().getColor(R.color.selected_button_text_color));
-                Toast.makeText(this.activity.context, this.activity.percentageText, 0).show();
+                Toast.makeText(this.activity.context, this.activity.percentageText, Toast.LENGTH_SHORT).show();
                 this.activity.calculateGst();
                 return;
         }

@@ -90,32 +90,31 @@ public final class SlabDialogListener implements DialogInterface.OnClickListener
                     gstActivity.percentageText = TextFieldReader.readText(gstActivity.slab5Text);
                     TextView textView = gstActivity.slab5Text;
                     textView.setTextColor(gstActivity.getResources().getColor(R.color.selected_button_text_color));
-                    // Toast duration 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(gstActivity.context, gstActivity.percentageText, 0).show();
+                    Toast.makeText(gstActivity.context, gstActivity.percentageText, Toast.LENGTH_SHORT).show();
                     gstActivity.calculateGst();
                 } else if (gstActivity.selectedSlab == 4) {
                     gstActivity.percentageText = TextFieldReader.readText(gstActivity.slab4Text);
                     TextView textView2 = gstActivity.slab4Text;
                     textView2.setTextColor(gstActivity.getResources().getColor(R.color.selected_button_text_color));
-                    Toast.makeText(gstActivity.context, gstActivity.percentageText, 0).show();
+                    Toast.makeText(gstActivity.context, gstActivity.percentageText, Toast.LENGTH_SHORT).show();
                     gstActivity.calculateGst();
                 } else if (gstActivity.selectedSlab == 3) {
                     gstActivity.percentageText = TextFieldReader.readText(gstActivity.slab3Text);
                     TextView textView3 = gstActivity.slab3Text;
                     textView3.setTextColor(gstActivity.getResources().getColor(R.color.selected_button_text_color));
-                    Toast.makeText(gstActivity.context, gstActivity.percentageText, 0).show();
+                    Toast.makeText(gstActivity.context, gstActivity.percentageText, Toast.LENGTH_SHORT).show();
                     gstActivity.calculateGst();
                 } else if (gstActivity.selectedSlab == 2) {
                     gstActivity.percentageText = TextFieldReader.readText(gstActivity.slab2Text);
                     TextView textView4 = gstActivity.slab2Text;
                     textView4.setTextColor(gstActivity.getResources().getColor(R.color.selected_button_text_color));
-                    Toast.makeText(gstActivity.context, gstActivity.percentageText, 0).show();
+                    Toast.makeText(gstActivity.context, gstActivity.percentageText, Toast.LENGTH_SHORT).show();
                     gstActivity.calculateGst();
                 } else if (gstActivity.selectedSlab == 1) {
                     gstActivity.percentageText = TextFieldReader.readText(gstActivity.slab1Text);
                     TextView textView5 = gstActivity.slab1Text;
                     textView5.setTextColor(gstActivity.getResources().getColor(R.color.selected_button_text_color));
-                    Toast.makeText(gstActivity.context, gstActivity.percentageText, 0).show();
+                    Toast.makeText(gstActivity.context, gstActivity.percentageText, Toast.LENGTH_SHORT).show();
                     gstActivity.calculateGst();
                 }
                 // Reached for any non-blank input, whether or not a slab matched.

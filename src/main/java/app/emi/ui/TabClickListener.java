@@ -52,9 +52,8 @@ public final class TabClickListener implements View.OnClickListener {
                 MainActivity mainActivity = (MainActivity) this.host;
                 mainActivity.ratingChosen = true;
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.daltato.home.loan.emi.calculator"));
-                // 1208483840 is 0x48080000: FLAG_ACTIVITY_NO_HISTORY | FLAG_ACTIVITY_MULTIPLE_TASK
-                // | FLAG_ACTIVITY_NEW_DOCUMENT. The web fallback below starts without these flags.
-                intent.addFlags(1208483840);
+                // The web fallback below starts without these flags.
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
                 try {
                     mainActivity.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
