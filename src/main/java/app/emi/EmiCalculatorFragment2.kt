@@ -31,7 +31,6 @@ import host.ActionClickListener
 
 import java.text.DecimalFormat
 
-import text.TextFieldReader
 
 import app.emi.ui.InputTextWatcher
 import app.emi.ui.ResultDispatcher
@@ -177,7 +176,7 @@ class EmiCalculatorFragment2 : BaseFragment() {
             formattedAmount = formattedValue
         }
 
-        return TextFieldReader.concat(formattedAmount, decimalPart)
+        return formattedAmount + decimalPart
     }
 
 

@@ -2,10 +2,8 @@ package app.emi;
 
 import app.util.CompatUtils;
 import com.daltato.home.loan.emi.calculator.R;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import host.HostActivity;
-import strings.TextBuilder;
-import text.TextFieldReader;
 
 import android.text.TextUtils;
 import android.view.View;
@@ -47,38 +45,38 @@ public final class EmiClickListener implements View.OnClickListener {
             // card. Labels and shareText are not cleared; the next calculation overwrites them.
             case 0:
                 EmiCalculatorFragment emiCalculatorFragment = this.owner;
-                NullChecks.checkParameterNotNull(emiCalculatorFragment, "this$0");
+                Intrinsics.checkNotNullParameter(emiCalculatorFragment, "this$0");
                 TextView textView = emiCalculatorFragment.termOneInput;
-                NullChecks.checkNotNull(textView);
+                Intrinsics.checkNotNull(textView);
                 textView.setText("");
                 TextView textView2 = emiCalculatorFragment.termTwoInput;
-                NullChecks.checkNotNull(textView2);
+                Intrinsics.checkNotNull(textView2);
                 textView2.setText("");
                 TextView textView3 = emiCalculatorFragment.rateOneInput;
-                NullChecks.checkNotNull(textView3);
+                Intrinsics.checkNotNull(textView3);
                 textView3.setText("");
                 TextView textView4 = emiCalculatorFragment.rateTwoInput;
-                NullChecks.checkNotNull(textView4);
+                Intrinsics.checkNotNull(textView4);
                 textView4.setText("");
                 TextView textView5 = emiCalculatorFragment.amountOneInput;
-                NullChecks.checkNotNull(textView5);
+                Intrinsics.checkNotNull(textView5);
                 textView5.setText("");
                 TextView textView6 = emiCalculatorFragment.amountTwoInput;
-                NullChecks.checkNotNull(textView6);
+                Intrinsics.checkNotNull(textView6);
                 textView6.setText("");
                 // periodUnit 0 makes the next calculation read both terms as years.
                 // yearsButton is checked in the same step so the toggle and the field agree
                 // after a reset.
                 emiCalculatorFragment.periodUnit = 0;
                 CompoundButton compoundButton = emiCalculatorFragment.yearsButton;
-                NullChecks.checkNotNull(compoundButton);
+                Intrinsics.checkNotNull(compoundButton);
                 compoundButton.setChecked(true);
                 View view2 = emiCalculatorFragment.resultCard;
-                NullChecks.checkNotNull(view2);
+                Intrinsics.checkNotNull(view2);
                 // The check only skips a redundant call; either way the method returns.
                 if (view2.getVisibility() == View.VISIBLE) {
                     View view3 = emiCalculatorFragment.resultCard;
-                    NullChecks.checkNotNull(view3);
+                    Intrinsics.checkNotNull(view3);
                     view3.setVisibility(View.GONE);
                     return;
                 }
@@ -88,9 +86,9 @@ public final class EmiClickListener implements View.OnClickListener {
                 // in the order amount 1, amount 2, term 1, term 2, rate 1, rate 2. Only the first
                 // empty one is reported; a term of 0 or a rate of only a dot counts as empty.
                 EmiCalculatorFragment fragment = this.owner;
-                NullChecks.checkParameterNotNull(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Every field is trimmed of leading and trailing characters <= ' ' before it is used.
-                String amountOne = TextFieldReader.inputText(fragment.amountOneInput);
+                String amountOne = fragment.amountOneInput.getText().toString();
                 // Two-ended scan. Start moves right past leading chars <= ' ', then end moves left
                 // past trailing ones. For "  12 " (length 5) start stops at 2 and end at 3, giving
                 // "12". For an empty or all-blank field start passes end, the subSequence is empty
@@ -99,7 +97,7 @@ public final class EmiClickListener implements View.OnClickListener {
                 int amountOneStart = 0;
                 boolean amountOneFound = false;
                 while (amountOneStart <= amountOneEnd) {
-                    boolean whitespace = NullChecks.compare(amountOne.charAt(!amountOneFound ? amountOneStart : amountOneEnd), ' ') <= 0;
+                    boolean whitespace = Intrinsics.compare(amountOne.charAt(!amountOneFound ? amountOneStart : amountOneEnd), ' ') <= 0;
                     if (!amountOneFound) {
                         if (!whitespace) {
                             amountOneFound = true;
@@ -115,12 +113,12 @@ public final class EmiClickListener implements View.OnClickListener {
                 // An empty amount 1 falls through to the toast after this block. Every other empty
                 // field shows its own toast and returns inside it.
                 if (!TextUtils.isEmpty(amountOne.subSequence(amountOneStart, amountOneEnd + 1).toString())) {
-                    String amountTwo = TextFieldReader.inputText(fragment.amountTwoInput);
+                    String amountTwo = fragment.amountTwoInput.getText().toString();
                     int amountTwoEnd = amountTwo.length() - 1;
                     int amountTwoStart = 0;
                     boolean amountTwoFound = false;
                     while (amountTwoStart <= amountTwoEnd) {
-                        boolean whitespace = NullChecks.compare(amountTwo.charAt(!amountTwoFound ? amountTwoStart : amountTwoEnd), ' ') <= 0;
+                        boolean whitespace = Intrinsics.compare(amountTwo.charAt(!amountTwoFound ? amountTwoStart : amountTwoEnd), ' ') <= 0;
                         if (!amountTwoFound) {
                             if (!whitespace) {
                                 amountTwoFound = true;
@@ -138,12 +136,12 @@ public final class EmiClickListener implements View.OnClickListener {
                         Toast.makeText(fragment.hostActivity, fragment.requireResources().getText(R.string.compare_enter_amount_two), Toast.LENGTH_LONG).show();
                         return;
                     }
-                    String termOne = TextFieldReader.inputText(fragment.termOneInput);
+                    String termOne = fragment.termOneInput.getText().toString();
                     int termOneEnd = termOne.length() - 1;
                     int termOneStart = 0;
                     boolean termOneFound = false;
                     while (termOneStart <= termOneEnd) {
-                        boolean whitespace = NullChecks.compare(termOne.charAt(!termOneFound ? termOneStart : termOneEnd), ' ') <= 0;
+                        boolean whitespace = Intrinsics.compare(termOne.charAt(!termOneFound ? termOneStart : termOneEnd), ' ') <= 0;
                         if (!termOneFound) {
                             if (!whitespace) {
                                 termOneFound = true;
@@ -160,12 +158,12 @@ public final class EmiClickListener implements View.OnClickListener {
                         Toast.makeText(fragment.hostActivity, fragment.requireResources().getText(R.string.compare_enter_term_one), Toast.LENGTH_LONG).show();
                         return;
                     }
-                    String termTwo = TextFieldReader.inputText(fragment.termTwoInput);
+                    String termTwo = fragment.termTwoInput.getText().toString();
                     int termTwoEnd = termTwo.length() - 1;
                     int termTwoStart = 0;
                     boolean termTwoFound = false;
                     while (termTwoStart <= termTwoEnd) {
-                        boolean whitespace = NullChecks.compare(termTwo.charAt(!termTwoFound ? termTwoStart : termTwoEnd), ' ') <= 0;
+                        boolean whitespace = Intrinsics.compare(termTwo.charAt(!termTwoFound ? termTwoStart : termTwoEnd), ' ') <= 0;
                         if (!termTwoFound) {
                             if (!whitespace) {
                                 termTwoFound = true;
@@ -182,12 +180,12 @@ public final class EmiClickListener implements View.OnClickListener {
                         Toast.makeText(fragment.hostActivity, fragment.requireResources().getText(R.string.compare_enter_term_two), Toast.LENGTH_LONG).show();
                         return;
                     }
-                    String rateOne = TextFieldReader.inputText(fragment.rateOneInput);
+                    String rateOne = fragment.rateOneInput.getText().toString();
                     int rateOneEnd = rateOne.length() - 1;
                     int rateOneStart = 0;
                     boolean rateOneFound = false;
                     while (rateOneStart <= rateOneEnd) {
-                        boolean whitespace = NullChecks.compare(rateOne.charAt(!rateOneFound ? rateOneStart : rateOneEnd), ' ') <= 0;
+                        boolean whitespace = Intrinsics.compare(rateOne.charAt(!rateOneFound ? rateOneStart : rateOneEnd), ' ') <= 0;
                         if (!rateOneFound) {
                             if (!whitespace) {
                                 rateOneFound = true;
@@ -206,12 +204,12 @@ public final class EmiClickListener implements View.OnClickListener {
                         Toast.makeText(fragment.hostActivity, fragment.requireResources().getText(R.string.compare_enter_rate_one), Toast.LENGTH_LONG).show();
                         return;
                     }
-                    String rateTwo = TextFieldReader.inputText(fragment.rateTwoInput);
+                    String rateTwo = fragment.rateTwoInput.getText().toString();
                     int rateTwoEnd = rateTwo.length() - 1;
                     int rateTwoStart = 0;
                     boolean rateTwoFound = false;
                     while (rateTwoStart <= rateTwoEnd) {
-                        boolean whitespace = NullChecks.compare(rateTwo.charAt(!rateTwoFound ? rateTwoStart : rateTwoEnd), ' ') <= 0;
+                        boolean whitespace = Intrinsics.compare(rateTwo.charAt(!rateTwoFound ? rateTwoStart : rateTwoEnd), ' ') <= 0;
                         if (!rateTwoFound) {
                             if (!whitespace) {
                                 rateTwoFound = true;
@@ -233,13 +231,13 @@ public final class EmiClickListener implements View.OnClickListener {
                     // amount 1, rate 2, rate 1, term 2, term 1, and the first unparsable field
                     // throws before any label changes.
                     HostActivity amountTwoContext = fragment.hostActivity;
-                    NullChecks.checkNotNull(amountTwoContext);
-                    String amountTwoText = TextFieldReader.inputText(fragment.amountTwoInput);
+                    Intrinsics.checkNotNull(amountTwoContext);
+                    String amountTwoText = fragment.amountTwoInput.getText().toString();
                     int amountTwoTextEnd = amountTwoText.length() - 1;
                     int amountTwoTextStart = 0;
                     boolean amountTwoTextFound = false;
                     while (amountTwoTextStart <= amountTwoTextEnd) {
-                        boolean whitespace = NullChecks.compare(amountTwoText.charAt(!amountTwoTextFound ? amountTwoTextStart : amountTwoTextEnd), ' ') <= 0;
+                        boolean whitespace = Intrinsics.compare(amountTwoText.charAt(!amountTwoTextFound ? amountTwoTextStart : amountTwoTextEnd), ' ') <= 0;
                         if (!amountTwoTextFound) {
                             if (!whitespace) {
                                 amountTwoTextFound = true;
@@ -256,13 +254,13 @@ public final class EmiClickListener implements View.OnClickListener {
                     // before Double.parseDouble.
                     double principalAmountLoan2 = Double.parseDouble(CompatUtils.removeCommas(amountTwoContext, amountTwoText.subSequence(amountTwoTextStart, amountTwoTextEnd + 1).toString()));
                     HostActivity amountOneContext = fragment.hostActivity;
-                    NullChecks.checkNotNull(amountOneContext);
-                    String amountOneText = TextFieldReader.inputText(fragment.amountOneInput);
+                    Intrinsics.checkNotNull(amountOneContext);
+                    String amountOneText = fragment.amountOneInput.getText().toString();
                     int amountOneTextEnd = amountOneText.length() - 1;
                     int amountOneTextStart = 0;
                     boolean amountOneTextFound = false;
                     while (amountOneTextStart <= amountOneTextEnd) {
-                        boolean whitespace = NullChecks.compare(amountOneText.charAt(!amountOneTextFound ? amountOneTextStart : amountOneTextEnd), ' ') <= 0;
+                        boolean whitespace = Intrinsics.compare(amountOneText.charAt(!amountOneTextFound ? amountOneTextStart : amountOneTextEnd), ' ') <= 0;
                         if (!amountOneTextFound) {
                             if (!whitespace) {
                                 amountOneTextFound = true;
@@ -277,13 +275,13 @@ public final class EmiClickListener implements View.OnClickListener {
                     }
                     double principalAmountLoan1 = Double.parseDouble(CompatUtils.removeCommas(amountOneContext, amountOneText.subSequence(amountOneTextStart, amountOneTextEnd + 1).toString()));
                     HostActivity rateTwoContext = fragment.hostActivity;
-                    NullChecks.checkNotNull(rateTwoContext);
-                    String rateTwoText = TextFieldReader.inputText(fragment.rateTwoInput);
+                    Intrinsics.checkNotNull(rateTwoContext);
+                    String rateTwoText = fragment.rateTwoInput.getText().toString();
                     int rateTwoTextEnd = rateTwoText.length() - 1;
                     int rateTwoTextStart = 0;
                     boolean rateTwoTextFound = false;
                     while (rateTwoTextStart <= rateTwoTextEnd) {
-                        boolean whitespace = NullChecks.compare(rateTwoText.charAt(!rateTwoTextFound ? rateTwoTextStart : rateTwoTextEnd), ' ') <= 0;
+                        boolean whitespace = Intrinsics.compare(rateTwoText.charAt(!rateTwoTextFound ? rateTwoTextStart : rateTwoTextEnd), ' ') <= 0;
                         if (!rateTwoTextFound) {
                             if (!whitespace) {
                                 rateTwoTextFound = true;
@@ -299,13 +297,13 @@ public final class EmiClickListener implements View.OnClickListener {
                     // Rates are annual percentages, so 8.5 means 8.5 % a year, not 0.085.
                     double interestRateLoan2 = Double.parseDouble(CompatUtils.removeCommas(rateTwoContext, rateTwoText.subSequence(rateTwoTextStart, rateTwoTextEnd + 1).toString()));
                     HostActivity rateOneContext = fragment.hostActivity;
-                    NullChecks.checkNotNull(rateOneContext);
-                    String rateOneText = TextFieldReader.inputText(fragment.rateOneInput);
+                    Intrinsics.checkNotNull(rateOneContext);
+                    String rateOneText = fragment.rateOneInput.getText().toString();
                     int rateOneTextEnd = rateOneText.length() - 1;
                     int rateOneTextStart = 0;
                     boolean rateOneTextFound = false;
                     while (rateOneTextStart <= rateOneTextEnd) {
-                        boolean whitespace = NullChecks.compare(rateOneText.charAt(!rateOneTextFound ? rateOneTextStart : rateOneTextEnd), ' ') <= 0;
+                        boolean whitespace = Intrinsics.compare(rateOneText.charAt(!rateOneTextFound ? rateOneTextStart : rateOneTextEnd), ' ') <= 0;
                         if (!rateOneTextFound) {
                             if (!whitespace) {
                                 rateOneTextFound = true;
@@ -319,12 +317,12 @@ public final class EmiClickListener implements View.OnClickListener {
                         }
                     }
                     double interestRateLoan1 = Double.parseDouble(CompatUtils.removeCommas(rateOneContext, rateOneText.subSequence(rateOneTextStart, rateOneTextEnd + 1).toString()));
-                    String termTwoText = TextFieldReader.inputText(fragment.termTwoInput);
+                    String termTwoText = fragment.termTwoInput.getText().toString();
                     int termTwoTextEnd = termTwoText.length() - 1;
                     int termTwoTextStart = 0;
                     boolean termTwoTextFound = false;
                     while (termTwoTextStart <= termTwoTextEnd) {
-                        boolean whitespace = NullChecks.compare(termTwoText.charAt(!termTwoTextFound ? termTwoTextStart : termTwoTextEnd), ' ') <= 0;
+                        boolean whitespace = Intrinsics.compare(termTwoText.charAt(!termTwoTextFound ? termTwoTextStart : termTwoTextEnd), ' ') <= 0;
                         if (!termTwoTextFound) {
                             if (!whitespace) {
                                 termTwoTextFound = true;
@@ -341,12 +339,12 @@ public final class EmiClickListener implements View.OnClickListener {
                     // be plain whole numbers; "5.5" or a grouped "1,000" throws
                     // NumberFormatException.
                     int loanTermLoan2 = Integer.parseInt(termTwoText.subSequence(termTwoTextStart, termTwoTextEnd + 1).toString());
-                    String termOneText = TextFieldReader.inputText(fragment.termOneInput);
+                    String termOneText = fragment.termOneInput.getText().toString();
                     int termOneTextEnd = termOneText.length() - 1;
                     int termOneTextStart = 0;
                     boolean termOneTextFound = false;
                     while (termOneTextStart <= termOneTextEnd) {
-                        boolean whitespace = NullChecks.compare(termOneText.charAt(!termOneTextFound ? termOneTextStart : termOneTextEnd), ' ') <= 0;
+                        boolean whitespace = Intrinsics.compare(termOneText.charAt(!termOneTextFound ? termOneTextStart : termOneTextEnd), ' ') <= 0;
                         if (!termOneTextFound) {
                             if (!whitespace) {
                                 termOneTextFound = true;
@@ -415,41 +413,40 @@ public final class EmiClickListener implements View.OnClickListener {
                     TextView totalPayableLoan1Label = fragment.payableOneLabel;
                     // Each result goes through three steps. It is rounded to two decimals by df2,
                     // parsed back, and regrouped with the device locale's NumberFormat, which
-                    // gives "106,618.55" under Locale.US. That text is appended to whatever
-                    // labelBuilder returns for the label and passed through formatAmount.
-                    totalPayableLoan1Label.setText(fragment.formatAmount(((Object) TextFieldReader.labelBuilder(totalPayableLoan1Label)) + NumberFormat.getNumberInstance(Locale.getDefault()).format(Double.parseDouble(df2.format(totalPayableLoan1))) + ""));
+                    // gives "106,618.55" under Locale.US. That text is passed through formatAmount.
+                    totalPayableLoan1Label.setText(fragment.formatAmount(NumberFormat.getNumberInstance(Locale.getDefault()).format(Double.parseDouble(df2.format(totalPayableLoan1))) + ""));
                     TextView totalPayableLoan2Label = fragment.payableTwoLabel;
-                    totalPayableLoan2Label.setText(fragment.formatAmount(((Object) TextFieldReader.labelBuilder(totalPayableLoan2Label)) + NumberFormat.getNumberInstance(Locale.getDefault()).format(Double.parseDouble(df2.format(totalPayableLoan2))) + ""));
+                    totalPayableLoan2Label.setText(fragment.formatAmount(NumberFormat.getNumberInstance(Locale.getDefault()).format(Double.parseDouble(df2.format(totalPayableLoan2))) + ""));
                     TextView totalPayableDifferenceLabel = fragment.payableDifferenceLabel;
-                    totalPayableDifferenceLabel.setText(fragment.formatAmount(((Object) TextFieldReader.labelBuilder(totalPayableDifferenceLabel)) + NumberFormat.getNumberInstance(Locale.getDefault()).format(Double.parseDouble(df2.format(totalPayableDifference))) + ""));
+                    totalPayableDifferenceLabel.setText(fragment.formatAmount(NumberFormat.getNumberInstance(Locale.getDefault()).format(Double.parseDouble(df2.format(totalPayableDifference))) + ""));
                     TextView emiLoan1Label = fragment.emiOneLabel;
-                    emiLoan1Label.setText(fragment.formatAmount(((Object) TextFieldReader.labelBuilder(emiLoan1Label)) + NumberFormat.getNumberInstance(Locale.getDefault()).format(Double.parseDouble(df2.format(emiLoan1))) + ""));
+                    emiLoan1Label.setText(fragment.formatAmount(NumberFormat.getNumberInstance(Locale.getDefault()).format(Double.parseDouble(df2.format(emiLoan1))) + ""));
                     TextView emiLoan2Label = fragment.emiTwoLabel;
-                    emiLoan2Label.setText(fragment.formatAmount(((Object) TextFieldReader.labelBuilder(emiLoan2Label)) + NumberFormat.getNumberInstance(Locale.getDefault()).format(Double.parseDouble(df2.format(emiLoan2))) + ""));
+                    emiLoan2Label.setText(fragment.formatAmount(NumberFormat.getNumberInstance(Locale.getDefault()).format(Double.parseDouble(df2.format(emiLoan2))) + ""));
                     TextView emiDifferenceLabel = fragment.emiDifferenceLabel;
-                    emiDifferenceLabel.setText(fragment.formatAmount(((Object) TextFieldReader.labelBuilder(emiDifferenceLabel)) + NumberFormat.getNumberInstance(Locale.getDefault()).format(Double.parseDouble(df2.format(emiDifference))) + ""));
+                    emiDifferenceLabel.setText(fragment.formatAmount(NumberFormat.getNumberInstance(Locale.getDefault()).format(Double.parseDouble(df2.format(emiDifference))) + ""));
                     TextView principalAmountLoan1Label = fragment.principalOneLabel;
-                    principalAmountLoan1Label.setText(fragment.formatAmount(((Object) TextFieldReader.labelBuilder(principalAmountLoan1Label)) + NumberFormat.getNumberInstance(Locale.getDefault()).format(Double.parseDouble(df2.format(principalAmountLoan1))) + ""));
+                    principalAmountLoan1Label.setText(fragment.formatAmount(NumberFormat.getNumberInstance(Locale.getDefault()).format(Double.parseDouble(df2.format(principalAmountLoan1))) + ""));
                     TextView principalAmountLoan2Label = fragment.principalTwoLabel;
-                    principalAmountLoan2Label.setText(fragment.formatAmount(((Object) TextFieldReader.labelBuilder(principalAmountLoan2Label)) + NumberFormat.getNumberInstance(Locale.getDefault()).format(Double.parseDouble(df2.format(principalAmountLoan2))) + ""));
+                    principalAmountLoan2Label.setText(fragment.formatAmount(NumberFormat.getNumberInstance(Locale.getDefault()).format(Double.parseDouble(df2.format(principalAmountLoan2))) + ""));
                     TextView principalAmountDifferenceLabel = fragment.principalDifferenceLabel;
-                    principalAmountDifferenceLabel.setText(fragment.formatAmount(((Object) TextFieldReader.labelBuilder(principalAmountDifferenceLabel)) + NumberFormat.getNumberInstance(Locale.getDefault()).format(Double.parseDouble(df2.format(principalAmountDifference))) + ""));
+                    principalAmountDifferenceLabel.setText(fragment.formatAmount(NumberFormat.getNumberInstance(Locale.getDefault()).format(Double.parseDouble(df2.format(principalAmountDifference))) + ""));
                     TextView payableInterestLoan1Label = fragment.interestOneLabel;
-                    payableInterestLoan1Label.setText(fragment.formatAmount(((Object) TextFieldReader.labelBuilder(payableInterestLoan1Label)) + NumberFormat.getNumberInstance(Locale.getDefault()).format(Double.parseDouble(df2.format(payableInterestLoan1))) + ""));
+                    payableInterestLoan1Label.setText(fragment.formatAmount(NumberFormat.getNumberInstance(Locale.getDefault()).format(Double.parseDouble(df2.format(payableInterestLoan1))) + ""));
                     TextView payableInterestLoan2Label = fragment.interestTwoLabel;
-                    payableInterestLoan2Label.setText(fragment.formatAmount(((Object) TextFieldReader.labelBuilder(payableInterestLoan2Label)) + NumberFormat.getNumberInstance(Locale.getDefault()).format(Double.parseDouble(df2.format(payableInterestLoan2))) + ""));
+                    payableInterestLoan2Label.setText(fragment.formatAmount(NumberFormat.getNumberInstance(Locale.getDefault()).format(Double.parseDouble(df2.format(payableInterestLoan2))) + ""));
                     TextView interestDifferenceLabel = fragment.interestDifferenceLabel;
-                    interestDifferenceLabel.setText(fragment.formatAmount(((Object) TextFieldReader.labelBuilder(interestDifferenceLabel)) + NumberFormat.getNumberInstance(Locale.getDefault()).format(Double.parseDouble(df2.format(interestDifference))) + ""));
+                    interestDifferenceLabel.setText(fragment.formatAmount(NumberFormat.getNumberInstance(Locale.getDefault()).format(Double.parseDouble(df2.format(interestDifference))) + ""));
                     // The share text is assembled from the label texts just set above. These label
                     // writes must therefore stay ahead of this block, or the share text will carry
                     // the previous calculation's values.
                     StringBuilder loanOneSummary = new StringBuilder("Home Loan EMI Calculation\nComparing Loan\n\nLoan 1-->\nLoan Amount : ");
-                    String shareAmountOne = TextFieldReader.labelText(fragment.principalOneLabel);
+                    String shareAmountOne = fragment.principalOneLabel.getText().toString();
                     int shareAmountOneEnd = shareAmountOne.length() - 1;
                     int shareAmountOneStart = 0;
                     boolean shareAmountOneFound = false;
                     while (shareAmountOneStart <= shareAmountOneEnd) {
-                        boolean whitespace = NullChecks.compare(shareAmountOne.charAt(!shareAmountOneFound ? shareAmountOneStart : shareAmountOneEnd), ' ') <= 0;
+                        boolean whitespace = Intrinsics.compare(shareAmountOne.charAt(!shareAmountOneFound ? shareAmountOneStart : shareAmountOneEnd), ' ') <= 0;
                         if (!shareAmountOneFound) {
                             if (!whitespace) {
                                 shareAmountOneFound = true;
@@ -466,12 +463,12 @@ public final class EmiClickListener implements View.OnClickListener {
                     loanOneSummary.append("\nInterest Rate : ");
                     // Rates in the share text are the trimmed input as typed, not the parsed
                     // number. Whatever shareText the user entered appears unchanged.
-                    String shareRateOne = TextFieldReader.inputText(fragment.rateOneInput);
+                    String shareRateOne = fragment.rateOneInput.getText().toString();
                     int shareRateOneEnd = shareRateOne.length() - 1;
                     int shareRateOneStart = 0;
                     boolean shareRateOneFound = false;
                     while (shareRateOneStart <= shareRateOneEnd) {
-                        boolean whitespace = NullChecks.compare(shareRateOne.charAt(!shareRateOneFound ? shareRateOneStart : shareRateOneEnd), ' ') <= 0;
+                        boolean whitespace = Intrinsics.compare(shareRateOne.charAt(!shareRateOneFound ? shareRateOneStart : shareRateOneEnd), ' ') <= 0;
                         if (!shareRateOneFound) {
                             if (!whitespace) {
                                 shareRateOneFound = true;
@@ -508,12 +505,12 @@ public final class EmiClickListener implements View.OnClickListener {
                     loanOneDetails.append("\n\nEMI : ");
                     // The principal is read from principalOneLabel both here and for the "Loan
                     // Amount" line.
-                    String shareEmiOne = TextFieldReader.labelText(fragment.emiOneLabel);
+                    String shareEmiOne = fragment.emiOneLabel.getText().toString();
                     int shareEmiOneEnd = shareEmiOne.length() - 1;
                     int shareEmiOneStart = 0;
                     boolean shareEmiOneFound = false;
                     while (shareEmiOneStart <= shareEmiOneEnd) {
-                        boolean whitespace = NullChecks.compare(shareEmiOne.charAt(!shareEmiOneFound ? shareEmiOneStart : shareEmiOneEnd), ' ') <= 0;
+                        boolean whitespace = Intrinsics.compare(shareEmiOne.charAt(!shareEmiOneFound ? shareEmiOneStart : shareEmiOneEnd), ' ') <= 0;
                         if (!shareEmiOneFound) {
                             if (!whitespace) {
                                 shareEmiOneFound = true;
@@ -528,12 +525,12 @@ public final class EmiClickListener implements View.OnClickListener {
                     }
                     loanOneDetails.append(shareEmiOne.subSequence(shareEmiOneStart, shareEmiOneEnd + 1).toString());
                     loanOneDetails.append("\nTotal Interest : ");
-                    String shareInterestOne = TextFieldReader.labelText(fragment.interestOneLabel);
+                    String shareInterestOne = fragment.interestOneLabel.getText().toString();
                     int shareInterestOneEnd = shareInterestOne.length() - 1;
                     int shareInterestOneStart = 0;
                     boolean shareInterestOneFound = false;
                     while (shareInterestOneStart <= shareInterestOneEnd) {
-                        boolean whitespace = NullChecks.compare(shareInterestOne.charAt(!shareInterestOneFound ? shareInterestOneStart : shareInterestOneEnd), ' ') <= 0;
+                        boolean whitespace = Intrinsics.compare(shareInterestOne.charAt(!shareInterestOneFound ? shareInterestOneStart : shareInterestOneEnd), ' ') <= 0;
                         if (!shareInterestOneFound) {
                             if (!whitespace) {
                                 shareInterestOneFound = true;
@@ -548,12 +545,12 @@ public final class EmiClickListener implements View.OnClickListener {
                     }
                     loanOneDetails.append(shareInterestOne.subSequence(shareInterestOneStart, shareInterestOneEnd + 1).toString());
                     loanOneDetails.append("\nPrincipal Amount : ");
-                    String sharePrincipalOne = TextFieldReader.labelText(fragment.principalOneLabel);
+                    String sharePrincipalOne = fragment.principalOneLabel.getText().toString();
                     int sharePrincipalOneEnd = sharePrincipalOne.length() - 1;
                     int sharePrincipalOneStart = 0;
                     boolean sharePrincipalOneFound = false;
                     while (sharePrincipalOneStart <= sharePrincipalOneEnd) {
-                        boolean whitespace = NullChecks.compare(sharePrincipalOne.charAt(!sharePrincipalOneFound ? sharePrincipalOneStart : sharePrincipalOneEnd), ' ') <= 0;
+                        boolean whitespace = Intrinsics.compare(sharePrincipalOne.charAt(!sharePrincipalOneFound ? sharePrincipalOneStart : sharePrincipalOneEnd), ' ') <= 0;
                         if (!sharePrincipalOneFound) {
                             if (!whitespace) {
                                 sharePrincipalOneFound = true;
@@ -568,12 +565,12 @@ public final class EmiClickListener implements View.OnClickListener {
                     }
                     loanOneDetails.append(sharePrincipalOne.subSequence(sharePrincipalOneStart, sharePrincipalOneEnd + 1).toString());
                     loanOneDetails.append("\nTotal Payable : ");
-                    String sharePayableOne = TextFieldReader.labelText(fragment.payableOneLabel);
+                    String sharePayableOne = fragment.payableOneLabel.getText().toString();
                     int sharePayableOneEnd = sharePayableOne.length() - 1;
                     int sharePayableOneStart = 0;
                     boolean sharePayableOneFound = false;
                     while (sharePayableOneStart <= sharePayableOneEnd) {
-                        boolean whitespace = NullChecks.compare(sharePayableOne.charAt(!sharePayableOneFound ? sharePayableOneStart : sharePayableOneEnd), ' ') <= 0;
+                        boolean whitespace = Intrinsics.compare(sharePayableOne.charAt(!sharePayableOneFound ? sharePayableOneStart : sharePayableOneEnd), ' ') <= 0;
                         if (!sharePayableOneFound) {
                             if (!whitespace) {
                                 sharePayableOneFound = true;
@@ -589,17 +586,17 @@ public final class EmiClickListener implements View.OnClickListener {
                     loanOneDetails.append(sharePayableOne.subSequence(sharePayableOneStart, sharePayableOneEnd + 1).toString());
                     fragment.shareText = loanOneDetails.toString();
                     // A dashed divider closes each loan's section before the next one starts.
-                    fragment.shareText = TextBuilder.concat(new StringBuilder(), fragment.shareText, "\n\n------------------------------------");
+                    fragment.shareText = fragment.shareText + "\n\n------------------------------------";
                     StringBuilder loanTwoSummary = new StringBuilder();
                     loanTwoSummary.append(fragment.shareText);
                     loanTwoSummary.append("\n\nLoan 2-->\nLoan Amount : ");
                     // Loan 2 mirrors loan 1 with its own labels and the rate from rateTwoInput.
-                    String shareAmountTwo = TextFieldReader.labelText(fragment.principalTwoLabel);
+                    String shareAmountTwo = fragment.principalTwoLabel.getText().toString();
                     int shareAmountTwoEnd = shareAmountTwo.length() - 1;
                     int shareAmountTwoStart = 0;
                     boolean shareAmountTwoFound = false;
                     while (shareAmountTwoStart <= shareAmountTwoEnd) {
-                        boolean whitespace = NullChecks.compare(shareAmountTwo.charAt(!shareAmountTwoFound ? shareAmountTwoStart : shareAmountTwoEnd), ' ') <= 0;
+                        boolean whitespace = Intrinsics.compare(shareAmountTwo.charAt(!shareAmountTwoFound ? shareAmountTwoStart : shareAmountTwoEnd), ' ') <= 0;
                         if (!shareAmountTwoFound) {
                             if (!whitespace) {
                                 shareAmountTwoFound = true;
@@ -614,12 +611,12 @@ public final class EmiClickListener implements View.OnClickListener {
                     }
                     loanTwoSummary.append(shareAmountTwo.subSequence(shareAmountTwoStart, shareAmountTwoEnd + 1).toString());
                     loanTwoSummary.append("\nInterest Rate : ");
-                    String shareRateTwo = TextFieldReader.inputText(fragment.rateTwoInput);
+                    String shareRateTwo = fragment.rateTwoInput.getText().toString();
                     int shareRateTwoEnd = shareRateTwo.length() - 1;
                     int shareRateTwoStart = 0;
                     boolean shareRateTwoFound = false;
                     while (shareRateTwoStart <= shareRateTwoEnd) {
-                        boolean whitespace = NullChecks.compare(shareRateTwo.charAt(!shareRateTwoFound ? shareRateTwoStart : shareRateTwoEnd), ' ') <= 0;
+                        boolean whitespace = Intrinsics.compare(shareRateTwo.charAt(!shareRateTwoFound ? shareRateTwoStart : shareRateTwoEnd), ' ') <= 0;
                         if (!shareRateTwoFound) {
                             if (!whitespace) {
                                 shareRateTwoFound = true;
@@ -651,12 +648,12 @@ public final class EmiClickListener implements View.OnClickListener {
                     StringBuilder loanTwoDetails = new StringBuilder();
                     loanTwoDetails.append(fragment.shareText);
                     loanTwoDetails.append("\n\nEMI : ");
-                    String shareEmiTwo = TextFieldReader.labelText(fragment.emiTwoLabel);
+                    String shareEmiTwo = fragment.emiTwoLabel.getText().toString();
                     int shareEmiTwoEnd = shareEmiTwo.length() - 1;
                     int shareEmiTwoStart = 0;
                     boolean shareEmiTwoFound = false;
                     while (shareEmiTwoStart <= shareEmiTwoEnd) {
-                        boolean whitespace = NullChecks.compare(shareEmiTwo.charAt(!shareEmiTwoFound ? shareEmiTwoStart : shareEmiTwoEnd), ' ') <= 0;
+                        boolean whitespace = Intrinsics.compare(shareEmiTwo.charAt(!shareEmiTwoFound ? shareEmiTwoStart : shareEmiTwoEnd), ' ') <= 0;
                         if (!shareEmiTwoFound) {
                             if (!whitespace) {
                                 shareEmiTwoFound = true;
@@ -671,12 +668,12 @@ public final class EmiClickListener implements View.OnClickListener {
                     }
                     loanTwoDetails.append(shareEmiTwo.subSequence(shareEmiTwoStart, shareEmiTwoEnd + 1).toString());
                     loanTwoDetails.append("\nTotal Interest : ");
-                    String shareInterestTwo = TextFieldReader.labelText(fragment.interestTwoLabel);
+                    String shareInterestTwo = fragment.interestTwoLabel.getText().toString();
                     int shareInterestTwoEnd = shareInterestTwo.length() - 1;
                     int shareInterestTwoStart = 0;
                     boolean shareInterestTwoFound = false;
                     while (shareInterestTwoStart <= shareInterestTwoEnd) {
-                        boolean whitespace = NullChecks.compare(shareInterestTwo.charAt(!shareInterestTwoFound ? shareInterestTwoStart : shareInterestTwoEnd), ' ') <= 0;
+                        boolean whitespace = Intrinsics.compare(shareInterestTwo.charAt(!shareInterestTwoFound ? shareInterestTwoStart : shareInterestTwoEnd), ' ') <= 0;
                         if (!shareInterestTwoFound) {
                             if (!whitespace) {
                                 shareInterestTwoFound = true;
@@ -691,12 +688,12 @@ public final class EmiClickListener implements View.OnClickListener {
                     }
                     loanTwoDetails.append(shareInterestTwo.subSequence(shareInterestTwoStart, shareInterestTwoEnd + 1).toString());
                     loanTwoDetails.append("\nPrincipal Amount : ");
-                    String sharePrincipalTwo = TextFieldReader.labelText(fragment.principalTwoLabel);
+                    String sharePrincipalTwo = fragment.principalTwoLabel.getText().toString();
                     int sharePrincipalTwoEnd = sharePrincipalTwo.length() - 1;
                     int sharePrincipalTwoStart = 0;
                     boolean sharePrincipalTwoFound = false;
                     while (sharePrincipalTwoStart <= sharePrincipalTwoEnd) {
-                        boolean whitespace = NullChecks.compare(sharePrincipalTwo.charAt(!sharePrincipalTwoFound ? sharePrincipalTwoStart : sharePrincipalTwoEnd), ' ') <= 0;
+                        boolean whitespace = Intrinsics.compare(sharePrincipalTwo.charAt(!sharePrincipalTwoFound ? sharePrincipalTwoStart : sharePrincipalTwoEnd), ' ') <= 0;
                         if (!sharePrincipalTwoFound) {
                             if (!whitespace) {
                                 sharePrincipalTwoFound = true;
@@ -711,12 +708,12 @@ public final class EmiClickListener implements View.OnClickListener {
                     }
                     loanTwoDetails.append(sharePrincipalTwo.subSequence(sharePrincipalTwoStart, sharePrincipalTwoEnd + 1).toString());
                     loanTwoDetails.append("\nTotal Payable : ");
-                    String sharePayableTwo = TextFieldReader.labelText(fragment.payableTwoLabel);
+                    String sharePayableTwo = fragment.payableTwoLabel.getText().toString();
                     int sharePayableTwoEnd = sharePayableTwo.length() - 1;
                     int sharePayableTwoStart = 0;
                     boolean sharePayableTwoFound = false;
                     while (sharePayableTwoStart <= sharePayableTwoEnd) {
-                        boolean whitespace = NullChecks.compare(sharePayableTwo.charAt(!sharePayableTwoFound ? sharePayableTwoStart : sharePayableTwoEnd), ' ') <= 0;
+                        boolean whitespace = Intrinsics.compare(sharePayableTwo.charAt(!sharePayableTwoFound ? sharePayableTwoStart : sharePayableTwoEnd), ' ') <= 0;
                         if (!sharePayableTwoFound) {
                             if (!whitespace) {
                                 sharePayableTwoFound = true;
@@ -731,17 +728,17 @@ public final class EmiClickListener implements View.OnClickListener {
                     }
                     loanTwoDetails.append(sharePayableTwo.subSequence(sharePayableTwoStart, sharePayableTwoEnd + 1).toString());
                     fragment.shareText = loanTwoDetails.toString();
-                    fragment.shareText = TextBuilder.concat(new StringBuilder(), fragment.shareText, "\n\n------------------------------------");
+                    fragment.shareText = fragment.shareText + "\n\n------------------------------------";
                     StringBuilder differenceDetails = new StringBuilder();
                     differenceDetails.append(fragment.shareText);
                     // The difference labels already hold absolute values.
                     differenceDetails.append("\n\nLoan Difference-->\nEMI : ");
-                    String shareEmiDiff = TextFieldReader.labelText(fragment.emiDifferenceLabel);
+                    String shareEmiDiff = fragment.emiDifferenceLabel.getText().toString();
                     int shareEmiDiffEnd = shareEmiDiff.length() - 1;
                     int shareEmiDiffStart = 0;
                     boolean shareEmiDiffFound = false;
                     while (shareEmiDiffStart <= shareEmiDiffEnd) {
-                        boolean whitespace = NullChecks.compare(shareEmiDiff.charAt(!shareEmiDiffFound ? shareEmiDiffStart : shareEmiDiffEnd), ' ') <= 0;
+                        boolean whitespace = Intrinsics.compare(shareEmiDiff.charAt(!shareEmiDiffFound ? shareEmiDiffStart : shareEmiDiffEnd), ' ') <= 0;
                         if (!shareEmiDiffFound) {
                             if (!whitespace) {
                                 shareEmiDiffFound = true;
@@ -756,12 +753,12 @@ public final class EmiClickListener implements View.OnClickListener {
                     }
                     differenceDetails.append(shareEmiDiff.subSequence(shareEmiDiffStart, shareEmiDiffEnd + 1).toString());
                     differenceDetails.append("\nTotal Interest : ");
-                    String shareInterestDiff = TextFieldReader.labelText(fragment.interestDifferenceLabel);
+                    String shareInterestDiff = fragment.interestDifferenceLabel.getText().toString();
                     int shareInterestDiffEnd = shareInterestDiff.length() - 1;
                     int shareInterestDiffStart = 0;
                     boolean shareInterestDiffFound = false;
                     while (shareInterestDiffStart <= shareInterestDiffEnd) {
-                        boolean whitespace = NullChecks.compare(shareInterestDiff.charAt(!shareInterestDiffFound ? shareInterestDiffStart : shareInterestDiffEnd), ' ') <= 0;
+                        boolean whitespace = Intrinsics.compare(shareInterestDiff.charAt(!shareInterestDiffFound ? shareInterestDiffStart : shareInterestDiffEnd), ' ') <= 0;
                         if (!shareInterestDiffFound) {
                             if (!whitespace) {
                                 shareInterestDiffFound = true;
@@ -776,12 +773,12 @@ public final class EmiClickListener implements View.OnClickListener {
                     }
                     differenceDetails.append(shareInterestDiff.subSequence(shareInterestDiffStart, shareInterestDiffEnd + 1).toString());
                     differenceDetails.append("\nPrincipal Amount : ");
-                    String sharePrincipalDiff = TextFieldReader.labelText(fragment.principalDifferenceLabel);
+                    String sharePrincipalDiff = fragment.principalDifferenceLabel.getText().toString();
                     int sharePrincipalDiffEnd = sharePrincipalDiff.length() - 1;
                     int sharePrincipalDiffStart = 0;
                     boolean sharePrincipalDiffFound = false;
                     while (sharePrincipalDiffStart <= sharePrincipalDiffEnd) {
-                        boolean whitespace = NullChecks.compare(sharePrincipalDiff.charAt(!sharePrincipalDiffFound ? sharePrincipalDiffStart : sharePrincipalDiffEnd), ' ') <= 0;
+                        boolean whitespace = Intrinsics.compare(sharePrincipalDiff.charAt(!sharePrincipalDiffFound ? sharePrincipalDiffStart : sharePrincipalDiffEnd), ' ') <= 0;
                         if (!sharePrincipalDiffFound) {
                             if (!whitespace) {
                                 sharePrincipalDiffFound = true;
@@ -796,12 +793,12 @@ public final class EmiClickListener implements View.OnClickListener {
                     }
                     differenceDetails.append(sharePrincipalDiff.subSequence(sharePrincipalDiffStart, sharePrincipalDiffEnd + 1).toString());
                     differenceDetails.append("\nTotal Payable : ");
-                    String sharePayableDiff = TextFieldReader.labelText(fragment.payableDifferenceLabel);
+                    String sharePayableDiff = fragment.payableDifferenceLabel.getText().toString();
                     int sharePayableDiffEnd = sharePayableDiff.length() - 1;
                     int sharePayableDiffStart = 0;
                     boolean sharePayableDiffFound = false;
                     while (sharePayableDiffStart <= sharePayableDiffEnd) {
-                        boolean whitespace = NullChecks.compare(sharePayableDiff.charAt(!sharePayableDiffFound ? sharePayableDiffStart : sharePayableDiffEnd), ' ') <= 0;
+                        boolean whitespace = Intrinsics.compare(sharePayableDiff.charAt(!sharePayableDiffFound ? sharePayableDiffStart : sharePayableDiffEnd), ' ') <= 0;
                         if (!sharePayableDiffFound) {
                             if (!whitespace) {
                                 sharePayableDiffFound = true;
@@ -818,15 +815,15 @@ public final class EmiClickListener implements View.OnClickListener {
                     fragment.shareText = differenceDetails.toString();
                     // A fixed closing line is appended last, so shareText always ends with it once
                     // a calculation completes.
-                    fragment.shareText = TextBuilder.concat(new StringBuilder(), fragment.shareText, "\n\n\nCalculated from Home Loan EMI Calculator. Download App https://play.google.com/store/apps/details?id=com.example.app");
+                    fragment.shareText = fragment.shareText + "\n\n\nCalculated from Home Loan EMI Calculator. Download App https://play.google.com/store/apps/details?id=com.example.app";
                     View view4 = fragment.resultCard;
-                    NullChecks.checkNotNull(view4);
+                    Intrinsics.checkNotNull(view4);
                     // The result card is made visible only after every label and the share text
                     // have been written. A parse failure earlier leaves the card in its previous
                     // state.
                     if (view4.getVisibility() != View.VISIBLE) {
                         View view5 = fragment.resultCard;
-                        NullChecks.checkNotNull(view5);
+                        Intrinsics.checkNotNull(view5);
                         view5.setVisibility(View.VISIBLE);
                         return;
                     }

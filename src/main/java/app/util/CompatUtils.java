@@ -29,7 +29,7 @@ import androidx.core.view.KeyEventDispatcher;
 import androidx.core.widget.EdgeEffectCompat;
 import androidx.emoji2.text.flatbuffer.MetadataList;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.daltato.home.loan.emi.calculator.R;
 import com.google.android.play.core.appupdate.AppUpdateManager;
@@ -60,7 +60,6 @@ import org.json.JSONObject;
 import kotlin.jvm.internal.ClassBasedDeclarationContainer;
 import kotlin.reflect.KClass;
 
-import strings.TextUtils;
 
 public abstract class CompatUtils {
 
@@ -87,64 +86,64 @@ public abstract class CompatUtils {
      * falls back to two digits.
      */
     public static final String formatDecimal(Context context, double value) {
-        NullChecks.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
 
         SharedPreferences sharedPreferences = context.getSharedPreferences("pref_main", Context.MODE_PRIVATE);
-        NullChecks.checkNotNullExpressionValue(sharedPreferences, "context.getSharedPrefere\u2026ppConstants.MAIN_PREF, 0)");
+        Intrinsics.checkNotNullExpressionValue(sharedPreferences, "context.getSharedPrefere\u2026ppConstants.MAIN_PREF, 0)");
         switch (sharedPreferences.getInt("set_decimal_number", 1)) {
             case 0:
                 DecimalFormat format0 = new DecimalFormat("#.#");
                 String decimalnumber = format0.format(value);
-                NullChecks.checkNotNullExpressionValue(decimalnumber, "{\n            val format\u2026(decimalnumber)\n        }");
+                Intrinsics.checkNotNullExpressionValue(decimalnumber, "{\n            val format\u2026(decimalnumber)\n        }");
                 return decimalnumber;
             case 1:
                 DecimalFormat format1 = new DecimalFormat("#.##");
                 decimalnumber = format1.format(value);
-                NullChecks.checkNotNullExpressionValue(decimalnumber, "{\n            val format\u2026(decimalnumber)\n        }");
+                Intrinsics.checkNotNullExpressionValue(decimalnumber, "{\n            val format\u2026(decimalnumber)\n        }");
                 return decimalnumber;
             case 2:
                 DecimalFormat format2 = new DecimalFormat("#.###");
                 decimalnumber = format2.format(value);
-                NullChecks.checkNotNullExpressionValue(decimalnumber, "{\n            val format\u2026(decimalnumber)\n        }");
+                Intrinsics.checkNotNullExpressionValue(decimalnumber, "{\n            val format\u2026(decimalnumber)\n        }");
                 return decimalnumber;
             case 3:
                 DecimalFormat format3 = new DecimalFormat("#.####");
                 decimalnumber = format3.format(value);
-                NullChecks.checkNotNullExpressionValue(decimalnumber, "{\n            val format\u2026(decimalnumber)\n        }");
+                Intrinsics.checkNotNullExpressionValue(decimalnumber, "{\n            val format\u2026(decimalnumber)\n        }");
                 return decimalnumber;
             case 4:
                 DecimalFormat format4 = new DecimalFormat("#.#####");
                 decimalnumber = format4.format(value);
-                NullChecks.checkNotNullExpressionValue(decimalnumber, "{\n            val format\u2026(decimalnumber)\n        }");
+                Intrinsics.checkNotNullExpressionValue(decimalnumber, "{\n            val format\u2026(decimalnumber)\n        }");
                 return decimalnumber;
             case 5:
                 DecimalFormat format5 = new DecimalFormat("#.######");
                 decimalnumber = format5.format(value);
-                NullChecks.checkNotNullExpressionValue(decimalnumber, "{\n            val format\u2026(decimalnumber)\n        }");
+                Intrinsics.checkNotNullExpressionValue(decimalnumber, "{\n            val format\u2026(decimalnumber)\n        }");
                 return decimalnumber;
             case 6:
                 DecimalFormat format6 = new DecimalFormat("#.#######");
                 decimalnumber = format6.format(value);
-                NullChecks.checkNotNullExpressionValue(decimalnumber, "{\n            val format\u2026(decimalnumber)\n        }");
+                Intrinsics.checkNotNullExpressionValue(decimalnumber, "{\n            val format\u2026(decimalnumber)\n        }");
                 return decimalnumber;
             case 7:
                 DecimalFormat format7 = new DecimalFormat("#.########");
                 decimalnumber = format7.format(value);
-                NullChecks.checkNotNullExpressionValue(decimalnumber, "{\n            val format\u2026(decimalnumber)\n        }");
+                Intrinsics.checkNotNullExpressionValue(decimalnumber, "{\n            val format\u2026(decimalnumber)\n        }");
                 return decimalnumber;
             case 8:
                 DecimalFormat format8 = new DecimalFormat("#.#########");
                 decimalnumber = format8.format(value);
-                NullChecks.checkNotNullExpressionValue(decimalnumber, "{\n            val format\u2026(decimalnumber)\n        }");
+                Intrinsics.checkNotNullExpressionValue(decimalnumber, "{\n            val format\u2026(decimalnumber)\n        }");
                 return decimalnumber;
             case 9:
                 DecimalFormat format9 = new DecimalFormat("#.##########");
                 decimalnumber = format9.format(value);
-                NullChecks.checkNotNullExpressionValue(decimalnumber, "{\n            val format\u2026(decimalnumber)\n        }");
+                Intrinsics.checkNotNullExpressionValue(decimalnumber, "{\n            val format\u2026(decimalnumber)\n        }");
                 return decimalnumber;
         }
         DecimalFormat format = new DecimalFormat("#.##");
-        NullChecks.checkNotNullExpressionValue(format.format(value), "{\n            val format\u2026(decimalnumber)\n        }");
+        Intrinsics.checkNotNullExpressionValue(format.format(value), "{\n            val format\u2026(decimalnumber)\n        }");
         return format.format(value);
     }
 
@@ -367,7 +366,7 @@ public abstract class CompatUtils {
      * they are.
      */
     public static final Class toBoxedClass(KClass classReference) {
-        NullChecks.checkNotNullParameter(classReference, "<this>");
+        Intrinsics.checkNotNullParameter(classReference, "<this>");
         Class<?> javaClass = ((ClassBasedDeclarationContainer) classReference).getJClass();
         if (!javaClass.isPrimitive()) {
             return javaClass;
@@ -455,37 +454,37 @@ public abstract class CompatUtils {
      * NumberFormatException, and integers beyond 2^53 are not kept exactly.
      */
     public static final String formatWithSeparator(Context context, String value) {
-        NullChecks.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
 
         String prefix = value;
         String suffix = "";
-        if (TextUtils.contains(value, ".")) {
+        if (value.contains(".")) {
             int index = value.indexOf('.', 0);
             prefix = value.substring(0, index);
-            NullChecks.checkNotNullExpressionValue(prefix, "this as java.lang.String\u2026ing(startIndex, endIndex)");
+            Intrinsics.checkNotNullExpressionValue(prefix, "this as java.lang.String\u2026ing(startIndex, endIndex)");
             suffix = value.substring(index);
-            NullChecks.checkNotNullExpressionValue(suffix, "this as java.lang.String).substring(startIndex)");
+            Intrinsics.checkNotNullExpressionValue(suffix, "this as java.lang.String).substring(startIndex)");
         }
         SharedPreferences sharedPreferences = context.getSharedPreferences("pref_main", Context.MODE_PRIVATE);
-        NullChecks.checkNotNullExpressionValue(sharedPreferences, "context.getSharedPrefere\u2026ppConstants.MAIN_PREF, 0)");
+        Intrinsics.checkNotNullExpressionValue(sharedPreferences, "context.getSharedPrefere\u2026ppConstants.MAIN_PREF, 0)");
         switch (sharedPreferences.getInt("set_comma_separator", 0)) {
             case 0:
                 double value2 = Double.parseDouble(prefix);
                 DecimalFormat result = new DecimalFormat("#,###");
                 prefix = result.format(value2);
-                NullChecks.checkNotNullExpressionValue(prefix, "{\n            val result\u2026.format(result)\n        }");
+                Intrinsics.checkNotNullExpressionValue(prefix, "{\n            val result\u2026.format(result)\n        }");
                 return prefix + suffix;
             case 1:
                 double value3 = Double.parseDouble(prefix);
                 DecimalFormat result2 = new DecimalFormat("#,##,###");
                 prefix = result2.format(value3);
-                NullChecks.checkNotNullExpressionValue(prefix, "{\n            val result\u2026.format(result)\n        }");
+                Intrinsics.checkNotNullExpressionValue(prefix, "{\n            val result\u2026.format(result)\n        }");
                 return prefix + suffix;
         }
         double value4 = Double.parseDouble(prefix);
         DecimalFormat result3 = new DecimalFormat("#,###");
         prefix = result3.format(value4);
-        NullChecks.checkNotNullExpressionValue(prefix, "{\n            val result\u2026.format(result)\n        }");
+        Intrinsics.checkNotNullExpressionValue(prefix, "{\n            val result\u2026.format(result)\n        }");
         return prefix + suffix;
     }
 
@@ -592,37 +591,37 @@ public abstract class CompatUtils {
      * Strips every ',' whatever the separator setting; all branches do the same thing.
      */
     public static final String removeCommas(Context context, String removeComma) {
-        NullChecks.checkNotNullParameter(context, "context");
-        NullChecks.checkNotNullParameter(removeComma, "removeComma");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(removeComma, "removeComma");
 
         SharedPreferences sharedPreferences = context.getSharedPreferences("pref_main", Context.MODE_PRIVATE);
-        NullChecks.checkNotNullExpressionValue(sharedPreferences, "context.getSharedPrefere\u2026ppConstants.MAIN_PREF, 0)");
+        Intrinsics.checkNotNullExpressionValue(sharedPreferences, "context.getSharedPrefere\u2026ppConstants.MAIN_PREF, 0)");
         switch (sharedPreferences.getInt("set_comma_separator", 0)) {
             case 0:
                 Pattern compile = Pattern.compile(",");
-                NullChecks.checkNotNullExpressionValue(compile, "compile(pattern)");
+                Intrinsics.checkNotNullExpressionValue(compile, "compile(pattern)");
                 String replaceAll = compile.matcher(removeComma).replaceAll("");
-                NullChecks.checkNotNullExpressionValue(replaceAll, "nativePattern.matcher(in\u2026).replaceAll(replacement)");
+                Intrinsics.checkNotNullExpressionValue(replaceAll, "nativePattern.matcher(in\u2026).replaceAll(replacement)");
                 removeComma = replaceAll;
                 return removeComma;
             case 1:
                 Pattern compile2 = Pattern.compile(",");
-                NullChecks.checkNotNullExpressionValue(compile2, "compile(pattern)");
+                Intrinsics.checkNotNullExpressionValue(compile2, "compile(pattern)");
                 String replaceAll2 = compile2.matcher(removeComma).replaceAll("");
-                NullChecks.checkNotNullExpressionValue(replaceAll2, "nativePattern.matcher(in\u2026).replaceAll(replacement)");
+                Intrinsics.checkNotNullExpressionValue(replaceAll2, "nativePattern.matcher(in\u2026).replaceAll(replacement)");
                 removeComma = replaceAll2;
                 return removeComma;
         }
         Pattern compile3 = Pattern.compile(",");
-        NullChecks.checkNotNullExpressionValue(compile3, "compile(pattern)");
+        Intrinsics.checkNotNullExpressionValue(compile3, "compile(pattern)");
         String replaceAll3 = compile3.matcher(removeComma).replaceAll("");
-        NullChecks.checkNotNullExpressionValue(replaceAll3, "nativePattern.matcher(in\u2026).replaceAll(replacement)");
+        Intrinsics.checkNotNullExpressionValue(replaceAll3, "nativePattern.matcher(in\u2026).replaceAll(replacement)");
         removeComma = replaceAll3;
         return removeComma;
     }
 
     public static final void setTagObject(View view, OnBackPressedDispatcherOwner value) {
-        NullChecks.checkNotNullParameter(view, "<this>");
+        Intrinsics.checkNotNullParameter(view, "<this>");
         view.setTag(R.id.view_tree_on_back_pressed_dispatcher_owner, value);
     }
 

@@ -22,11 +22,9 @@ import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import checks.NullChecks;
-import collections.EmptyList;
-import collections.ListUtils;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 import model.EmiRow;
-import text.TextFieldReader;
 
 /**
  * Row adapter for the EMI schedule: each row shows month, principal, interest and balance from the
@@ -51,7 +49,7 @@ public final class EmiDetailsAdapter extends BaseAdapter {
     public TextView tvPrincipalValue;
 
     public EmiDetailsAdapter(EMIFullDetailsActivity activity, ArrayList items) {
-        NullChecks.checkNotNullParameter(items, "items");
+        Intrinsics.checkNotNullParameter(items, "items");
         this.activity = activity;
         this.items = items;
     }
@@ -65,15 +63,15 @@ public final class EmiDetailsAdapter extends BaseAdapter {
         int mode = this.formatMode;
         String decimalPart = "";
         String digits = Pattern.compile(",").matcher(text).replaceAll("");
-        NullChecks.checkNotNullExpressionValue(digits, "nativePattern.matcher(in\u2026).replaceAll(replacement)");
+        Intrinsics.checkNotNullExpressionValue(digits, "nativePattern.matcher(in\u2026).replaceAll(replacement)");
         char first = digits.charAt(0);
         String sign = first == '+' || first == '-' ? "" + Character.toString(first) : "";
         if (first == '+' || first == '-') {
             // Removes every '+' or '-' in the string, not only the leading one.
             Pattern signPattern = Pattern.compile("[-\\+]");
-            NullChecks.checkNotNullExpressionValue(signPattern, "compile(pattern)");
+            Intrinsics.checkNotNullExpressionValue(signPattern, "compile(pattern)");
             digits = signPattern.matcher(digits).replaceAll("");
-            NullChecks.checkNotNullExpressionValue(digits, "nativePattern.matcher(in\u2026).replaceAll(replacement)");
+            Intrinsics.checkNotNullExpressionValue(digits, "nativePattern.matcher(in\u2026).replaceAll(replacement)");
         }
         Matcher matcher = Pattern.compile("\\.").matcher(digits);
         List pieces;
@@ -97,12 +95,12 @@ public final class EmiDetailsAdapter extends BaseAdapter {
                 ListIterator listIterator = pieces.listIterator(pieces.size());
                 while (listIterator.hasPrevious()) {
                     if (((String) listIterator.previous()).length() != 0) {
-                        keptPieces = ListUtils.take(listIterator.nextIndex() + 1, pieces);
+                        keptPieces = CollectionsKt.take(pieces, listIterator.nextIndex() + 1);
                         break trimmed;
                     }
                 }
             }
-            keptPieces = EmptyList.INSTANCE;
+            keptPieces = CollectionsKt.emptyList();
         }
         String[] pieceArray = (String[]) keptPieces.toArray(new String[0]);
         // Only exactly two parts split off a fraction. With two or more dots the whole string,
@@ -128,10 +126,10 @@ public final class EmiDetailsAdapter extends BaseAdapter {
             // by three: 1234567 gives "1,234,567". The pattern shows no fraction digits, so a
             // fraction left in digits is rounded away. Separators follow the default locale.
             String grouped = new DecimalFormat("#,##,###").format(Double.parseDouble(digits));
-            NullChecks.checkNotNullExpressionValue(grouped, "formatter.format(result.toDouble())");
+            Intrinsics.checkNotNullExpressionValue(grouped, "formatter.format(result.toDouble())");
             formatted = grouped;
         }
-        return TextFieldReader.combine(formatted, decimalPart);
+        return formatted + decimalPart;
     }
 
     @Override // android.widget.Adapter
@@ -151,51 +149,51 @@ public final class EmiDetailsAdapter extends BaseAdapter {
 
     @Override // android.widget.Adapter
     public final View getView(int position, View convertView, ViewGroup parent) {
-        NullChecks.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View row = LayoutInflater.from(activity).inflate(R.layout.emi_details_list_shape, parent, false);
         View findViewById = row.findViewById(R.id.emi_full_details_tv_number_months);
-        NullChecks.checkNotNullExpressionValue(findViewById, "convertView.findViewById\u2026details_tv_number_months)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "convertView.findViewById\u2026details_tv_number_months)");
         this.tvNumberMonths = (TextView) findViewById;
         View findViewById2 = row.findViewById(R.id.emi_full_details_tv_principal_values);
-        NullChecks.checkNotNullExpressionValue(findViewById2, "convertView.findViewById\u2026ails_tv_principal_values)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "convertView.findViewById\u2026ails_tv_principal_values)");
         this.tvPrincipalValue = (TextView) findViewById2;
         View findViewById3 = row.findViewById(R.id.emi_full_details_tv_interest_values);
-        NullChecks.checkNotNullExpressionValue(findViewById3, "convertView.findViewById\u2026tails_tv_interest_values)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "convertView.findViewById\u2026tails_tv_interest_values)");
         this.tvInterestValue = (TextView) findViewById3;
         View findViewById4 = row.findViewById(R.id.emi_full_details_tv_balance_value);
-        NullChecks.checkNotNullExpressionValue(findViewById4, "convertView.findViewById\u2026details_tv_balance_value)");
+        Intrinsics.checkNotNullExpressionValue(findViewById4, "convertView.findViewById\u2026details_tv_balance_value)");
         this.tvBalanceValue = (TextView) findViewById4;
         View findViewById5 = row.findViewById(R.id.emi_full_details_linear_layout);
-        NullChecks.checkNotNullExpressionValue(findViewById5, "convertView.findViewById\u2026ll_details_linear_layout)");
+        Intrinsics.checkNotNullExpressionValue(findViewById5, "convertView.findViewById\u2026ll_details_linear_layout)");
         this.linearLayoutEmiDetails = (LinearLayout) findViewById5;
         TextView textView = this.tvNumberMonths;
         if (textView == null) {
-            NullChecks.throwUninitializedPropertyAccess("tvNumberMonths");
+            Intrinsics.throwUninitializedPropertyAccessException("tvNumberMonths");
             throw null;
         }
         // These raw values are replaced further down by the formatted text.
         textView.setText(((EmiRow) items.get(position)).month);
         TextView textView2 = this.tvPrincipalValue;
         if (textView2 == null) {
-            NullChecks.throwUninitializedPropertyAccess("tvPrincipalValue");
+            Intrinsics.throwUninitializedPropertyAccessException("tvPrincipalValue");
             throw null;
         }
         textView2.setText(((EmiRow) items.get(position)).principal);
         TextView textView3 = this.tvInterestValue;
         if (textView3 == null) {
-            NullChecks.throwUninitializedPropertyAccess("tvInterestValue");
+            Intrinsics.throwUninitializedPropertyAccessException("tvInterestValue");
             throw null;
         }
         textView3.setText(((EmiRow) items.get(position)).interest);
         TextView textView4 = this.tvBalanceValue;
         if (textView4 == null) {
-            NullChecks.throwUninitializedPropertyAccess("tvBalanceValue");
+            Intrinsics.throwUninitializedPropertyAccessException("tvBalanceValue");
             throw null;
         }
         textView4.setText(((EmiRow) items.get(position)).balance);
         LinearLayout linearLayout = this.linearLayoutEmiDetails;
         if (linearLayout == null) {
-            NullChecks.throwUninitializedPropertyAccess("linearLayoutEmiDetails");
+            Intrinsics.throwUninitializedPropertyAccessException("linearLayoutEmiDetails");
             throw null;
         }
         linearLayout.setBackgroundColor(activity.getResources().getColor(R.color.md_white_1000));
@@ -207,57 +205,57 @@ public final class EmiDetailsAdapter extends BaseAdapter {
         DecimalFormat decimalFormat = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
         TextView textView5 = this.tvNumberMonths;
         if (textView5 == null) {
-            NullChecks.throwUninitializedPropertyAccess("tvNumberMonths");
+            Intrinsics.throwUninitializedPropertyAccessException("tvNumberMonths");
             throw null;
         }
         // parseDouble between the two formats accepts only '.' as the decimal point, so the "#.##"
         // output uses US symbols whatever the device locale.
         NumberFormat monthFormat = NumberFormat.getNumberInstance(Locale.getDefault());
         String month = ((EmiRow) items.get(position)).month;
-        NullChecks.checkNotNull(month);
+        Intrinsics.checkNotNull(month);
         String roundedMonth = decimalFormat.format(Double.parseDouble(month));
-        NullChecks.checkNotNullExpressionValue(roundedMonth, "df2.format(\n            \u2026e()\n                    )");
+        Intrinsics.checkNotNullExpressionValue(roundedMonth, "df2.format(\n            \u2026e()\n                    )");
         String groupedMonth = monthFormat.format(Double.parseDouble(roundedMonth));
-        NullChecks.checkNotNullExpressionValue(groupedMonth, "getNumberInstance(Locale\u2026ouble()\n                )");
+        Intrinsics.checkNotNullExpressionValue(groupedMonth, "getNumberInstance(Locale\u2026ouble()\n                )");
         textView5.setText(formatAmount(groupedMonth));
         TextView textView6 = this.tvPrincipalValue;
         if (textView6 == null) {
-            NullChecks.throwUninitializedPropertyAccess("tvPrincipalValue");
+            Intrinsics.throwUninitializedPropertyAccessException("tvPrincipalValue");
             throw null;
         }
         NumberFormat principalFormat = NumberFormat.getNumberInstance(Locale.getDefault());
         String principal = ((EmiRow) items.get(position)).principal;
-        NullChecks.checkNotNull(principal);
+        Intrinsics.checkNotNull(principal);
         String roundedPrincipal = decimalFormat.format(Double.parseDouble(principal));
-        NullChecks.checkNotNullExpressionValue(roundedPrincipal, "df2.format(\n            \u2026e()\n                    )");
+        Intrinsics.checkNotNullExpressionValue(roundedPrincipal, "df2.format(\n            \u2026e()\n                    )");
         String groupedPrincipal = principalFormat.format(Double.parseDouble(roundedPrincipal));
-        NullChecks.checkNotNullExpressionValue(groupedPrincipal, "getNumberInstance(Locale\u2026ouble()\n                )");
+        Intrinsics.checkNotNullExpressionValue(groupedPrincipal, "getNumberInstance(Locale\u2026ouble()\n                )");
         textView6.setText(formatAmount(groupedPrincipal));
         TextView textView7 = this.tvInterestValue;
         if (textView7 == null) {
-            NullChecks.throwUninitializedPropertyAccess("tvInterestValue");
+            Intrinsics.throwUninitializedPropertyAccessException("tvInterestValue");
             throw null;
         }
         NumberFormat interestFormat = NumberFormat.getNumberInstance(Locale.getDefault());
         String interest = ((EmiRow) items.get(position)).interest;
-        NullChecks.checkNotNull(interest);
+        Intrinsics.checkNotNull(interest);
         String roundedInterest = decimalFormat.format(Double.parseDouble(interest));
-        NullChecks.checkNotNullExpressionValue(roundedInterest, "df2.format(\n            \u2026e()\n                    )");
+        Intrinsics.checkNotNullExpressionValue(roundedInterest, "df2.format(\n            \u2026e()\n                    )");
         String groupedInterest = interestFormat.format(Double.parseDouble(roundedInterest));
-        NullChecks.checkNotNullExpressionValue(groupedInterest, "getNumberInstance(Locale\u2026ouble()\n                )");
+        Intrinsics.checkNotNullExpressionValue(groupedInterest, "getNumberInstance(Locale\u2026ouble()\n                )");
         textView7.setText(formatAmount(groupedInterest));
         TextView textView8 = this.tvBalanceValue;
         if (textView8 == null) {
-            NullChecks.throwUninitializedPropertyAccess("tvBalanceValue");
+            Intrinsics.throwUninitializedPropertyAccessException("tvBalanceValue");
             throw null;
         }
         NumberFormat balanceFormat = NumberFormat.getNumberInstance(Locale.getDefault());
         String balance = ((EmiRow) items.get(position)).balance;
-        NullChecks.checkNotNull(balance);
+        Intrinsics.checkNotNull(balance);
         String roundedBalance = decimalFormat.format(Double.parseDouble(balance));
-        NullChecks.checkNotNullExpressionValue(roundedBalance, "df2.format(\n            \u2026e()\n                    )");
+        Intrinsics.checkNotNullExpressionValue(roundedBalance, "df2.format(\n            \u2026e()\n                    )");
         String groupedBalance = balanceFormat.format(Double.parseDouble(roundedBalance));
-        NullChecks.checkNotNullExpressionValue(groupedBalance, "getNumberInstance(Locale\u2026ouble()\n                )");
+        Intrinsics.checkNotNullExpressionValue(groupedBalance, "getNumberInstance(Locale\u2026ouble()\n                )");
         textView8.setText(formatAmount(groupedBalance));
         // Positions 1, 3, 5 and so on (every second row) get the light primary colour; the others
         // keep the white set above.
@@ -267,7 +265,7 @@ public final class EmiDetailsAdapter extends BaseAdapter {
                 linearLayout2.setBackgroundColor(activity.getResources().getColor(R.color.md_primary_light));
                 return row;
             }
-            NullChecks.throwUninitializedPropertyAccess("linearLayoutEmiDetails");
+            Intrinsics.throwUninitializedPropertyAccessException("linearLayoutEmiDetails");
             throw null;
         }
         return row;

@@ -6,7 +6,6 @@ import app.emi.EmiCalculatorFragment
 import app.util.CompatUtils
 import com.daltato.home.loan.emi.calculator.R
 import com.daltato.home.loan.emi.calculator.activities.GSTCalcActivity
-import text.TextFieldReader
 import java.util.regex.Pattern
 
 /**
@@ -38,7 +37,7 @@ class GstRadioListener(
                 // the total field is non-empty, and the amount field still holds a value.
                 if (activity.amountInput!!.text.toString() != "" && (activity.gstValue!!.text.toString() != "" || activity.totalValue!!.text.toString() != "")) {
                     if (activity.gstMode == "Remove GST") {
-                        val amountText = TextFieldReader.readText(activity.amountInput)
+                        val amountText = activity.amountInput.text.toString()
                         // Commas are stripped so that grouped input like "1,00,000" parses as
                         // 100000. Any other non-numeric text throws NumberFormatException.
                         val pattern = Pattern.compile(",")
@@ -82,7 +81,7 @@ class GstRadioListener(
                             CompatUtils.formatDecimal(activity.context!!, activity.cgstAmount)
                         )
                     } else if (activity.gstMode == "Add GST") {
-                        val amountText = TextFieldReader.readText(activity.amountInput)
+                        val amountText = activity.amountInput.text.toString()
                         val pattern = Pattern.compile(",")
                         val matcher = pattern.matcher(amountText)
                         val plainAmount = matcher.replaceAll("")

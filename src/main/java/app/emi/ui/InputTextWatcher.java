@@ -1,6 +1,5 @@
 package app.emi.ui;
 
-import strings.TextUtils;
 
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -8,7 +7,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import app.emi.EmiCalculatorFragment2;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.daltato.home.loan.emi.calculator.activities.GSTCalcActivity;
 
 import java.text.DecimalFormat;
@@ -32,21 +31,21 @@ public final class InputTextWatcher implements TextWatcher {
     public final void afterTextChanged(Editable editable) {
         switch (this.kind) {
             case 0:
-                NullChecks.checkNotNullParameter(editable, "s");
+                Intrinsics.checkNotNullParameter(editable, "s");
                 return;
             default:
-                NullChecks.checkNotNullParameter(editable, "s");
+                Intrinsics.checkNotNullParameter(editable, "s");
                 EmiCalculatorFragment2 emiCalculatorFragment2 = (EmiCalculatorFragment2) this.target;
                 TextView textView = emiCalculatorFragment2.amountInput;
-                NullChecks.checkNotNull(textView);
+                Intrinsics.checkNotNull(textView);
                 // Detached while the text is rewritten, because setText would call this watcher
                 // again and loop. It is reattached below even when parsing fails.
                 textView.removeTextChangedListener(this);
                 try {
                     String obj = editable.toString();
-                    if (TextUtils.contains(obj, ",")) {
+                    if (obj.contains(",")) {
                         String replaceAll = Pattern.compile(",").matcher(obj).replaceAll("");
-                        NullChecks.checkNotNullExpressionValue(replaceAll, "nativePattern.matcher(in\u2026).replaceAll(replacement)");
+                        Intrinsics.checkNotNullExpressionValue(replaceAll, "nativePattern.matcher(in\u2026).replaceAll(replacement)");
                         obj = replaceAll;
                     }
                     // Empty input, a decimal point or a value beyond long range throws
@@ -62,19 +61,19 @@ public final class InputTextWatcher implements TextWatcher {
                         emiCalculatorFragment2.groupedAmount = new DecimalFormat("#,##,###").format(parseLong);
                     }
                     TextView textView2 = emiCalculatorFragment2.amountInput;
-                    NullChecks.checkNotNull(textView2);
+                    Intrinsics.checkNotNull(textView2);
                     textView2.setText(emiCalculatorFragment2.groupedAmount);
                     EditText editText = emiCalculatorFragment2.amountInput;
-                    NullChecks.checkNotNull(editText);
+                    Intrinsics.checkNotNull(editText);
                     EditText editText2 = emiCalculatorFragment2.amountInput;
-                    NullChecks.checkNotNull(editText2);
+                    Intrinsics.checkNotNull(editText2);
                     // Moves the cursor to the end so typing continues after the regrouped text.
                     editText.setSelection(editText2.getText().length());
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
                 TextView textView3 = emiCalculatorFragment2.amountInput;
-                NullChecks.checkNotNull(textView3);
+                Intrinsics.checkNotNull(textView3);
                 textView3.addTextChangedListener(this);
                 return;
         }
@@ -84,10 +83,10 @@ public final class InputTextWatcher implements TextWatcher {
     public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
         switch (this.kind) {
             case 0:
-                NullChecks.checkNotNullParameter(charSequence, "s");
+                Intrinsics.checkNotNullParameter(charSequence, "s");
                 return;
             default:
-                NullChecks.checkNotNullParameter(charSequence, "s");
+                Intrinsics.checkNotNullParameter(charSequence, "s");
                 return;
         }
     }
@@ -95,7 +94,7 @@ public final class InputTextWatcher implements TextWatcher {
     @Override // android.text.TextWatcher
     public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
         int i4 = this.kind;
-        NullChecks.checkNotNullParameter(charSequence, "s");
+        Intrinsics.checkNotNullParameter(charSequence, "s");
         switch (i4) {
             // Runs on every change, before afterTextChanged.
             case 0:

@@ -11,7 +11,6 @@ import androidx.appcompat.app.AlertDialog;
 import com.daltato.home.loan.emi.calculator.R;
 import com.daltato.home.loan.emi.calculator.activities.GSTCalcActivity;
 
-import text.TextFieldReader;
 
 /**
  * Click listener for the GST slab views.
@@ -44,15 +43,15 @@ public final class SlabClickListener implements View.OnClickListener {
                 // If selectedSlab is outside 1 to 5, slabText keeps whatever value it held
                 // before.
                 if (this.activity.selectedSlab == 5) {
-                    this.activity.slabText = TextFieldReader.readText(this.activity.slab5Text);
+                    this.activity.slabText = this.activity.slab5Text.getText().toString();
                 } else if (this.activity.selectedSlab == 4) {
-                    this.activity.slabText = TextFieldReader.readText(this.activity.slab4Text);
+                    this.activity.slabText = this.activity.slab4Text.getText().toString();
                 } else if (this.activity.selectedSlab == 3) {
-                    this.activity.slabText = TextFieldReader.readText(this.activity.slab3Text);
+                    this.activity.slabText = this.activity.slab3Text.getText().toString();
                 } else if (this.activity.selectedSlab == 2) {
-                    this.activity.slabText = TextFieldReader.readText(this.activity.slab2Text);
+                    this.activity.slabText = this.activity.slab2Text.getText().toString();
                 } else if (this.activity.selectedSlab == 1) {
-                    this.activity.slabText = TextFieldReader.readText(this.activity.slab1Text);
+                    this.activity.slabText = this.activity.slab1Text.getText().toString();
                 }
                 // Drop the trailing '%' so only the number is edited.
                 String strSubstring = this.activity.slabText.substring(0, this.activity.slabText.length() - 1);
@@ -76,7 +75,7 @@ public final class SlabClickListener implements View.OnClickListener {
                 slabView.setBackground(this.activity.getResources().getDrawable(R.drawable.gst_slab_button));
                 // percentageText keeps the '%' from the view text and is set before calculateGst
                 // runs.
-                this.activity.percentageText = TextFieldReader.readText(this.activity.slab5Text);
+                this.activity.percentageText = this.activity.slab5Text.getText().toString();
                 TextView textView = this.activity.slab5Text;
                 textView.setTextColor(this.activity.getResources().getColor(R.color.selected_button_text_color));
                 Toast.makeText(this.activity.context, this.activity.percentageText, Toast.LENGTH_SHORT).show();
@@ -87,7 +86,7 @@ public final class SlabClickListener implements View.OnClickListener {
                 GSTCalcActivity.resetSlabHighlights(this.activity);
                 View slabView2 = this.activity.slab4Text;
                 slabView2.setBackground(this.activity.getResources().getDrawable(R.drawable.gst_slab_button));
-                this.activity.percentageText = TextFieldReader.readText(this.activity.slab4Text);
+                this.activity.percentageText = this.activity.slab4Text.getText().toString();
                 TextView textView2 = this.activity.slab4Text;
                 textView2.setTextColor(this.activity.getResources().getColor(R.color.selected_button_text_color));
                 Toast.makeText(this.activity.context, this.activity.percentageText, Toast.LENGTH_SHORT).show();
@@ -98,7 +97,7 @@ public final class SlabClickListener implements View.OnClickListener {
                 GSTCalcActivity.resetSlabHighlights(this.activity);
                 View slabView3 = this.activity.slab3Text;
                 slabView3.setBackground(this.activity.getResources().getDrawable(R.drawable.gst_slab_button));
-                this.activity.percentageText = TextFieldReader.readText(this.activity.slab3Text);
+                this.activity.percentageText = this.activity.slab3Text.getText().toString();
                 TextView textView3 = this.activity.slab3Text;
                 textView3.setTextColor(this.activity.getResources().getColor(R.color.selected_button_text_color));
                 Toast.makeText(this.activity.context, this.activity.percentageText, Toast.LENGTH_SHORT).show();
@@ -109,7 +108,7 @@ public final class SlabClickListener implements View.OnClickListener {
                 GSTCalcActivity.resetSlabHighlights(this.activity);
                 View slabView4 = this.activity.slab2Text;
                 slabView4.setBackground(this.activity.getResources().getDrawable(R.drawable.gst_slab_button));
-                this.activity.percentageText = TextFieldReader.readText(this.activity.slab2Text);
+                this.activity.percentageText = this.activity.slab2Text.getText().toString();
                 TextView textView4 = this.activity.slab2Text;
                 textView4.setTextColor(this.activity.getResources().getColor(R.color.selected_button_text_color));
                 Toast.makeText(this.activity.context, this.activity.percentageText, Toast.LENGTH_SHORT).show();
@@ -120,7 +119,7 @@ public final class SlabClickListener implements View.OnClickListener {
                 GSTCalcActivity.resetSlabHighlights(this.activity);
                 View slabView5 = this.activity.slab1Text;
                 slabView5.setBackground(this.activity.getResources().getDrawable(R.drawable.gst_slab_button));
-                this.activity.percentageText = TextFieldReader.readText(this.activity.slab1Text);
+                this.activity.percentageText = this.activity.slab1Text.getText().toString();
                 TextView textView5 = this.activity.slab1Text;
                 textView5.setTextColor(this.activity.getResources().getColor(R.color.selected_button_text_color));
                 Toast.makeText(this.activity.context, this.activity.percentageText, Toast.LENGTH_SHORT).show();

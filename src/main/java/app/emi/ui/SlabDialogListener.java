@@ -13,7 +13,6 @@ import com.daltato.home.loan.emi.calculator.activities.GSTCalcActivity;
 
 import kotlin.text.StringsKt;
 
-import text.TextFieldReader;
 
 /**
  * Dialog button listener with two modes.
@@ -60,58 +59,58 @@ public final class SlabDialogListener implements DialogInterface.OnClickListener
                     TextView slabView = gstActivity.slab5Text;
                     // Each slab writes its view text and its own preference key, slab N to
                     // "set_gst_percentage_slab_N"; both values end in '%'.
-                    slabView.setText(TextFieldReader.readTextBuilder(slabView).append((Object) input.getText()).append('%').toString());
+                    slabView.setText(new StringBuilder().append(input.getText()).append('%').toString());
                     SharedPreferences.Editor editor = gstActivity.prefsEditor;
                     editor.putString("set_gst_percentage_slab_5", percentText).apply();
                 } else if (gstActivity.selectedSlab == 4) {
                     TextView slabView2 = gstActivity.slab4Text;
-                    slabView2.setText(TextFieldReader.readTextBuilder(slabView2).append((Object) input.getText()).append('%').toString());
+                    slabView2.setText(new StringBuilder().append(input.getText()).append('%').toString());
                     SharedPreferences.Editor editor2 = gstActivity.prefsEditor;
                     editor2.putString("set_gst_percentage_slab_4", percentText).apply();
                 } else if (gstActivity.selectedSlab == 3) {
                     TextView slabView3 = gstActivity.slab3Text;
-                    slabView3.setText(TextFieldReader.readTextBuilder(slabView3).append((Object) input.getText()).append('%').toString());
+                    slabView3.setText(new StringBuilder().append(input.getText()).append('%').toString());
                     SharedPreferences.Editor editor3 = gstActivity.prefsEditor;
                     editor3.putString("set_gst_percentage_slab_3", percentText).apply();
                 } else if (gstActivity.selectedSlab == 2) {
                     TextView slabView4 = gstActivity.slab2Text;
-                    slabView4.setText(TextFieldReader.readTextBuilder(slabView4).append((Object) input.getText()).append('%').toString());
+                    slabView4.setText(new StringBuilder().append(input.getText()).append('%').toString());
                     SharedPreferences.Editor editor4 = gstActivity.prefsEditor;
                     editor4.putString("set_gst_percentage_slab_2", percentText).apply();
                 } else if (gstActivity.selectedSlab == 1) {
                     TextView slabView5 = gstActivity.slab1Text;
-                    slabView5.setText(TextFieldReader.readTextBuilder(slabView5).append((Object) input.getText()).append('%').toString());
+                    slabView5.setText(new StringBuilder().append(input.getText()).append('%').toString());
                     SharedPreferences.Editor editor5 = gstActivity.prefsEditor;
                     editor5.putString("set_gst_percentage_slab_1", input.getText() + "%").apply();
                 }
                 // Must run after the chain above so percentageText is read from the slab view
                 // after its new text is set, before calculateGst uses it.
                 if (gstActivity.selectedSlab == 5) {
-                    gstActivity.percentageText = TextFieldReader.readText(gstActivity.slab5Text);
+                    gstActivity.percentageText = gstActivity.slab5Text.getText().toString();
                     TextView textView = gstActivity.slab5Text;
                     textView.setTextColor(gstActivity.getResources().getColor(R.color.selected_button_text_color));
                     Toast.makeText(gstActivity.context, gstActivity.percentageText, Toast.LENGTH_SHORT).show();
                     gstActivity.calculateGst();
                 } else if (gstActivity.selectedSlab == 4) {
-                    gstActivity.percentageText = TextFieldReader.readText(gstActivity.slab4Text);
+                    gstActivity.percentageText = gstActivity.slab4Text.getText().toString();
                     TextView textView2 = gstActivity.slab4Text;
                     textView2.setTextColor(gstActivity.getResources().getColor(R.color.selected_button_text_color));
                     Toast.makeText(gstActivity.context, gstActivity.percentageText, Toast.LENGTH_SHORT).show();
                     gstActivity.calculateGst();
                 } else if (gstActivity.selectedSlab == 3) {
-                    gstActivity.percentageText = TextFieldReader.readText(gstActivity.slab3Text);
+                    gstActivity.percentageText = gstActivity.slab3Text.getText().toString();
                     TextView textView3 = gstActivity.slab3Text;
                     textView3.setTextColor(gstActivity.getResources().getColor(R.color.selected_button_text_color));
                     Toast.makeText(gstActivity.context, gstActivity.percentageText, Toast.LENGTH_SHORT).show();
                     gstActivity.calculateGst();
                 } else if (gstActivity.selectedSlab == 2) {
-                    gstActivity.percentageText = TextFieldReader.readText(gstActivity.slab2Text);
+                    gstActivity.percentageText = gstActivity.slab2Text.getText().toString();
                     TextView textView4 = gstActivity.slab2Text;
                     textView4.setTextColor(gstActivity.getResources().getColor(R.color.selected_button_text_color));
                     Toast.makeText(gstActivity.context, gstActivity.percentageText, Toast.LENGTH_SHORT).show();
                     gstActivity.calculateGst();
                 } else if (gstActivity.selectedSlab == 1) {
-                    gstActivity.percentageText = TextFieldReader.readText(gstActivity.slab1Text);
+                    gstActivity.percentageText = gstActivity.slab1Text.getText().toString();
                     TextView textView5 = gstActivity.slab1Text;
                     textView5.setTextColor(gstActivity.getResources().getColor(R.color.selected_button_text_color));
                     Toast.makeText(gstActivity.context, gstActivity.percentageText, Toast.LENGTH_SHORT).show();

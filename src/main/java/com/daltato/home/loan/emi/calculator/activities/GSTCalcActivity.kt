@@ -17,8 +17,6 @@ import androidx.appcompat.app.AppCompatActivity
 import app.emi.ui.GstRadioListener
 import app.emi.ui.InputTextWatcher
 import app.emi.ui.SlabClickListener
-import text.TextFieldReader
-import strings.TextUtils
 import app.util.CompatUtils
 import java.text.DecimalFormat
 
@@ -144,7 +142,7 @@ class GSTCalcActivity : AppCompatActivity(), View.OnClickListener {
             signPrefix
         }
 
-        return TextFieldReader.combine(amountStr,fraction)
+        return amountStr + fraction
     }
 
     fun calculateGst() {
@@ -154,7 +152,7 @@ class GSTCalcActivity : AppCompatActivity(), View.OnClickListener {
             Toast.makeText(context, resources.getString(R.string.enter_vale), Toast.LENGTH_SHORT).show()
 
         } else if (gstMode == "Remove GST") {
-            val amountText = TextFieldReader.readText(amountInput)
+            val amountText = amountInput.text.toString()
             val base = amountText.replace(",", "")
             baseAmount = base.toDouble()
 
@@ -179,7 +177,7 @@ class GSTCalcActivity : AppCompatActivity(), View.OnClickListener {
             sgstValue.text = CompatUtils.formatWithSeparator(context, CompatUtils.formatDecimal(context, sgstAmount))
 
         } else if (gstMode == "Add GST") {
-            val amountText = TextFieldReader.readText(amountInput)
+            val amountText = amountInput.text.toString()
             baseAmount = amountText.replace(",", "").toDouble()
 
             if (percentageText!!.endsWith("%")) {
@@ -204,18 +202,18 @@ class GSTCalcActivity : AppCompatActivity(), View.OnClickListener {
     }
 
     /**
-     * Returns the new field text for one keypad press, with lengths taken from the text
-     * TextFieldReader.readText gives. Without a dot the text may grow while it is 14 characters or
+     * Returns the new field text for one keypad press, with lengths taken from the field's text.
+     * Without a dot the text may grow while it is 14 characters or
      * fewer. With a dot, at most two digits follow it, and "00" is accepted only right after the
      * dot.
      */
     fun handleDigitInput(digit: String): String {
 
         var outputValue = ""
-        val currentText = TextFieldReader.readText(amountInput)
+        val currentText = amountInput.text.toString()
         // decimalText holds everything after the first dot, and its length limits the fraction to
         // two digits.
-        val decimalText = if (TextUtils.contains(currentText, ".")) {
+        val decimalText = if (currentText.contains(".")) {
             currentText.substring(currentText.indexOf('.', 0) + 1)
         } else {
             ""
@@ -225,7 +223,7 @@ class GSTCalcActivity : AppCompatActivity(), View.OnClickListener {
             currentText == "" -> {
                 outputValue = formatOutput(digit)
             }
-            (!TextUtils.contains(currentText, ".") && currentText.length <= 14) -> {
+            (!currentText.contains(".") && currentText.length <= 14) -> {
 
                 // "00" at 14 characters would pass 15, so it is refused there while a single digit
                 // is still taken.
@@ -237,11 +235,11 @@ class GSTCalcActivity : AppCompatActivity(), View.OnClickListener {
                     outputValue = formatOutput("$currentText$digit")
                 }
             }
-            (!TextUtils.contains(currentText, ".") && currentText.length == 15) || (!TextUtils.contains(currentText, ".") && currentText.length == 17) -> {
+            (!currentText.contains(".") && currentText.length == 15) || (!currentText.contains(".") && currentText.length == 17) -> {
                 // Texts already at these lengths are reformatted unchanged rather than extended.
                 outputValue = formatOutput(currentText)
             }
-            (TextUtils.contains(currentText, ".") && decimalText.length <= 1) -> {
+            (currentText.contains(".") && decimalText.length <= 1) -> {
                 when {
                     (digit == "00" && decimalText.isEmpty()) -> {
                         outputValue = formatOutput("$currentText$digit")
@@ -254,7 +252,7 @@ class GSTCalcActivity : AppCompatActivity(), View.OnClickListener {
                     }
                 }
             }
-            (TextUtils.contains(currentText, ".") && decimalText.length == 2) -> {
+            (currentText.contains(".") && decimalText.length == 2) -> {
                 outputValue = formatOutput(currentText)
             }
         }
@@ -375,12 +373,12 @@ class GSTCalcActivity : AppCompatActivity(), View.OnClickListener {
             }
             dotButton -> {
                 if (amountInput.selectionStart == amountInput.text.length) {
-                    val textValue = TextFieldReader.readText(amountInput)
+                    val textValue = amountInput.text.toString()
                     var decimalValue = textValue
 
                     // A dot is added only once and only while the text is 13 characters or fewer,
                     // after a 0 on an empty field. Otherwise the text is written back unchanged.
-                    if (!TextUtils.contains(textValue, ".") && textValue.length <= 13) {
+                    if (!textValue.contains(".") && textValue.length <= 13) {
                         decimalValue = "${decimalValue.ifEmpty { "0" }}."
                     }
                     amountInput.setText(decimalValue)
@@ -398,7 +396,7 @@ class GSTCalcActivity : AppCompatActivity(), View.OnClickListener {
                 if (amountInput.text.toString() != "") {
                     // The last character of the shown text is dropped and the rest is regrouped,
                     // so "1,234" becomes "1,23" and then "123".
-                    val value = TextFieldReader.readText(amountInput).substring(0, TextFieldReader.readText(amountInput).length - 1)
+                    val value = amountInput.text.toString().substring(0, amountInput.text.toString().length - 1)
                     if (value.isNotEmpty()) {
                         amountInput.setText(formatOutput(value))
                     } else if (value.isEmpty()) {
