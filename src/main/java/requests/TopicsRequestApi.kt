@@ -1,15 +1,14 @@
 package requests
 
-import android.adservices.topics.GetTopicsRequest
-import topics.TopicsRequestParams
+import androidx.privacysandbox.ads.adservices.topics.GetTopicsRequest
 
 /**
  * Builds the platform's topics request from the app's request parameters.
  */
 object TopicsRequestApi {
 
-    fun newBuilder(): GetTopicsRequest.Builder = GetTopicsRequest.Builder()
+    fun newBuilder(): android.adservices.topics.GetTopicsRequest.Builder = android.adservices.topics.GetTopicsRequest.Builder()
 
-    fun configure(builder: GetTopicsRequest.Builder, params: TopicsRequestParams): GetTopicsRequest.Builder =
+    fun configure(builder: android.adservices.topics.GetTopicsRequest.Builder, params: GetTopicsRequest): android.adservices.topics.GetTopicsRequest.Builder =
         builder.setAdsSdkName(params.adsSdkName).setShouldRecordObservation(params.shouldRecordObservation)
 }

@@ -1,8 +1,9 @@
 package topics
 
-import android.adservices.topics.GetTopicsRequest
-import android.adservices.topics.GetTopicsResponse
 import android.adservices.topics.TopicsManager
+import androidx.privacysandbox.ads.adservices.topics.GetTopicsRequest
+import androidx.privacysandbox.ads.adservices.topics.GetTopicsResponse
+import androidx.privacysandbox.ads.adservices.topics.Topic
 import callback.ContinuationCallback
 import kotlinx.coroutines.suspendCancellableCoroutine
 import requests.TopicsRequestApi
@@ -10,26 +11,26 @@ import requests.TopicsRequestApi
 abstract class TopicsDataSource(val topicsManager: TopicsManager) {
 
     /**
-     * Builds a [GetTopicsRequest] for the given request parameters.
+     * Builds the platform's request for the given request parameters.
      *
      * @param params The request parameters.
-     * @return A new [GetTopicsRequest].
+     * @return A new platform [android.adservices.topics.GetTopicsRequest].
      */
-    open fun buildRequest(params: TopicsRequestParams): GetTopicsRequest {
+    open fun buildRequest(params: GetTopicsRequest): android.adservices.topics.GetTopicsRequest {
         return TopicsRequestApi.configure(TopicsRequestApi.newBuilder(), params).build()
     }
 
     /**
-     * Fetches topics from the [topicsManager] and maps the returned response to a [TopicsResult].
+     * Fetches topics from the [topicsManager] and maps the returned response to a [GetTopicsResponse].
      *
      * @param params The request parameters.
-     * @return A [TopicsResult] containing the list of fetched [TopicInfo].
+     * @return A [GetTopicsResponse] containing the list of fetched [Topic]s.
      */
-    open suspend fun fetchTopics(params: TopicsRequestParams): TopicsResult {
+    open suspend fun fetchTopics(params: GetTopicsRequest): GetTopicsResponse {
         val request = buildRequest(params)
         // Suspends until ContinuationCallback resumes the continuation. The executor runs each
         // callback directly on whatever thread getTopics hands it to, with no thread switch.
-        val response = suspendCancellableCoroutine<GetTopicsResponse> { continuation ->
+        val response = suspendCancellableCoroutine<android.adservices.topics.GetTopicsResponse> { continuation ->
             topicsManager.getTopics(
                 request,
                 { it.run()
@@ -37,11 +38,11 @@ abstract class TopicsDataSource(val topicsManager: TopicsManager) {
                 ContinuationCallback(continuation)
             )
         }
-        // Copies each returned topic into a TopicInfo, keeping its id and both versions in the
+        // Copies each returned topic into a Topic, keeping its id and both versions in the
         // response's order. An empty response gives an empty result.
         val topicsWithVersions = response.topics.map { topic ->
-            TopicInfo(taxonomyVersion = topic.taxonomyVersion, modelVersion = topic.modelVersion, topicId = topic.topicId)
+            Topic(taxonomyVersion = topic.taxonomyVersion, modelVersion = topic.modelVersion, topicId = topic.topicId)
         }
-        return TopicsResult(topicsWithVersions)
+        return GetTopicsResponse(topicsWithVersions)
     }
 }

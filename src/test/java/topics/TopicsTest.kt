@@ -51,7 +51,11 @@ class AnsweringTopicsManager {
 @Config(shadows = [AnsweringTopicsManager::class])
 class TopicsTest {
     private val source = object : TopicsDataSource(TopicsManager(RuntimeEnvironment.getApplication())) {}
-    private val params = TopicsRequestParams("sdk.example", true)
+    private val params = androidx.privacysandbox.ads.adservices.topics.GetTopicsRequest("sdk.example", true)
+    private val fetched = listOf(
+        androidx.privacysandbox.ads.adservices.topics.Topic(2L, 5L, 10010),
+        androidx.privacysandbox.ads.adservices.topics.Topic(3L, 6L, 10230)
+    )
 
     @Before
     fun answer() {
@@ -64,7 +68,7 @@ class TopicsTest {
     fun fetchTopicsAsksWithTheParamsAndKeepsEachTopicInOrder() {
         val result = runBlocking { source.fetchTopics(params) }
 
-        assertEquals(listOf(TopicInfo(2L, 5L, 10010), TopicInfo(3L, 6L, 10230)), result.topics)
+        assertEquals(fetched, result.topics)
         assertEquals("sdk.example", AnsweringTopicsManager.lastRequest!!.adsSdkName)
         assertTrue(AnsweringTopicsManager.lastRequest!!.shouldRecordObservation())
     }
@@ -91,9 +95,9 @@ class TopicsTest {
 
     @Test
     fun loadLambdaReturnsTheSourcesResult_atOnceOrAfterSuspending() {
-        assertEquals(listOf(TopicInfo(2L, 5L, 10010), TopicInfo(3L, 6L, 10230)), (load() as TopicsResult).topics)
+        assertEquals(fetched, (load() as androidx.privacysandbox.ads.adservices.topics.GetTopicsResponse).topics)
 
         AnsweringTopicsManager.later = true
-        assertEquals(2, (load() as TopicsResult).topics.size)
+        assertEquals(2, (load() as androidx.privacysandbox.ads.adservices.topics.GetTopicsResponse).topics.size)
     }
 }

@@ -11,11 +11,11 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl
 
 import kotlinx.coroutines.CoroutineScope
 
-import topics.TopicsRequestParams
+import androidx.privacysandbox.ads.adservices.topics.GetTopicsRequest
 
 class LoadLambda(
     val owner: TopicsOwner,
-    val source: TopicsRequestParams,
+    val source: GetTopicsRequest,
     completion: Continuation<Any?>?
 ) : ContinuationImpl(completion), Function2<Any?, Any?, Any?> {
 

@@ -17,7 +17,7 @@ import java.text.DecimalFormat
 import java.util.regex.Pattern
 
 /**
- * Holds the calculator's views. Every view field stays null until bindViews has run.
+ * Holds the calculator's views. Every view field stays null until onViewCreated has run.
  */
 class EmiCalculatorFragment : BaseFragment() {
     @JvmField
@@ -80,15 +80,15 @@ class EmiCalculatorFragment : BaseFragment() {
 
     @JvmField
     var hostActivity: HostActivity? = null
-    override fun inflateLayout(inflater: LayoutInflater): View {
+    override fun onCreateView(inflater: LayoutInflater): View {
         return inflater.inflate(R.layout.fragment_emi_calculator, null)
     }
 
     /**
      * Listeners are attached only after all views are found.
      */
-    override fun bindViews(view: View) {
-        hostActivity = createPresenter()
+    override fun onViewCreated(view: View) {
+        hostActivity = requireHost() as HostActivity
         termTwoInput = view.findViewById(R.id.compare_term_two)
         termOneInput = view.findViewById(R.id.compare_term_one)
         rateTwoInput = view.findViewById(R.id.compare_rate_two)

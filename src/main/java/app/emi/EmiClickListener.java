@@ -133,7 +133,7 @@ public final class EmiClickListener implements View.OnClickListener {
                     }
                     if (TextUtils.isEmpty(amountTwo.subSequence(amountTwoStart, amountTwoEnd + 1).toString())) {
                         // Each field has its own message.
-                        Toast.makeText(fragment.hostActivity, fragment.requireResources().getText(R.string.compare_enter_amount_two), Toast.LENGTH_LONG).show();
+                        Toast.makeText(fragment.hostActivity, fragment.getResources().getText(R.string.compare_enter_amount_two), Toast.LENGTH_LONG).show();
                         return;
                     }
                     String termOne = fragment.termOneInput.getText().toString();
@@ -155,7 +155,7 @@ public final class EmiClickListener implements View.OnClickListener {
                         }
                     }
                     if (TextUtils.isEmpty(termOne.subSequence(termOneStart, termOneEnd + 1).toString().replaceFirst("^0+", ""))) {
-                        Toast.makeText(fragment.hostActivity, fragment.requireResources().getText(R.string.compare_enter_term_one), Toast.LENGTH_LONG).show();
+                        Toast.makeText(fragment.hostActivity, fragment.getResources().getText(R.string.compare_enter_term_one), Toast.LENGTH_LONG).show();
                         return;
                     }
                     String termTwo = fragment.termTwoInput.getText().toString();
@@ -177,7 +177,7 @@ public final class EmiClickListener implements View.OnClickListener {
                         }
                     }
                     if (TextUtils.isEmpty(termTwo.subSequence(termTwoStart, termTwoEnd + 1).toString().replaceFirst("^0+", ""))) {
-                        Toast.makeText(fragment.hostActivity, fragment.requireResources().getText(R.string.compare_enter_term_two), Toast.LENGTH_LONG).show();
+                        Toast.makeText(fragment.hostActivity, fragment.getResources().getText(R.string.compare_enter_term_two), Toast.LENGTH_LONG).show();
                         return;
                     }
                     String rateOne = fragment.rateOneInput.getText().toString();
@@ -201,7 +201,7 @@ public final class EmiClickListener implements View.OnClickListener {
                     if (TextUtils.isEmpty(rateOne.subSequence(rateOneStart, rateOneEnd + 1).toString().replace(".", ""))) {
                         // Rates are checked only after both terms, so a form with an empty term
                         // and an empty rate reports the term.
-                        Toast.makeText(fragment.hostActivity, fragment.requireResources().getText(R.string.compare_enter_rate_one), Toast.LENGTH_LONG).show();
+                        Toast.makeText(fragment.hostActivity, fragment.getResources().getText(R.string.compare_enter_rate_one), Toast.LENGTH_LONG).show();
                         return;
                     }
                     String rateTwo = fragment.rateTwoInput.getText().toString();
@@ -223,7 +223,7 @@ public final class EmiClickListener implements View.OnClickListener {
                         }
                     }
                     if (TextUtils.isEmpty(rateTwo.subSequence(rateTwoStart, rateTwoEnd + 1).toString().replace(".", ""))) {
-                        Toast.makeText(fragment.hostActivity, fragment.requireResources().getText(R.string.compare_enter_rate_two), Toast.LENGTH_LONG).show();
+                        Toast.makeText(fragment.hostActivity, fragment.getResources().getText(R.string.compare_enter_rate_two), Toast.LENGTH_LONG).show();
                         return;
                     }
                     // Validation keeps only the trimmed texts' emptiness, so every field is read
@@ -831,7 +831,7 @@ public final class EmiClickListener implements View.OnClickListener {
                 }
                 // Reached only when amount 1 is empty after trimming. No other field is checked in
                 // that case.
-                Toast.makeText(fragment.hostActivity, fragment.requireResources().getText(R.string.compare_enter_amount_one), Toast.LENGTH_LONG).show();
+                Toast.makeText(fragment.hostActivity, fragment.getResources().getText(R.string.compare_enter_amount_one), Toast.LENGTH_LONG).show();
                 return;
         }
     }
