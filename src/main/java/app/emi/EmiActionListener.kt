@@ -38,15 +38,15 @@ class EmiActionListener(
                 host.apply {
                     // 0 makes the next calculation read the period input as years.
                     periodUnit = 0
-                    yearlyRadio!!.isChecked = true
-                    rateInput!!.setText("")
-                    amountInput!!.setText("")
-                    periodInput!!.setText("")
+                    yearlyRadio.isChecked = true
+                    rateInput.setText("")
+                    amountInput.setText("")
+                    periodInput.setText("")
 
                     // Only the result card is hidden. The top card stays as it is, so the ad check
                     // below does not request again after a reset.
-                    if (resultCard!!.visibility == View.VISIBLE)
-                        resultCard!!.visibility = View.GONE
+                    if (resultCard.visibility == View.VISIBLE)
+                        resultCard.visibility = View.GONE
                 }
             }
 
@@ -56,7 +56,7 @@ class EmiActionListener(
                 // CALCULATE
 
                 if (TextUtils.isEmpty(
-                        host.amountInput!!.text.toString().trim()
+                        host.amountInput.text.toString().trim()
                     )
                 ) {
                     Toast.makeText(
@@ -68,7 +68,7 @@ class EmiActionListener(
                 }
 
                 if (TextUtils.isEmpty(
-                        host.rateInput!!.text.toString().trim().replace(".", "")
+                        host.rateInput.text.toString().trim().replace(".", "")
                     )
                 ) {
                     Toast.makeText(
@@ -80,7 +80,7 @@ class EmiActionListener(
                 }
 
                 if (TextUtils.isEmpty(
-                        host.periodInput!!.text.toString().trim().trimStart('0')
+                        host.periodInput.text.toString().trim().trimStart('0')
                     )
                 ) {
                     Toast.makeText(
@@ -95,20 +95,20 @@ class EmiActionListener(
                 val amount =
                     CompatUtils.removeCommas(
                         host.activity!!,
-                        host.amountInput!!.text.toString().trim()
+                        host.amountInput.text.toString().trim()
                     ).toDouble()
 
                 // The annual interest rate in percent.
                 val interest =
                     CompatUtils.removeCommas(
                         host.activity!!,
-                        host.rateInput!!.text.toString().trim()
+                        host.rateInput.text.toString().trim()
                     ).toDouble()
 
                 // The period is parsed as a plain Int without normalizeNumber, so it must be a
                 // whole number.
                 var months =
-                    host.periodInput!!.text.toString().trim().toInt()
+                    host.periodInput.text.toString().trim().toInt()
 
                 // Years become months, so 5 years gives 60 payments.
                 if (host.periodUnit == 0) months *= 12
@@ -128,23 +128,23 @@ class EmiActionListener(
                             ((1 + rate / 100).pow(months.toDouble()) - 1)
 
                 // Each result is rounded to two decimals, then grouped for the device locale.
-                host.principalLabel!!.text = host.formatAmount(
+                host.principalLabel.text = host.formatAmount(
                     NumberFormat.getNumberInstance(Locale.getDefault())
                         .format(dec.format(amount).toDouble()) + ""
                 )
 
                 // Uses the unrounded EMI, so 8884.879 × 12 − 100000 gives about 6618.55.
-                host.totalInterestLabel!!.text = host.formatAmount(
+                host.totalInterestLabel.text = host.formatAmount(
                     NumberFormat.getNumberInstance(Locale.getDefault())
                         .format(dec.format(emi * months - amount).toDouble()) + ""
                 )
 
-                host.emiLabel!!.text = host.formatAmount(
+                host.emiLabel.text = host.formatAmount(
                     NumberFormat.getNumberInstance(Locale.getDefault())
                         .format(dec.format(emi).toDouble()) + ""
                 )
 
-                host.totalPayableLabel!!.text = host.formatAmount(
+                host.totalPayableLabel.text = host.formatAmount(
                     NumberFormat.getNumberInstance(Locale.getDefault())
                         .format(dec.format(months * emi).toDouble()) + ""
                 )
@@ -154,18 +154,18 @@ class EmiActionListener(
                 // 12 is exact because the years were multiplied by 12.
                 host.shareText =
                     "Home Loan EMI Calculation\n\n" +
-                            "Loan Amount : ${host.principalLabel!!.text}\n" +
-                            "Interest Rate : ${host.rateInput!!.text.toString().trim()}%\n" +
+                            "Loan Amount : ${host.principalLabel.text}\n" +
+                            "Interest Rate : ${host.rateInput.text.toString().trim()}%\n" +
                             "Loan Term : " +
                             if (host.periodUnit == 0)
                                 "${months / 12} Years"
                             else "$months Months"
 
                 host.shareText += "\n\n\n" +
-                        "EMI(Monthly Payable) : ${host.emiLabel!!.text}\n" +
-                        "Total Interest : ${host.totalInterestLabel!!.text}\n" +
-                        "Principal Amount : ${host.principalLabel!!.text}\n" +
-                        "Total Payable : ${host.totalPayableLabel!!.text}"
+                        "EMI(Monthly Payable) : ${host.emiLabel.text}\n" +
+                        "Total Interest : ${host.totalInterestLabel.text}\n" +
+                        "Principal Amount : ${host.principalLabel.text}\n" +
+                        "Total Payable : ${host.totalPayableLabel.text}"
 
                 host.shareText += "\n\n\n" +
                         "Calculated from Home Loan EMI Calculator. " +
@@ -173,12 +173,12 @@ class EmiActionListener(
 
                 // Runs only when the result card was hidden. The top card and its ad request
                 // happen at most once while that card stays visible.
-                if (host.resultCard!!.visibility != View.VISIBLE) {
-                    host.resultCard!!.visibility = View.VISIBLE
+                if (host.resultCard.visibility != View.VISIBLE) {
+                    host.resultCard.visibility = View.VISIBLE
 
-                    if (host.adCard!!.visibility != View.VISIBLE && !host.premiumUser) {
+                    if (host.adCard.visibility != View.VISIBLE && !host.premiumUser) {
 
-                        host.adCard!!.visibility = View.VISIBLE
+                        host.adCard.visibility = View.VISIBLE
                         host.adView!!.loadAd(
                             AdRequest.Builder().build()
                         )
@@ -199,31 +199,31 @@ class EmiActionListener(
                         // since.
                         putExtra(
                             "principal_amount",
-                            host.principalLabel!!.text.toString().trim()
+                            host.principalLabel.text.toString().trim()
                         )
                         putExtra(
                             "interest_amount",
-                            host.rateInput!!.text.toString().trim()
+                            host.rateInput.text.toString().trim()
                         )
                         // Same rule as the calculation: 0 means the input counts in years.
                         putExtra(
                             "period",
                             if (host.periodUnit == 0)
-                                host.periodInput!!.text.toString().trim().toInt() * 12
+                                host.periodInput.text.toString().trim().toInt() * 12
                             else
-                                host.periodInput!!.text.toString().trim().toInt()
+                                host.periodInput.text.toString().trim().toInt()
                         )
                         putExtra(
                             "monthly_emi",
-                            host.emiLabel!!.text.toString().trim()
+                            host.emiLabel.text.toString().trim()
                         )
                         putExtra(
                             "total_interest",
-                            host.totalInterestLabel!!.text.toString().trim()
+                            host.totalInterestLabel.text.toString().trim()
                         )
                         putExtra(
                             "total_payment",
-                            host.totalPayableLabel!!.text.toString().trim()
+                            host.totalPayableLabel.text.toString().trim()
                         )
                     }
 

@@ -22,7 +22,7 @@ class PeriodToggleListener(
 
             fragment.yearlyRadio -> {
                 fragment.apply {
-                    periodUnitLabel!!.text =
+                    periodUnitLabel.text =
                         requireContext().getText(R.string.year_s)
                     periodUnit = 0
                 }
@@ -30,7 +30,7 @@ class PeriodToggleListener(
 
             fragment.monthlyRadio -> {
                 fragment.apply {
-                    periodUnitLabel!!.text =
+                    periodUnitLabel.text =
                         requireContext().getText(R.string.month_s)
                     periodUnit = 1
                 }

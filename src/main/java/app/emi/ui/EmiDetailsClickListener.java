@@ -2,8 +2,6 @@ package app.emi.ui;
 
 import android.view.View;
 
-import com.daltato.home.loan.emi.calculator.activities.EMIFullDetailsActivity;
-
 /**
  * The kind passed in picks the branch in onClick; only 0 has its own case, and neither branch acts
  * on the view.
@@ -11,8 +9,8 @@ import com.daltato.home.loan.emi.calculator.activities.EMIFullDetailsActivity;
 public final class EmiDetailsClickListener implements View.OnClickListener {
     public final int kind;
 
-    public EmiDetailsClickListener(int i) {
-        this.kind = i;
+    public EmiDetailsClickListener(int kind) {
+        this.kind = kind;
     }
 
     private final void handleClick(View view) {
@@ -22,7 +20,6 @@ public final class EmiDetailsClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                int i = EMIFullDetailsActivity.DEFAULT_INDEX;
                 return;
             default:
                 return;

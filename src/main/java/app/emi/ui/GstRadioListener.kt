@@ -25,17 +25,17 @@ class GstRadioListener(
                 // The mode is the checked button's own text, so the button labels must match these
                 // two strings exactly.
                 if (activity.gstMode == "Add GST") {
-                    activity.gstLabel!!.text =
+                    activity.gstLabel.text =
                         activity.resources.getString(R.string.add_gst_amount)
-                    activity.titleLabel!!.text = activity.resources.getString(R.string.add_gst_title)
+                    activity.titleLabel.text = activity.resources.getString(R.string.add_gst_title)
                 } else if (activity.gstMode == "Remove GST") {
-                    activity.gstLabel!!.text =
+                    activity.gstLabel.text =
                         activity.resources.getString(R.string.remove_gst_amount)
-                    activity.titleLabel!!.text = activity.resources.getString(R.string.remove_gst_title)
+                    activity.titleLabel.text = activity.resources.getString(R.string.remove_gst_title)
                 }
                 // Recalculates only when a result is already on screen, meaning either the GST or
                 // the total field is non-empty, and the amount field still holds a value.
-                if (activity.amountInput!!.text.toString() != "" && (activity.gstValue!!.text.toString() != "" || activity.totalValue!!.text.toString() != "")) {
+                if (activity.amountInput.text.toString() != "" && (activity.gstValue.text.toString() != "" || activity.totalValue.text.toString() != "")) {
                     if (activity.gstMode == "Remove GST") {
                         val amountText = activity.amountInput.text.toString()
                         // Commas are stripped so that grouped input like "1,00,000" parses as
@@ -59,26 +59,26 @@ class GstRadioListener(
                         activity.totalAmount = activity.baseAmount - activity.gstAmount
                         // Rounds with formatDecimal first, then adds separators. Both calls need a
                         // non-null context.
-                        activity.gstValue!!.text = CompatUtils.formatWithSeparator(
-                            activity.context!!,
-                            CompatUtils.formatDecimal(activity.context!!, activity.gstAmount)
+                        activity.gstValue.text = CompatUtils.formatWithSeparator(
+                            activity.context,
+                            CompatUtils.formatDecimal(activity.context, activity.gstAmount)
                         )
-                        activity.gstLabel!!.text =
+                        activity.gstLabel.text =
                             activity.resources.getString(R.string.remove_gst_amount)
-                        activity.totalValue!!.text = CompatUtils.formatWithSeparator(
-                            activity.context!!,
-                            CompatUtils.formatDecimal(activity.context!!, activity.totalAmount)
+                        activity.totalValue.text = CompatUtils.formatWithSeparator(
+                            activity.context,
+                            CompatUtils.formatDecimal(activity.context, activity.totalAmount)
                         )
                         // GST is split evenly between SGST and CGST, so 18 becomes 9 and 9.
                         activity.sgstAmount = activity.gstAmount / 2
                         activity.cgstAmount = activity.sgstAmount
-                        activity.sgstValue!!.text = CompatUtils.formatWithSeparator(
-                            activity.context!!,
-                            CompatUtils.formatDecimal(activity.context!!, activity.sgstAmount)
+                        activity.sgstValue.text = CompatUtils.formatWithSeparator(
+                            activity.context,
+                            CompatUtils.formatDecimal(activity.context, activity.sgstAmount)
                         )
-                        activity.cgstValue!!.text = CompatUtils.formatWithSeparator(
-                            activity.context!!,
-                            CompatUtils.formatDecimal(activity.context!!, activity.cgstAmount)
+                        activity.cgstValue.text = CompatUtils.formatWithSeparator(
+                            activity.context,
+                            CompatUtils.formatDecimal(activity.context, activity.cgstAmount)
                         )
                     } else if (activity.gstMode == "Add GST") {
                         val amountText = activity.amountInput.text.toString()
@@ -97,25 +97,25 @@ class GstRadioListener(
                         activity.gstAmount =
                             activity.percentageText!!.toDouble() * activity.baseAmount / 100
                         activity.totalAmount = activity.baseAmount + activity.gstAmount
-                        activity.gstLabel!!.text =
+                        activity.gstLabel.text =
                             activity.resources.getString(R.string.add_gst_amount)
-                        activity.gstValue!!.text = CompatUtils.formatWithSeparator(
-                            activity.context!!,
-                            CompatUtils.formatDecimal(activity.context!!, activity.gstAmount)
+                        activity.gstValue.text = CompatUtils.formatWithSeparator(
+                            activity.context,
+                            CompatUtils.formatDecimal(activity.context, activity.gstAmount)
                         )
-                        activity.totalValue!!.text = CompatUtils.formatWithSeparator(
-                            activity.context!!,
-                            CompatUtils.formatDecimal(activity.context!!, activity.totalAmount)
+                        activity.totalValue.text = CompatUtils.formatWithSeparator(
+                            activity.context,
+                            CompatUtils.formatDecimal(activity.context, activity.totalAmount)
                         )
                         activity.sgstAmount = activity.gstAmount / 2
                         activity.cgstAmount = activity.sgstAmount
-                        activity.sgstValue!!.text = CompatUtils.formatWithSeparator(
-                            activity.context!!,
-                            CompatUtils.formatDecimal(activity.context!!, activity.sgstAmount)
+                        activity.sgstValue.text = CompatUtils.formatWithSeparator(
+                            activity.context,
+                            CompatUtils.formatDecimal(activity.context, activity.sgstAmount)
                         )
-                        activity.cgstValue!!.text = CompatUtils.formatWithSeparator(
-                            activity.context!!,
-                            CompatUtils.formatDecimal(activity.context!!, activity.cgstAmount)
+                        activity.cgstValue.text = CompatUtils.formatWithSeparator(
+                            activity.context,
+                            CompatUtils.formatDecimal(activity.context, activity.cgstAmount)
                         )
                     }
                 }

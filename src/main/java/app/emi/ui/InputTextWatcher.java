@@ -22,57 +22,57 @@ public final class InputTextWatcher implements TextWatcher {
     public final int kind;
     public final Object target;
 
-    public InputTextWatcher(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public InputTextWatcher(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override // android.text.TextWatcher
-    public final void afterTextChanged(Editable editable) {
+    public final void afterTextChanged(Editable s) {
         switch (this.kind) {
             case 0:
-                Intrinsics.checkNotNullParameter(editable, "s");
+                Intrinsics.checkNotNullParameter(s, "s");
                 return;
             default:
-                Intrinsics.checkNotNullParameter(editable, "s");
-                EmiCalculatorFragment2 emiCalculatorFragment2 = (EmiCalculatorFragment2) this.target;
-                TextView textView = emiCalculatorFragment2.amountInput;
+                Intrinsics.checkNotNullParameter(s, "s");
+                EmiCalculatorFragment2 fragment = (EmiCalculatorFragment2) this.target;
+                TextView textView = fragment.amountInput;
                 Intrinsics.checkNotNull(textView);
                 // Detached while the text is rewritten, because setText would call this watcher
                 // again and loop. It is reattached below even when parsing fails.
                 textView.removeTextChangedListener(this);
                 try {
-                    String obj = editable.toString();
-                    if (obj.contains(",")) {
-                        String replaceAll = Pattern.compile(",").matcher(obj).replaceAll("");
-                        Intrinsics.checkNotNullExpressionValue(replaceAll, "nativePattern.matcher(in\u2026).replaceAll(replacement)");
-                        obj = replaceAll;
+                    String text = s.toString();
+                    if (text.contains(",")) {
+                        String plain = Pattern.compile(",").matcher(text).replaceAll("");
+                        Intrinsics.checkNotNullExpressionValue(plain, "nativePattern.matcher(in\u2026).replaceAll(replacement)");
+                        text = plain;
                     }
                     // Empty input, a decimal point or a value beyond long range throws
                     // NumberFormatException; the text is then left as typed.
-                    long parseLong = Long.parseLong(obj);
-                    int i = emiCalculatorFragment2.formatMode;
+                    long amount = Long.parseLong(text);
+                    int mode = fragment.formatMode;
                     // Modes 0 and 1 both group by three, since DecimalFormat uses only the last
                     // interval. Any other mode leaves groupedAmount unchanged, and that earlier value
                     // is written back.
-                    if (i == 0) {
-                        emiCalculatorFragment2.groupedAmount = new DecimalFormat("#,###,###,###").format(parseLong);
-                    } else if (i == 1) {
-                        emiCalculatorFragment2.groupedAmount = new DecimalFormat("#,##,###").format(parseLong);
+                    if (mode == 0) {
+                        fragment.groupedAmount = new DecimalFormat("#,###,###,###").format(amount);
+                    } else if (mode == 1) {
+                        fragment.groupedAmount = new DecimalFormat("#,##,###").format(amount);
                     }
-                    TextView textView2 = emiCalculatorFragment2.amountInput;
+                    TextView textView2 = fragment.amountInput;
                     Intrinsics.checkNotNull(textView2);
-                    textView2.setText(emiCalculatorFragment2.groupedAmount);
-                    EditText editText = emiCalculatorFragment2.amountInput;
+                    textView2.setText(fragment.groupedAmount);
+                    EditText editText = fragment.amountInput;
                     Intrinsics.checkNotNull(editText);
-                    EditText editText2 = emiCalculatorFragment2.amountInput;
+                    EditText editText2 = fragment.amountInput;
                     Intrinsics.checkNotNull(editText2);
                     // Moves the cursor to the end so typing continues after the regrouped text.
                     editText.setSelection(editText2.getText().length());
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
-                TextView textView3 = emiCalculatorFragment2.amountInput;
+                TextView textView3 = fragment.amountInput;
                 Intrinsics.checkNotNull(textView3);
                 textView3.addTextChangedListener(this);
                 return;
@@ -80,25 +80,23 @@ public final class InputTextWatcher implements TextWatcher {
     }
 
     @Override // android.text.TextWatcher
-    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
         switch (this.kind) {
             case 0:
-                Intrinsics.checkNotNullParameter(charSequence, "s");
+                Intrinsics.checkNotNullParameter(s, "s");
                 return;
             default:
-                Intrinsics.checkNotNullParameter(charSequence, "s");
+                Intrinsics.checkNotNullParameter(s, "s");
                 return;
         }
     }
 
     @Override // android.text.TextWatcher
-    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-        int i4 = this.kind;
-        Intrinsics.checkNotNullParameter(charSequence, "s");
-        switch (i4) {
+    public final void onTextChanged(CharSequence s, int start, int before, int count) {
+        Intrinsics.checkNotNullParameter(s, "s");
+        switch (this.kind) {
             // Runs on every change, before afterTextChanged.
             case 0:
-                int i5 = GSTCalcActivity.unusedFlag;
                 ((GSTCalcActivity) this.target).calculateGst();
                 return;
             default:

@@ -1,12 +1,10 @@
 package app.emi.ui;
 
-import com.daltato.home.loan.emi.calculator.activities.MainActivity;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 /**
- * Listener for the end of the ads SDK's initialisation, with a mode switch; mode 0 only reads
- * {@link MainActivity#DEFAULT_VALUE}, every other mode does nothing.
+ * Listener for the end of the ads SDK's initialisation, with a mode switch; no mode acts on it.
  */
 public final class ResultDispatcher implements OnInitializationCompleteListener {
 
@@ -26,7 +24,6 @@ public final class ResultDispatcher implements OnInitializationCompleteListener 
     public void onInitializationComplete(InitializationStatus result) {
         switch (mode) {
             case 0: {
-                int value = MainActivity.DEFAULT_VALUE;
                 return;
             }
             default:

@@ -75,8 +75,6 @@ class GSTCalcActivity : AppCompatActivity(), View.OnClickListener {
     var groupingMode = 0
 
     companion object {
-        const val unusedFlag = 0
-
         @JvmStatic
         fun resetSlabHighlights(activity: GSTCalcActivity) {
             // Restores slabs 1 to 5 to the unselected background and white text, and leaves
