@@ -490,16 +490,15 @@ public abstract class CompatUtils {
 
     /**
      * From API 31 returns the distance the effect actually consumed. Below that the pull is
-     * applied and the whole distance f is reported as consumed.
+     * applied and the whole distance deltaDistance is reported as consumed.
      */
-    public static float onPullDistance(EdgeEffect edgeEffect, float f, float f2) {
+    public static float onPullDistance(EdgeEffect edgeEffect, float deltaDistance, float displacement) {
         if (Build.VERSION.SDK_INT >= 31) {
-            return edgeEffect.onPullDistance(f, f2);
+            return edgeEffect.onPullDistance(deltaDistance, displacement);
         }
-        //版本低于31
-        EdgeEffectCompat.onPull(edgeEffect, f, f2);
+        EdgeEffectCompat.onPull(edgeEffect, deltaDistance, displacement);
 
-        return f;
+        return deltaDistance;
     }
 
     /**

@@ -3,7 +3,6 @@ package app.emi.ui;
 import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
@@ -71,57 +70,47 @@ public final class SlabClickListener implements View.OnClickListener {
                 // Called before the chosen slab gets its background and text colour, so that
                 // styling is applied last.
                 GSTCalcActivity.resetSlabHighlights(this.activity);
-                View slabView = this.activity.slab5Text;
-                slabView.setBackground(this.activity.getResources().getDrawable(R.drawable.gst_slab_button));
+                this.activity.slab5Text.setBackground(this.activity.getResources().getDrawable(R.drawable.gst_slab_button));
                 // percentageText keeps the '%' from the view text and is set before calculateGst
                 // runs.
                 this.activity.percentageText = this.activity.slab5Text.getText().toString();
-                TextView textView = this.activity.slab5Text;
-                textView.setTextColor(this.activity.getResources().getColor(R.color.selected_button_text_color));
+                this.activity.slab5Text.setTextColor(this.activity.getResources().getColor(R.color.selected_button_text_color));
                 Toast.makeText(this.activity.context, this.activity.percentageText, Toast.LENGTH_SHORT).show();
                 this.activity.calculateGst();
                 return;
             case 2:
                 this.activity.selectedSlab = 4;
                 GSTCalcActivity.resetSlabHighlights(this.activity);
-                View slabView2 = this.activity.slab4Text;
-                slabView2.setBackground(this.activity.getResources().getDrawable(R.drawable.gst_slab_button));
+                this.activity.slab4Text.setBackground(this.activity.getResources().getDrawable(R.drawable.gst_slab_button));
                 this.activity.percentageText = this.activity.slab4Text.getText().toString();
-                TextView textView2 = this.activity.slab4Text;
-                textView2.setTextColor(this.activity.getResources().getColor(R.color.selected_button_text_color));
+                this.activity.slab4Text.setTextColor(this.activity.getResources().getColor(R.color.selected_button_text_color));
                 Toast.makeText(this.activity.context, this.activity.percentageText, Toast.LENGTH_SHORT).show();
                 this.activity.calculateGst();
                 return;
             case 3:
                 this.activity.selectedSlab = 3;
                 GSTCalcActivity.resetSlabHighlights(this.activity);
-                View slabView3 = this.activity.slab3Text;
-                slabView3.setBackground(this.activity.getResources().getDrawable(R.drawable.gst_slab_button));
+                this.activity.slab3Text.setBackground(this.activity.getResources().getDrawable(R.drawable.gst_slab_button));
                 this.activity.percentageText = this.activity.slab3Text.getText().toString();
-                TextView textView3 = this.activity.slab3Text;
-                textView3.setTextColor(this.activity.getResources().getColor(R.color.selected_button_text_color));
+                this.activity.slab3Text.setTextColor(this.activity.getResources().getColor(R.color.selected_button_text_color));
                 Toast.makeText(this.activity.context, this.activity.percentageText, Toast.LENGTH_SHORT).show();
                 this.activity.calculateGst();
                 return;
             case 4:
                 this.activity.selectedSlab = 2;
                 GSTCalcActivity.resetSlabHighlights(this.activity);
-                View slabView4 = this.activity.slab2Text;
-                slabView4.setBackground(this.activity.getResources().getDrawable(R.drawable.gst_slab_button));
+                this.activity.slab2Text.setBackground(this.activity.getResources().getDrawable(R.drawable.gst_slab_button));
                 this.activity.percentageText = this.activity.slab2Text.getText().toString();
-                TextView textView4 = this.activity.slab2Text;
-                textView4.setTextColor(this.activity.getResources().getColor(R.color.selected_button_text_color));
+                this.activity.slab2Text.setTextColor(this.activity.getResources().getColor(R.color.selected_button_text_color));
                 Toast.makeText(this.activity.context, this.activity.percentageText, Toast.LENGTH_SHORT).show();
                 this.activity.calculateGst();
                 return;
             default:
                 this.activity.selectedSlab = 1;
                 GSTCalcActivity.resetSlabHighlights(this.activity);
-                View slabView5 = this.activity.slab1Text;
-                slabView5.setBackground(this.activity.getResources().getDrawable(R.drawable.gst_slab_button));
+                this.activity.slab1Text.setBackground(this.activity.getResources().getDrawable(R.drawable.gst_slab_button));
                 this.activity.percentageText = this.activity.slab1Text.getText().toString();
-                TextView textView5 = this.activity.slab1Text;
-                textView5.setTextColor(this.activity.getResources().getColor(R.color.selected_button_text_color));
+                this.activity.slab1Text.setTextColor(this.activity.getResources().getColor(R.color.selected_button_text_color));
                 Toast.makeText(this.activity.context, this.activity.percentageText, Toast.LENGTH_SHORT).show();
                 this.activity.calculateGst();
                 return;

@@ -3,9 +3,7 @@ package app.emi.ui;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.widget.EditText;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.daltato.home.loan.emi.calculator.R;
@@ -56,63 +54,48 @@ public final class SlabDialogListener implements DialogInterface.OnClickListener
                 // Only selectedSlab values 1 to 5 are handled. For any other value neither chain
                 // runs, so nothing is stored or recalculated, but the dialog is still dismissed.
                 if (gstActivity.selectedSlab == 5) {
-                    TextView slabView = gstActivity.slab5Text;
                     // Each slab writes its view text and its own preference key, slab N to
                     // "set_gst_percentage_slab_N"; both values end in '%'.
-                    slabView.setText(new StringBuilder().append(input.getText()).append('%').toString());
-                    SharedPreferences.Editor editor = gstActivity.prefsEditor;
-                    editor.putString("set_gst_percentage_slab_5", percentText).apply();
+                    gstActivity.slab5Text.setText(new StringBuilder().append(input.getText()).append('%').toString());
+                    gstActivity.prefsEditor.putString("set_gst_percentage_slab_5", percentText).apply();
                 } else if (gstActivity.selectedSlab == 4) {
-                    TextView slabView2 = gstActivity.slab4Text;
-                    slabView2.setText(new StringBuilder().append(input.getText()).append('%').toString());
-                    SharedPreferences.Editor editor2 = gstActivity.prefsEditor;
-                    editor2.putString("set_gst_percentage_slab_4", percentText).apply();
+                    gstActivity.slab4Text.setText(new StringBuilder().append(input.getText()).append('%').toString());
+                    gstActivity.prefsEditor.putString("set_gst_percentage_slab_4", percentText).apply();
                 } else if (gstActivity.selectedSlab == 3) {
-                    TextView slabView3 = gstActivity.slab3Text;
-                    slabView3.setText(new StringBuilder().append(input.getText()).append('%').toString());
-                    SharedPreferences.Editor editor3 = gstActivity.prefsEditor;
-                    editor3.putString("set_gst_percentage_slab_3", percentText).apply();
+                    gstActivity.slab3Text.setText(new StringBuilder().append(input.getText()).append('%').toString());
+                    gstActivity.prefsEditor.putString("set_gst_percentage_slab_3", percentText).apply();
                 } else if (gstActivity.selectedSlab == 2) {
-                    TextView slabView4 = gstActivity.slab2Text;
-                    slabView4.setText(new StringBuilder().append(input.getText()).append('%').toString());
-                    SharedPreferences.Editor editor4 = gstActivity.prefsEditor;
-                    editor4.putString("set_gst_percentage_slab_2", percentText).apply();
+                    gstActivity.slab2Text.setText(new StringBuilder().append(input.getText()).append('%').toString());
+                    gstActivity.prefsEditor.putString("set_gst_percentage_slab_2", percentText).apply();
                 } else if (gstActivity.selectedSlab == 1) {
-                    TextView slabView5 = gstActivity.slab1Text;
-                    slabView5.setText(new StringBuilder().append(input.getText()).append('%').toString());
-                    SharedPreferences.Editor editor5 = gstActivity.prefsEditor;
-                    editor5.putString("set_gst_percentage_slab_1", input.getText() + "%").apply();
+                    gstActivity.slab1Text.setText(new StringBuilder().append(input.getText()).append('%').toString());
+                    gstActivity.prefsEditor.putString("set_gst_percentage_slab_1", input.getText() + "%").apply();
                 }
                 // Must run after the chain above so percentageText is read from the slab view
                 // after its new text is set, before calculateGst uses it.
                 if (gstActivity.selectedSlab == 5) {
                     gstActivity.percentageText = gstActivity.slab5Text.getText().toString();
-                    TextView textView = gstActivity.slab5Text;
-                    textView.setTextColor(gstActivity.getResources().getColor(R.color.selected_button_text_color));
+                    gstActivity.slab5Text.setTextColor(gstActivity.getResources().getColor(R.color.selected_button_text_color));
                     Toast.makeText(gstActivity.context, gstActivity.percentageText, Toast.LENGTH_SHORT).show();
                     gstActivity.calculateGst();
                 } else if (gstActivity.selectedSlab == 4) {
                     gstActivity.percentageText = gstActivity.slab4Text.getText().toString();
-                    TextView textView2 = gstActivity.slab4Text;
-                    textView2.setTextColor(gstActivity.getResources().getColor(R.color.selected_button_text_color));
+                    gstActivity.slab4Text.setTextColor(gstActivity.getResources().getColor(R.color.selected_button_text_color));
                     Toast.makeText(gstActivity.context, gstActivity.percentageText, Toast.LENGTH_SHORT).show();
                     gstActivity.calculateGst();
                 } else if (gstActivity.selectedSlab == 3) {
                     gstActivity.percentageText = gstActivity.slab3Text.getText().toString();
-                    TextView textView3 = gstActivity.slab3Text;
-                    textView3.setTextColor(gstActivity.getResources().getColor(R.color.selected_button_text_color));
+                    gstActivity.slab3Text.setTextColor(gstActivity.getResources().getColor(R.color.selected_button_text_color));
                     Toast.makeText(gstActivity.context, gstActivity.percentageText, Toast.LENGTH_SHORT).show();
                     gstActivity.calculateGst();
                 } else if (gstActivity.selectedSlab == 2) {
                     gstActivity.percentageText = gstActivity.slab2Text.getText().toString();
-                    TextView textView4 = gstActivity.slab2Text;
-                    textView4.setTextColor(gstActivity.getResources().getColor(R.color.selected_button_text_color));
+                    gstActivity.slab2Text.setTextColor(gstActivity.getResources().getColor(R.color.selected_button_text_color));
                     Toast.makeText(gstActivity.context, gstActivity.percentageText, Toast.LENGTH_SHORT).show();
                     gstActivity.calculateGst();
                 } else if (gstActivity.selectedSlab == 1) {
                     gstActivity.percentageText = gstActivity.slab1Text.getText().toString();
-                    TextView textView5 = gstActivity.slab1Text;
-                    textView5.setTextColor(gstActivity.getResources().getColor(R.color.selected_button_text_color));
+                    gstActivity.slab1Text.setTextColor(gstActivity.getResources().getColor(R.color.selected_button_text_color));
                     Toast.makeText(gstActivity.context, gstActivity.percentageText, Toast.LENGTH_SHORT).show();
                     gstActivity.calculateGst();
                 }

@@ -8,7 +8,6 @@ import android.os.Handler;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
-import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -81,14 +80,11 @@ public final class TabClickListener implements View.OnClickListener {
                     // Title is chosen by tab identity; a tab other than these three leaves the
                     // current title unchanged.
                     if (clickedTab == mainActivity2.secondTab) {
-                        TextView textView = mainActivity2.titleText;
-                        textView.setText(mainActivity2.getResources().getText(R.string.home_loans));
+                        mainActivity2.titleText.setText(mainActivity2.getResources().getText(R.string.home_loans));
                     } else if (clickedTab == mainActivity2.firstTab) {
-                        TextView textView2 = mainActivity2.titleText;
-                        textView2.setText(mainActivity2.getResources().getText(R.string.personal_loans));
+                        mainActivity2.titleText.setText(mainActivity2.getResources().getText(R.string.personal_loans));
                     } else if (clickedTab == mainActivity2.thirdTab) {
-                        TextView textView3 = mainActivity2.titleText;
-                        textView3.setText(mainActivity2.getResources().getText(R.string.auto_loans));
+                        mainActivity2.titleText.setText(mainActivity2.getResources().getText(R.string.auto_loans));
                     }
                     clickedTab.setSelected(true);
                     // getCurrentTabPosition still returns the old tab here, because

@@ -487,15 +487,15 @@ class GSTCalcActivity : AppCompatActivity(), View.OnClickListener {
         slab1Text.text = slabText
 
         // The third slab is the initial rate; trim surrounding whitespace from its text
-        val str = slab3Text.text.toString()
+        val rateText = slab3Text.text.toString()
         // Characters at or below the space code count as whitespace, so control characters are
         // trimmed too. " 18% " gives "18%", and blank text leaves an empty rate.
         var startIndex = 0
-        var endIndex = str.length - 1
+        var endIndex = rateText.length - 1
         var startFound = false
 
         while (startIndex <= endIndex) {
-            val isWhitespace = str[if (!startFound) startIndex else endIndex] <= ' '
+            val isWhitespace = rateText[if (!startFound) startIndex else endIndex] <= ' '
             if (!startFound) {
                 if (!isWhitespace) {
                     startFound = true
@@ -511,7 +511,7 @@ class GSTCalcActivity : AppCompatActivity(), View.OnClickListener {
             }
         }
 
-        percentageText = str.subSequence(startIndex, endIndex + 1).toString()
+        percentageText = rateText.subSequence(startIndex, endIndex + 1).toString()
 
         vibrator = context.getSystemService(VIBRATOR_SERVICE) as Vibrator
         clickSound = MediaPlayer

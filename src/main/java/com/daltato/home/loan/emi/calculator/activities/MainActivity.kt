@@ -184,9 +184,9 @@ class MainActivity : HostActivity() {
             pager.addOnPageChangeListener(attachedListener)
             layout.viewPagerHolder = pager
             // The bar is synced to the pager's current item only when the index is non-negative.
-            val round = Math.round(pager.currentItem + 0.0f)
-            if (round >= 0) {
-                layout.setCurrentTab(round)
+            val position = Math.round(pager.currentItem + 0.0f)
+            if (position >= 0) {
+                layout.setCurrentTab(position)
             }
         } else {
             layout.viewPager = null
