@@ -390,7 +390,7 @@ public final class EmiClickListener implements View.OnClickListener {
                         emiDifference *= -1;
                     }
                     // "#.##" with US symbols rounds to at most two decimals, using the default
-                    // HALF_EVEN, with a '.' shareText and no grouping. That lets
+                    // HALF_EVEN, with a '.' separator and no grouping. That lets
                     // Double.parseDouble read the result back whatever the device locale is.
                     // 106618.5536 becomes "106618.55".
                     DecimalFormat df2 = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
@@ -462,7 +462,7 @@ public final class EmiClickListener implements View.OnClickListener {
                     loanOneSummary.append(shareAmountOne.subSequence(shareAmountOneStart, shareAmountOneEnd + 1).toString());
                     loanOneSummary.append("\nInterest Rate : ");
                     // Rates in the share text are the trimmed input as typed, not the parsed
-                    // number. Whatever shareText the user entered appears unchanged.
+                    // number. Whatever separator the user entered appears unchanged.
                     String shareRateOne = fragment.rateOneInput.getText().toString();
                     int shareRateOneEnd = shareRateOne.length() - 1;
                     int shareRateOneStart = 0;

@@ -201,9 +201,8 @@ class GSTCalcActivity : AppCompatActivity(), View.OnClickListener {
 
     /**
      * Returns the new field text for one keypad press, with lengths taken from the field's text.
-     * Without a dot the text may grow while it is 14 characters or
-     * fewer. With a dot, at most two digits follow it, and "00" is accepted only right after the
-     * dot.
+     * Without a dot the text may grow while it is 14 characters or fewer. With a dot, at most two
+     * digits follow it, and "00" is accepted only right after the dot.
      */
     fun handleDigitInput(digit: String): String {
 
