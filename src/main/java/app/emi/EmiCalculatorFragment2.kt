@@ -159,10 +159,10 @@ class EmiCalculatorFragment2 : BaseFragment() {
         // A comma goes in wherever the digits still to come are a multiple of three: "1234567"
         // gives "1,234,567", and "-1234.50" gives "-1,234.50".
         if (formatMode == FORMAT_MODE_CLASSIC) {
-            val inputWithoutDot = input.length
+            val inputLength = input.length
             var counter = 0
-            while (counter < inputWithoutDot) {
-                if ((inputWithoutDot - counter) % 3 == 0 && counter != 0) {
+            while (counter < inputLength) {
+                if ((inputLength - counter) % 3 == 0 && counter != 0) {
                     formattedAmount += ","
                 }
                 formattedAmount += input.get(counter)

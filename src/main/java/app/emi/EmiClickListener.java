@@ -410,33 +410,21 @@ public final class EmiClickListener implements View.OnClickListener {
                     double principalGap = principalAmountLoan1 - principalAmountLoan2;
                     double principalAmountDifference = principalGap < 0.0d ? principalGap * -1 : principalGap;
                     double interestDifference = interestGap < 0.0d ? interestGap * -1 : interestGap;
-                    TextView totalPayableLoan1Label = fragment.payableOneLabel;
                     // Each result goes through three steps. It is rounded to two decimals by df2,
                     // parsed back, and regrouped with the device locale's NumberFormat, which
                     // gives "106,618.55" under Locale.US. That text is passed through formatAmount.
-                    totalPayableLoan1Label.setText(fragment.formatAmount(NumberFormat.getNumberInstance(Locale.getDefault()).format(Double.parseDouble(df2.format(totalPayableLoan1))) + ""));
-                    TextView totalPayableLoan2Label = fragment.payableTwoLabel;
-                    totalPayableLoan2Label.setText(fragment.formatAmount(NumberFormat.getNumberInstance(Locale.getDefault()).format(Double.parseDouble(df2.format(totalPayableLoan2))) + ""));
-                    TextView totalPayableDifferenceLabel = fragment.payableDifferenceLabel;
-                    totalPayableDifferenceLabel.setText(fragment.formatAmount(NumberFormat.getNumberInstance(Locale.getDefault()).format(Double.parseDouble(df2.format(totalPayableDifference))) + ""));
-                    TextView emiLoan1Label = fragment.emiOneLabel;
-                    emiLoan1Label.setText(fragment.formatAmount(NumberFormat.getNumberInstance(Locale.getDefault()).format(Double.parseDouble(df2.format(emiLoan1))) + ""));
-                    TextView emiLoan2Label = fragment.emiTwoLabel;
-                    emiLoan2Label.setText(fragment.formatAmount(NumberFormat.getNumberInstance(Locale.getDefault()).format(Double.parseDouble(df2.format(emiLoan2))) + ""));
-                    TextView emiDifferenceLabel = fragment.emiDifferenceLabel;
-                    emiDifferenceLabel.setText(fragment.formatAmount(NumberFormat.getNumberInstance(Locale.getDefault()).format(Double.parseDouble(df2.format(emiDifference))) + ""));
-                    TextView principalAmountLoan1Label = fragment.principalOneLabel;
-                    principalAmountLoan1Label.setText(fragment.formatAmount(NumberFormat.getNumberInstance(Locale.getDefault()).format(Double.parseDouble(df2.format(principalAmountLoan1))) + ""));
-                    TextView principalAmountLoan2Label = fragment.principalTwoLabel;
-                    principalAmountLoan2Label.setText(fragment.formatAmount(NumberFormat.getNumberInstance(Locale.getDefault()).format(Double.parseDouble(df2.format(principalAmountLoan2))) + ""));
-                    TextView principalAmountDifferenceLabel = fragment.principalDifferenceLabel;
-                    principalAmountDifferenceLabel.setText(fragment.formatAmount(NumberFormat.getNumberInstance(Locale.getDefault()).format(Double.parseDouble(df2.format(principalAmountDifference))) + ""));
-                    TextView payableInterestLoan1Label = fragment.interestOneLabel;
-                    payableInterestLoan1Label.setText(fragment.formatAmount(NumberFormat.getNumberInstance(Locale.getDefault()).format(Double.parseDouble(df2.format(payableInterestLoan1))) + ""));
-                    TextView payableInterestLoan2Label = fragment.interestTwoLabel;
-                    payableInterestLoan2Label.setText(fragment.formatAmount(NumberFormat.getNumberInstance(Locale.getDefault()).format(Double.parseDouble(df2.format(payableInterestLoan2))) + ""));
-                    TextView interestDifferenceLabel = fragment.interestDifferenceLabel;
-                    interestDifferenceLabel.setText(fragment.formatAmount(NumberFormat.getNumberInstance(Locale.getDefault()).format(Double.parseDouble(df2.format(interestDifference))) + ""));
+                    fragment.payableOneLabel.setText(fragment.formatAmount(NumberFormat.getNumberInstance(Locale.getDefault()).format(Double.parseDouble(df2.format(totalPayableLoan1))) + ""));
+                    fragment.payableTwoLabel.setText(fragment.formatAmount(NumberFormat.getNumberInstance(Locale.getDefault()).format(Double.parseDouble(df2.format(totalPayableLoan2))) + ""));
+                    fragment.payableDifferenceLabel.setText(fragment.formatAmount(NumberFormat.getNumberInstance(Locale.getDefault()).format(Double.parseDouble(df2.format(totalPayableDifference))) + ""));
+                    fragment.emiOneLabel.setText(fragment.formatAmount(NumberFormat.getNumberInstance(Locale.getDefault()).format(Double.parseDouble(df2.format(emiLoan1))) + ""));
+                    fragment.emiTwoLabel.setText(fragment.formatAmount(NumberFormat.getNumberInstance(Locale.getDefault()).format(Double.parseDouble(df2.format(emiLoan2))) + ""));
+                    fragment.emiDifferenceLabel.setText(fragment.formatAmount(NumberFormat.getNumberInstance(Locale.getDefault()).format(Double.parseDouble(df2.format(emiDifference))) + ""));
+                    fragment.principalOneLabel.setText(fragment.formatAmount(NumberFormat.getNumberInstance(Locale.getDefault()).format(Double.parseDouble(df2.format(principalAmountLoan1))) + ""));
+                    fragment.principalTwoLabel.setText(fragment.formatAmount(NumberFormat.getNumberInstance(Locale.getDefault()).format(Double.parseDouble(df2.format(principalAmountLoan2))) + ""));
+                    fragment.principalDifferenceLabel.setText(fragment.formatAmount(NumberFormat.getNumberInstance(Locale.getDefault()).format(Double.parseDouble(df2.format(principalAmountDifference))) + ""));
+                    fragment.interestOneLabel.setText(fragment.formatAmount(NumberFormat.getNumberInstance(Locale.getDefault()).format(Double.parseDouble(df2.format(payableInterestLoan1))) + ""));
+                    fragment.interestTwoLabel.setText(fragment.formatAmount(NumberFormat.getNumberInstance(Locale.getDefault()).format(Double.parseDouble(df2.format(payableInterestLoan2))) + ""));
+                    fragment.interestDifferenceLabel.setText(fragment.formatAmount(NumberFormat.getNumberInstance(Locale.getDefault()).format(Double.parseDouble(df2.format(interestDifference))) + ""));
                     // The share text is assembled from the label texts just set above. These label
                     // writes must therefore stay ahead of this block, or the share text will carry
                     // the previous calculation's values.

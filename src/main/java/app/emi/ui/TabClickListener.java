@@ -19,8 +19,6 @@ import common.ActivityRunnable;
 
 import app.emi.views.TabItem;
 
-import java.util.ArrayList;
-
 import navigation.AdConfig;
 
 /**
@@ -72,44 +70,40 @@ public final class TabClickListener implements View.OnClickListener {
                     TabItem clickedTab = (TabItem) this.owner;
                     int tabPosition = clickedTab.getTabPosition();
                     // Clicking the already selected tab does nothing.
-                    if (tabPosition == ((BottomBarLayout) this.host).getCurrentTabPosition()) {
+                    if (tabPosition == bottomBarLayout.getCurrentTabPosition()) {
                         return;
                     }
-                    AdConfig listener = ((BottomBarLayout) this.host).tabSelectedListener;
-                    MainActivity mainActivity2 = (MainActivity) listener.activity;
+                    AdConfig listener = bottomBarLayout.tabSelectedListener;
+                    MainActivity tabActivity = (MainActivity) listener.activity;
                     // Title is chosen by tab identity; a tab other than these three leaves the
                     // current title unchanged.
-                    if (clickedTab == mainActivity2.secondTab) {
-                        mainActivity2.titleText.setText(mainActivity2.getResources().getText(R.string.home_loans));
-                    } else if (clickedTab == mainActivity2.firstTab) {
-                        mainActivity2.titleText.setText(mainActivity2.getResources().getText(R.string.personal_loans));
-                    } else if (clickedTab == mainActivity2.thirdTab) {
-                        mainActivity2.titleText.setText(mainActivity2.getResources().getText(R.string.auto_loans));
+                    if (clickedTab == tabActivity.secondTab) {
+                        tabActivity.titleText.setText(tabActivity.getResources().getText(R.string.home_loans));
+                    } else if (clickedTab == tabActivity.firstTab) {
+                        tabActivity.titleText.setText(tabActivity.getResources().getText(R.string.personal_loans));
+                    } else if (clickedTab == tabActivity.thirdTab) {
+                        tabActivity.titleText.setText(tabActivity.getResources().getText(R.string.auto_loans));
                     }
                     clickedTab.setSelected(true);
                     // getCurrentTabPosition still returns the old tab here, because
                     // currentTabPosition is only updated at the end. The new tab scales to 1.1x
                     // and the old one back to 1.0x over 300 ms.
-                    if (((BottomBarLayout) this.host).tabScaleEnabled) {
+                    if (bottomBarLayout.tabScaleEnabled) {
                         // Enlarge the new tab and shrink the previously selected one back.
                         View tabContainer = clickedTab.getTabContainer();
                         tabContainer.animate().scaleX(1.1f).scaleY(1.1f).setDuration(300L).setInterpolator(new AccelerateDecelerateInterpolator()).start();
-                        BottomBarLayout bottomBarLayout2 = (BottomBarLayout) this.host;
-                        ArrayList<TabItem> arrayList = bottomBarLayout2.tabs;
-                        View tabContainer2 = arrayList.get(bottomBarLayout2.getCurrentTabPosition()).getTabContainer();
-                        tabContainer2.animate().scaleX(1.0f).scaleY(1.0f).setDuration(300L).setInterpolator(new AccelerateDecelerateInterpolator()).start();
+                        View previousContainer = bottomBarLayout.tabs.get(bottomBarLayout.getCurrentTabPosition()).getTabContainer();
+                        previousContainer.animate().scaleX(1.0f).scaleY(1.0f).setDuration(300L).setInterpolator(new AccelerateDecelerateInterpolator()).start();
                     }
-                    ViewPager viewPager = ((BottomBarLayout) this.host).viewPager;
+                    ViewPager viewPager = bottomBarLayout.viewPager;
                     // Without a ViewPager only the bar's own selection state changes.
                     if (viewPager != null) {
                         viewPager.setCurrentItem(tabPosition);
                     }
-                    BottomBarLayout bottomBarLayout3 = (BottomBarLayout) this.host;
-                    ArrayList<TabItem> arrayList3 = bottomBarLayout3.tabs;
                     // Must stay before currentTabPosition is reassigned, or this would deselect
                     // the tab that was just selected.
-                    arrayList3.get(bottomBarLayout3.getCurrentTabPosition()).setSelected(false);
-                    ((BottomBarLayout) this.host).currentTabPosition = tabPosition;
+                    bottomBarLayout.tabs.get(bottomBarLayout.getCurrentTabPosition()).setSelected(false);
+                    bottomBarLayout.currentTabPosition = tabPosition;
                     return;
                 }
                 return;

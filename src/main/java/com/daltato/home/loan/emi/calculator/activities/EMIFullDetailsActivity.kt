@@ -60,8 +60,6 @@ class EMIFullDetailsActivity : AppCompatActivity() {
         secondButton = findViewById(R.id.full_emi_second_button)
         listView = findViewById(R.id.full_emi_details_list)
 
-        val intent = intent
-
         principalAmount = intent.getStringExtra("principal_amount")
         interestAmount = intent.getStringExtra("interest_amount")
         period = intent.getIntExtra("period", DEFAULT_INDEX)

@@ -88,8 +88,6 @@ class MainActivity : HostActivity() {
         // Consent gathering and ads are skipped entirely for premium users.
         if (!isPremiumUser) {
             googleMobileAdsConsentManager = ConsentManager.create(applicationContext)
-            val consentManager = googleMobileAdsConsentManager
-            val activity = self
             // Once consent is gathered (or fails), ads start if they may be requested.
             val consentCallback = { _: FormError? ->
                 if (googleMobileAdsConsentManager.consentInformation.canRequestAds()) {
@@ -98,16 +96,16 @@ class MainActivity : HostActivity() {
             }
 
             // Consent request with debug settings for a test device
-            val debugSettingsBuilder = ConsentDebugSettings.Builder(activity)
+            val debugSettingsBuilder = ConsentDebugSettings.Builder(self)
             debugSettingsBuilder.addTestDeviceHashedId("TEST-DEVICE-HASHED-ID")
             val debugSettings = debugSettingsBuilder.build()
             val paramsBuilder = ConsentRequestParameters.Builder()
             paramsBuilder.setConsentDebugSettings(debugSettings)
             val requestParams = paramsBuilder.build()
-            val consentInformation = consentManager.consentInformation
-            val updateListener = ConsentInfoUpdateListener(activity, consentCallback)
+            val consentInformation = googleMobileAdsConsentManager.consentInformation
+            val updateListener = ConsentInfoUpdateListener(self, consentCallback)
             val failureListener = ConsentInformation.OnConsentInfoUpdateFailureListener { consentCallback(it) }
-            consentInformation.requestConsentInfoUpdate(activity, requestParams, updateListener, failureListener)
+            consentInformation.requestConsentInfoUpdate(self, requestParams, updateListener, failureListener)
 
             // If consentInformation.canRequestAds() is already true, ads start now; initializeAds
             // ignores any later call because of adsStarted.
@@ -180,8 +178,7 @@ class MainActivity : HostActivity() {
             // pager it was attached to before.
             listener.scrollState = 0
             listener.previousScrollState = 0
-            val attachedListener = layout.pageChangeListener!!
-            pager.addOnPageChangeListener(attachedListener)
+            pager.addOnPageChangeListener(listener)
             layout.viewPagerHolder = pager
             // The bar is synced to the pager's current item only when the index is non-negative.
             val position = Math.round(pager.currentItem + 0.0f)
