@@ -44,40 +44,40 @@ public final class EmiClickListener implements View.OnClickListener {
             // Reset: empties all six inputs, returns the term unit to years and hides the result
             // card. Labels and shareText are not cleared; the next calculation overwrites them.
             case 0:
-                EmiCalculatorFragment emiCalculatorFragment = this.owner;
-                Intrinsics.checkNotNullParameter(emiCalculatorFragment, "this$0");
-                TextView textView = emiCalculatorFragment.termOneInput;
-                Intrinsics.checkNotNull(textView);
-                textView.setText("");
-                TextView textView2 = emiCalculatorFragment.termTwoInput;
-                Intrinsics.checkNotNull(textView2);
-                textView2.setText("");
-                TextView textView3 = emiCalculatorFragment.rateOneInput;
-                Intrinsics.checkNotNull(textView3);
-                textView3.setText("");
-                TextView textView4 = emiCalculatorFragment.rateTwoInput;
-                Intrinsics.checkNotNull(textView4);
-                textView4.setText("");
-                TextView textView5 = emiCalculatorFragment.amountOneInput;
-                Intrinsics.checkNotNull(textView5);
-                textView5.setText("");
-                TextView textView6 = emiCalculatorFragment.amountTwoInput;
-                Intrinsics.checkNotNull(textView6);
-                textView6.setText("");
+                EmiCalculatorFragment resetFragment = this.owner;
+                Intrinsics.checkNotNullParameter(resetFragment, "this$0");
+                TextView termOneField = resetFragment.termOneInput;
+                Intrinsics.checkNotNull(termOneField);
+                termOneField.setText("");
+                TextView termTwoField = resetFragment.termTwoInput;
+                Intrinsics.checkNotNull(termTwoField);
+                termTwoField.setText("");
+                TextView rateOneField = resetFragment.rateOneInput;
+                Intrinsics.checkNotNull(rateOneField);
+                rateOneField.setText("");
+                TextView rateTwoField = resetFragment.rateTwoInput;
+                Intrinsics.checkNotNull(rateTwoField);
+                rateTwoField.setText("");
+                TextView amountOneField = resetFragment.amountOneInput;
+                Intrinsics.checkNotNull(amountOneField);
+                amountOneField.setText("");
+                TextView amountTwoField = resetFragment.amountTwoInput;
+                Intrinsics.checkNotNull(amountTwoField);
+                amountTwoField.setText("");
                 // periodUnit 0 makes the next calculation read both terms as years.
                 // yearsButton is checked in the same step so the toggle and the field agree
                 // after a reset.
-                emiCalculatorFragment.periodUnit = 0;
-                CompoundButton compoundButton = emiCalculatorFragment.yearsButton;
-                Intrinsics.checkNotNull(compoundButton);
-                compoundButton.setChecked(true);
-                View view2 = emiCalculatorFragment.resultCard;
-                Intrinsics.checkNotNull(view2);
+                resetFragment.periodUnit = 0;
+                CompoundButton yearsButton = resetFragment.yearsButton;
+                Intrinsics.checkNotNull(yearsButton);
+                yearsButton.setChecked(true);
+                View shownCard = resetFragment.resultCard;
+                Intrinsics.checkNotNull(shownCard);
                 // The check only skips a redundant call; either way the method returns.
-                if (view2.getVisibility() == View.VISIBLE) {
-                    View view3 = emiCalculatorFragment.resultCard;
-                    Intrinsics.checkNotNull(view3);
-                    view3.setVisibility(View.GONE);
+                if (shownCard.getVisibility() == View.VISIBLE) {
+                    View card = resetFragment.resultCard;
+                    Intrinsics.checkNotNull(card);
+                    card.setVisibility(View.GONE);
                     return;
                 }
                 return;
@@ -804,15 +804,15 @@ public final class EmiClickListener implements View.OnClickListener {
                     // A fixed closing line is appended last, so shareText always ends with it once
                     // a calculation completes.
                     fragment.shareText = fragment.shareText + "\n\n\nCalculated from Home Loan EMI Calculator. Download App https://play.google.com/store/apps/details?id=com.example.app";
-                    View view4 = fragment.resultCard;
-                    Intrinsics.checkNotNull(view4);
+                    View resultCard = fragment.resultCard;
+                    Intrinsics.checkNotNull(resultCard);
                     // The result card is made visible only after every label and the share text
                     // have been written. A parse failure earlier leaves the card in its previous
                     // state.
-                    if (view4.getVisibility() != View.VISIBLE) {
-                        View view5 = fragment.resultCard;
-                        Intrinsics.checkNotNull(view5);
-                        view5.setVisibility(View.VISIBLE);
+                    if (resultCard.getVisibility() != View.VISIBLE) {
+                        View hiddenCard = fragment.resultCard;
+                        Intrinsics.checkNotNull(hiddenCard);
+                        hiddenCard.setVisibility(View.VISIBLE);
                         return;
                     }
                     return;

@@ -509,29 +509,29 @@ public abstract class CompatUtils {
     public static MetadataList findMetadata(MappedByteBuffer buffer) throws IOException {
         // Works on a duplicate so the caller's buffer keeps its position and byte order; the emoji
         // data read further down switches the duplicate to little-endian.
-        ByteBuffer buffer2 = buffer.duplicate();
-        buffer2.order(ByteOrder.BIG_ENDIAN);
+        ByteBuffer fontBuffer = buffer.duplicate();
+        fontBuffer.order(ByteOrder.BIG_ENDIAN);
         // Skips the 4-byte version, then reads the table count as an unsigned 16-bit value.
-        buffer2.position(buffer2.position() + 4);
-        int s = buffer2.getShort() & 0xffff;
-        if (s > 100) {
+        fontBuffer.position(fontBuffer.position() + 4);
+        int tableCount = fontBuffer.getShort() & 0xffff;
+        if (tableCount > 100) {
             throw new IOException("Cannot read metadata.");
         }
         // Skips the 6 bytes after the count, which leaves the position on the first 16-byte table
         // record.
-        buffer2.position(buffer2.position() + 6);
+        fontBuffer.position(fontBuffer.position() + 6);
         long metadataOffset = -1;
         int i = 0;
         while (true) {
-            if (i >= s) {
+            if (i >= tableCount) {
                 break;
             }
-            int tag = buffer2.getInt();
+            int tag = fontBuffer.getInt();
             // Each record is a tag, 4 skipped bytes, an offset and 4 more skipped bytes. The
             // offset is read unsigned so values of 2^31 and above don't turn negative.
-            buffer2.position(buffer2.position() + 4);
-            long tableOffset = buffer2.getInt() & 0xffffffffL;
-            buffer2.position(buffer2.position() + 4);
+            fontBuffer.position(fontBuffer.position() + 4);
+            long tableOffset = fontBuffer.getInt() & 0xffffffffL;
+            fontBuffer.position(fontBuffer.position() + 4);
             // "meta" table
             if (1835365473 == tag) {
                 metadataOffset = tableOffset;
@@ -542,27 +542,27 @@ public abstract class CompatUtils {
         if (metadataOffset != -1) {
             // Moves to the table's offset as an absolute buffer position, so the font has to start
             // at position 0 of the buffer.
-            buffer2.position(buffer2.position() + ((int) (metadataOffset - ((long) buffer2.position()))));
+            fontBuffer.position(fontBuffer.position() + ((int) (metadataOffset - ((long) fontBuffer.position()))));
             // Skips the table's 12-byte header to reach the map count.
-            buffer2.position(buffer2.position() + 12);
-            long groupCount = buffer2.getInt() & 0xffffffffL;
+            fontBuffer.position(fontBuffer.position() + 12);
+            long groupCount = fontBuffer.getInt() & 0xffffffffL;
             // Each map entry is 12 bytes: a tag, an offset and a length that is read and thrown
             // away. The first matching entry wins.
             for (int index = 0; ((long) index) < groupCount; index++) {
-                int value = buffer2.getInt();
-                long offset = 0xffffffffL & ((long) buffer2.getInt());
-                buffer2.getInt();
+                int entryTag = fontBuffer.getInt();
+                long offset = 0xffffffffL & ((long) fontBuffer.getInt());
+                fontBuffer.getInt();
                 // "Emji" or "emji" data
-                if (1164798569 == value || 1701669481 == value) {
+                if (1164798569 == entryTag || 1701669481 == entryTag) {
                     // Entry offsets count from the table start. A table at 0x200 with an entry
                     // offset of 0x40 puts the data at 0x240.
-                    buffer2.position((int) (metadataOffset + offset));
+                    fontBuffer.position((int) (metadataOffset + offset));
                     MetadataList metadata = new MetadataList();
-                    buffer2.order(ByteOrder.LITTLE_ENDIAN);
+                    fontBuffer.order(ByteOrder.LITTLE_ENDIAN);
                     // The first little-endian int is the distance from here to the root table,
                     // which the reader is placed on.
-                    int tableStart = buffer2.position() + buffer2.getInt(buffer2.position());
-                    metadata.__init(tableStart, buffer2);
+                    int tableStart = fontBuffer.position() + fontBuffer.getInt(fontBuffer.position());
+                    metadata.__init(tableStart, fontBuffer);
                     return metadata;
                 }
             }
@@ -672,28 +672,28 @@ public abstract class CompatUtils {
                             // Null slots stay null. A non-object element also gives null, because
                             // optJSONObject returns null and null input converts to null.
                             Bundle[] bundles = new Bundle[length];
-                            for (int i2 = 0; i2 < length; i2++) {
-                                bundles[i2] = array.isNull(i2) ? null : jsonToBundle(array.optJSONObject(i2));
+                            for (int i = 0; i < length; i++) {
+                                bundles[i] = array.isNull(i) ? null : jsonToBundle(array.optJSONObject(i));
                             }
                             bundle.putParcelableArray(key, bundles);
                         } else if (first instanceof Number) {
                             // Integers in arrays become doubles, since there is no int or long
                             // array form.
                             double[] doubles = new double[array.length()];
-                            for (int i3 = 0; i3 < length; i3++) {
-                                doubles[i3] = array.optDouble(i3);
+                            for (int i = 0; i < length; i++) {
+                                doubles[i] = array.optDouble(i);
                             }
                             bundle.putDoubleArray(key, doubles);
                         } else if (first instanceof CharSequence) {
                             String[] strings = new String[length];
-                            for (int i4 = 0; i4 < length; i4++) {
-                                strings[i4] = array.isNull(i4) ? null : array.optString(i4);
+                            for (int i = 0; i < length; i++) {
+                                strings[i] = array.isNull(i) ? null : array.optString(i);
                             }
                             bundle.putStringArray(key, strings);
                         } else if (first instanceof Boolean) {
                             boolean[] booleans = new boolean[length];
-                            for (int i5 = 0; i5 < length; i5++) {
-                                booleans[i5] = array.optBoolean(i5);
+                            for (int i = 0; i < length; i++) {
+                                booleans[i] = array.optBoolean(i);
                             }
                             bundle.putBooleanArray(key, booleans);
                         } else {
@@ -715,13 +715,13 @@ public abstract class CompatUtils {
      * those.
      */
     public static ArrayList readStringList(JsonReader jsonReader) throws IOException {
-        ArrayList arrayList = new ArrayList();
+        ArrayList list = new ArrayList();
         jsonReader.beginArray();
         while (jsonReader.hasNext()) {
-            arrayList.add(jsonReader.nextString());
+            list.add(jsonReader.nextString());
         }
         jsonReader.endArray();
-        return arrayList;
+        return list;
     }
 
     /**
@@ -739,16 +739,16 @@ public abstract class CompatUtils {
      * Appends to the given list, or to a new one when null. A null array leaves the list
      * unchanged.
      */
-    public static List jsonArrayToList(JSONArray array, ArrayList arrayList) throws JSONException {
-        if (arrayList == null) {
-            arrayList = new ArrayList();
+    public static List jsonArrayToList(JSONArray array, ArrayList list) throws JSONException {
+        if (list == null) {
+            list = new ArrayList();
         }
         if (array != null) {
             for (int i = 0; i < array.length(); i++) {
-                arrayList.add(array.getString(i));
+                list.add(array.getString(i));
             }
         }
-        return arrayList;
+        return list;
     }
 
     /**
@@ -828,19 +828,19 @@ public abstract class CompatUtils {
         try {
             jsonWriter.beginArray();
             for (int i = 0; i < array.length(); i++) {
-                Object obj = array.get(i);
-                if (obj instanceof String) {
-                    jsonWriter.value((String) obj);
-                } else if (obj instanceof Number) {
-                    jsonWriter.value((Number) obj);
-                } else if (obj instanceof Boolean) {
-                    jsonWriter.value(((Boolean) obj).booleanValue());
-                } else if (obj instanceof JSONObject) {
-                    writeJsonObject(jsonWriter, (JSONObject) obj);
-                } else if (obj instanceof JSONArray) {
-                    writeJsonArray(jsonWriter, (JSONArray) obj);
+                Object item = array.get(i);
+                if (item instanceof String) {
+                    jsonWriter.value((String) item);
+                } else if (item instanceof Number) {
+                    jsonWriter.value((Number) item);
+                } else if (item instanceof Boolean) {
+                    jsonWriter.value(((Boolean) item).booleanValue());
+                } else if (item instanceof JSONObject) {
+                    writeJsonObject(jsonWriter, (JSONObject) item);
+                } else if (item instanceof JSONArray) {
+                    writeJsonArray(jsonWriter, (JSONArray) item);
                 } else {
-                    throw new JSONException("unable to write field: " + obj);
+                    throw new JSONException("unable to write field: " + item);
                 }
             }
             jsonWriter.endArray();
@@ -855,19 +855,19 @@ public abstract class CompatUtils {
             Iterator<String> keys = json.keys();
             while (keys.hasNext()) {
                 String key = keys.next();
-                Object obj = json.get(key);
-                if (obj instanceof String) {
-                    jsonWriter.name(key).value((String) obj);
-                } else if (obj instanceof Number) {
-                    jsonWriter.name(key).value((Number) obj);
-                } else if (obj instanceof Boolean) {
-                    jsonWriter.name(key).value(((Boolean) obj).booleanValue());
-                } else if (obj instanceof JSONObject) {
-                    writeJsonObject(jsonWriter.name(key), (JSONObject) obj);
-                } else if (obj instanceof JSONArray) {
-                    writeJsonArray(jsonWriter.name(key), (JSONArray) obj);
+                Object item = json.get(key);
+                if (item instanceof String) {
+                    jsonWriter.name(key).value((String) item);
+                } else if (item instanceof Number) {
+                    jsonWriter.name(key).value((Number) item);
+                } else if (item instanceof Boolean) {
+                    jsonWriter.name(key).value(((Boolean) item).booleanValue());
+                } else if (item instanceof JSONObject) {
+                    writeJsonObject(jsonWriter.name(key), (JSONObject) item);
+                } else if (item instanceof JSONArray) {
+                    writeJsonArray(jsonWriter.name(key), (JSONArray) item);
                 } else {
-                    throw new JSONException("unable to write field: " + obj);
+                    throw new JSONException("unable to write field: " + item);
                 }
             }
             jsonWriter.endObject();
@@ -898,29 +898,29 @@ public abstract class CompatUtils {
      * Map entries with non-String keys are skipped. Values of any other type are written as JSON
      * null instead of failing.
      */
-    public static void writeValue(JsonWriter jsonWriter, Object obj) throws IOException {
-        if (obj == null) {
+    public static void writeValue(JsonWriter jsonWriter, Object item) throws IOException {
+        if (item == null) {
             jsonWriter.nullValue();
-        } else if (obj instanceof Number) {
-            jsonWriter.value((Number) obj);
-        } else if (obj instanceof Boolean) {
-            jsonWriter.value(((Boolean) obj).booleanValue());
-        } else if (obj instanceof String) {
-            jsonWriter.value((String) obj);
-        } else if (obj instanceof JSONObject) {
-            writeJsonObject(jsonWriter, (JSONObject) obj);
-        } else if (obj instanceof Map) {
+        } else if (item instanceof Number) {
+            jsonWriter.value((Number) item);
+        } else if (item instanceof Boolean) {
+            jsonWriter.value(((Boolean) item).booleanValue());
+        } else if (item instanceof String) {
+            jsonWriter.value((String) item);
+        } else if (item instanceof JSONObject) {
+            writeJsonObject(jsonWriter, (JSONObject) item);
+        } else if (item instanceof Map) {
             jsonWriter.beginObject();
-            Map map = (Map) obj;
+            Map map = (Map) item;
             for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
                 if (entry.getKey() instanceof String) {
                     writeValue(jsonWriter.name((String) entry.getKey()), entry.getValue());
                 }
             }
             jsonWriter.endObject();
-        } else if (obj instanceof List) {
+        } else if (item instanceof List) {
             jsonWriter.beginArray();
-            Iterator it = ((List) obj).iterator();
+            Iterator it = ((List) item).iterator();
             while (it.hasNext()) {
                 writeValue(jsonWriter, it.next());
             }

@@ -151,60 +151,60 @@ public final class EmiDetailsAdapter extends BaseAdapter {
     public final View getView(int position, View convertView, ViewGroup parent) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         View row = LayoutInflater.from(activity).inflate(R.layout.emi_details_list_shape, parent, false);
-        View findViewById = row.findViewById(R.id.emi_full_details_tv_number_months);
-        Intrinsics.checkNotNullExpressionValue(findViewById, "convertView.findViewById\u2026details_tv_number_months)");
-        this.tvNumberMonths = (TextView) findViewById;
-        View findViewById2 = row.findViewById(R.id.emi_full_details_tv_principal_values);
-        Intrinsics.checkNotNullExpressionValue(findViewById2, "convertView.findViewById\u2026ails_tv_principal_values)");
-        this.tvPrincipalValue = (TextView) findViewById2;
-        View findViewById3 = row.findViewById(R.id.emi_full_details_tv_interest_values);
-        Intrinsics.checkNotNullExpressionValue(findViewById3, "convertView.findViewById\u2026tails_tv_interest_values)");
-        this.tvInterestValue = (TextView) findViewById3;
-        View findViewById4 = row.findViewById(R.id.emi_full_details_tv_balance_value);
-        Intrinsics.checkNotNullExpressionValue(findViewById4, "convertView.findViewById\u2026details_tv_balance_value)");
-        this.tvBalanceValue = (TextView) findViewById4;
-        View findViewById5 = row.findViewById(R.id.emi_full_details_linear_layout);
-        Intrinsics.checkNotNullExpressionValue(findViewById5, "convertView.findViewById\u2026ll_details_linear_layout)");
-        this.linearLayoutEmiDetails = (LinearLayout) findViewById5;
-        TextView textView = this.tvNumberMonths;
-        if (textView == null) {
+        View numberMonthsView = row.findViewById(R.id.emi_full_details_tv_number_months);
+        Intrinsics.checkNotNullExpressionValue(numberMonthsView, "convertView.findViewById\u2026details_tv_number_months)");
+        this.tvNumberMonths = (TextView) numberMonthsView;
+        View principalValueView = row.findViewById(R.id.emi_full_details_tv_principal_values);
+        Intrinsics.checkNotNullExpressionValue(principalValueView, "convertView.findViewById\u2026ails_tv_principal_values)");
+        this.tvPrincipalValue = (TextView) principalValueView;
+        View interestValueView = row.findViewById(R.id.emi_full_details_tv_interest_values);
+        Intrinsics.checkNotNullExpressionValue(interestValueView, "convertView.findViewById\u2026tails_tv_interest_values)");
+        this.tvInterestValue = (TextView) interestValueView;
+        View balanceValueView = row.findViewById(R.id.emi_full_details_tv_balance_value);
+        Intrinsics.checkNotNullExpressionValue(balanceValueView, "convertView.findViewById\u2026details_tv_balance_value)");
+        this.tvBalanceValue = (TextView) balanceValueView;
+        View layoutView = row.findViewById(R.id.emi_full_details_linear_layout);
+        Intrinsics.checkNotNullExpressionValue(layoutView, "convertView.findViewById\u2026ll_details_linear_layout)");
+        this.linearLayoutEmiDetails = (LinearLayout) layoutView;
+        TextView monthView = this.tvNumberMonths;
+        if (monthView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("tvNumberMonths");
             throw null;
         }
         // These raw values are replaced further down by the formatted text.
-        textView.setText(((EmiRow) items.get(position)).month);
-        TextView textView2 = this.tvPrincipalValue;
-        if (textView2 == null) {
+        monthView.setText(((EmiRow) items.get(position)).month);
+        TextView principalView = this.tvPrincipalValue;
+        if (principalView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("tvPrincipalValue");
             throw null;
         }
-        textView2.setText(((EmiRow) items.get(position)).principal);
-        TextView textView3 = this.tvInterestValue;
-        if (textView3 == null) {
+        principalView.setText(((EmiRow) items.get(position)).principal);
+        TextView interestView = this.tvInterestValue;
+        if (interestView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("tvInterestValue");
             throw null;
         }
-        textView3.setText(((EmiRow) items.get(position)).interest);
-        TextView textView4 = this.tvBalanceValue;
-        if (textView4 == null) {
+        interestView.setText(((EmiRow) items.get(position)).interest);
+        TextView balanceView = this.tvBalanceValue;
+        if (balanceView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("tvBalanceValue");
             throw null;
         }
-        textView4.setText(((EmiRow) items.get(position)).balance);
-        LinearLayout linearLayout = this.linearLayoutEmiDetails;
-        if (linearLayout == null) {
+        balanceView.setText(((EmiRow) items.get(position)).balance);
+        LinearLayout rowLayout = this.linearLayoutEmiDetails;
+        if (rowLayout == null) {
             Intrinsics.throwUninitializedPropertyAccessException("linearLayoutEmiDetails");
             throw null;
         }
-        linearLayout.setBackgroundColor(activity.getResources().getColor(R.color.md_white_1000));
+        rowLayout.setBackgroundColor(activity.getResources().getColor(R.color.md_white_1000));
         // Each value is rounded to at most two decimals, parsed again, grouped by the
         // default-locale NumberFormat, then regrouped by formatAmount. Example: "123456.789"
         // becomes "123456.79", then "123,456.79" in an English locale, then "123,456" joined with
         // ".79". Month, principal, interest and balance must be non-null numeric strings, or
         // checkNotNull or parseDouble throws.
         DecimalFormat decimalFormat = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
-        TextView textView5 = this.tvNumberMonths;
-        if (textView5 == null) {
+        TextView formattedMonthView = this.tvNumberMonths;
+        if (formattedMonthView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("tvNumberMonths");
             throw null;
         }
@@ -217,9 +217,9 @@ public final class EmiDetailsAdapter extends BaseAdapter {
         Intrinsics.checkNotNullExpressionValue(roundedMonth, "df2.format(\n            \u2026e()\n                    )");
         String groupedMonth = monthFormat.format(Double.parseDouble(roundedMonth));
         Intrinsics.checkNotNullExpressionValue(groupedMonth, "getNumberInstance(Locale\u2026ouble()\n                )");
-        textView5.setText(formatAmount(groupedMonth));
-        TextView textView6 = this.tvPrincipalValue;
-        if (textView6 == null) {
+        formattedMonthView.setText(formatAmount(groupedMonth));
+        TextView formattedPrincipalView = this.tvPrincipalValue;
+        if (formattedPrincipalView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("tvPrincipalValue");
             throw null;
         }
@@ -230,9 +230,9 @@ public final class EmiDetailsAdapter extends BaseAdapter {
         Intrinsics.checkNotNullExpressionValue(roundedPrincipal, "df2.format(\n            \u2026e()\n                    )");
         String groupedPrincipal = principalFormat.format(Double.parseDouble(roundedPrincipal));
         Intrinsics.checkNotNullExpressionValue(groupedPrincipal, "getNumberInstance(Locale\u2026ouble()\n                )");
-        textView6.setText(formatAmount(groupedPrincipal));
-        TextView textView7 = this.tvInterestValue;
-        if (textView7 == null) {
+        formattedPrincipalView.setText(formatAmount(groupedPrincipal));
+        TextView formattedInterestView = this.tvInterestValue;
+        if (formattedInterestView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("tvInterestValue");
             throw null;
         }
@@ -243,9 +243,9 @@ public final class EmiDetailsAdapter extends BaseAdapter {
         Intrinsics.checkNotNullExpressionValue(roundedInterest, "df2.format(\n            \u2026e()\n                    )");
         String groupedInterest = interestFormat.format(Double.parseDouble(roundedInterest));
         Intrinsics.checkNotNullExpressionValue(groupedInterest, "getNumberInstance(Locale\u2026ouble()\n                )");
-        textView7.setText(formatAmount(groupedInterest));
-        TextView textView8 = this.tvBalanceValue;
-        if (textView8 == null) {
+        formattedInterestView.setText(formatAmount(groupedInterest));
+        TextView formattedBalanceView = this.tvBalanceValue;
+        if (formattedBalanceView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("tvBalanceValue");
             throw null;
         }
@@ -256,13 +256,13 @@ public final class EmiDetailsAdapter extends BaseAdapter {
         Intrinsics.checkNotNullExpressionValue(roundedBalance, "df2.format(\n            \u2026e()\n                    )");
         String groupedBalance = balanceFormat.format(Double.parseDouble(roundedBalance));
         Intrinsics.checkNotNullExpressionValue(groupedBalance, "getNumberInstance(Locale\u2026ouble()\n                )");
-        textView8.setText(formatAmount(groupedBalance));
+        formattedBalanceView.setText(formatAmount(groupedBalance));
         // Positions 1, 3, 5 and so on (every second row) get the light primary colour; the others
         // keep the white set above.
         if ((position + 1) % 2 == 0) {
-            LinearLayout linearLayout2 = this.linearLayoutEmiDetails;
-            if (linearLayout2 != null) {
-                linearLayout2.setBackgroundColor(activity.getResources().getColor(R.color.md_primary_light));
+            LinearLayout evenRowLayout = this.linearLayoutEmiDetails;
+            if (evenRowLayout != null) {
+                evenRowLayout.setBackgroundColor(activity.getResources().getColor(R.color.md_primary_light));
                 return row;
             }
             Intrinsics.throwUninitializedPropertyAccessException("linearLayoutEmiDetails");
