@@ -1,14 +1,17 @@
 package requests
 
-import androidx.privacysandbox.ads.adservices.topics.GetTopicsRequest
+import android.adservices.topics.GetTopicsRequest
 
 /**
  * Builds the platform's topics request from the app's request parameters.
  */
 object TopicsRequestApi {
 
-    fun newBuilder(): android.adservices.topics.GetTopicsRequest.Builder = android.adservices.topics.GetTopicsRequest.Builder()
+    fun newBuilder(): GetTopicsRequest.Builder = GetTopicsRequest.Builder()
 
-    fun configure(builder: android.adservices.topics.GetTopicsRequest.Builder, params: GetTopicsRequest): android.adservices.topics.GetTopicsRequest.Builder =
+    fun configure(
+        builder: GetTopicsRequest.Builder,
+        params: androidx.privacysandbox.ads.adservices.topics.GetTopicsRequest
+    ): GetTopicsRequest.Builder =
         builder.setAdsSdkName(params.adsSdkName).setShouldRecordObservation(params.shouldRecordObservation)
 }
